@@ -1,0 +1,47 @@
+package com.jallenia.weather.ui.other.activity
+
+import com.jallenia.base.base.BaseViewModel
+import com.jallenia.weather.AdBaseActivity
+import com.jallenia.weather.R
+import com.jallenia.weather.databinding.ActivityContactServiceBinding
+import com.jallenia.weather.extension.getStoragePermissions
+import com.jallenia.weather.extension.requestImageMediaPermission
+import com.jallenia.weather.util.DrawableImageSaver2
+import com.jallenia.weather.util.clickDelay
+import com.gyf.immersionbar.h
+import unnamed.Logger
+
+class ContactServiceActivity : AdBaseActivity<BaseViewModel<*>, ActivityContactServiceBinding>() {
+    override fun getLayoutId(): Int {
+        return R.layout.activity_contact_service
+    }
+
+    override fun initView() {
+        h.v0(this)
+            .h0(true)
+            .F()
+
+        mDataBinding.ivBack.setOnClickListener {
+            finish()
+        }
+
+        mDataBinding.stvSave.clickDelay {
+            // The image is saved only from inside the permission request's callback.
+            this.requestImageMediaPermission(getStoragePermissions()) {
+                val saver = DrawableImageSaver2(this)
+                // The outcome arrives as a success flag in a callback. Either way it only reaches
+                // Logger.g, and the screen shows no other result.
+                saver.saveDrawableImageToGallery(R.drawable.icon_qq_ma) { success ->
+                    if (success) {
+                        Logger.g("图片已保存")
+                    } else {
+                        Logger.g("图片保存失败")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initDataObserver() {
+    }
+}

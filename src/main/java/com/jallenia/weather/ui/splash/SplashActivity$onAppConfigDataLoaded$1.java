@@ -1,0 +1,15 @@
+package com.jallenia.weather.ui.splash;
+
+import com.jallenia.base.data.bean.WithDrawItem;
+
+import java.util.List;
+
+import unnamed.TypeToken;
+
+/**
+ * An anonymous subclass, so that Gson can read List<WithDrawItem> at runtime despite erasure.
+ */
+public final class SplashActivity$onAppConfigDataLoaded$1 extends TypeToken<List<? extends WithDrawItem>> {
+   SplashActivity$onAppConfigDataLoaded$1() {
+   }
+}

@@ -1,0 +1,49 @@
+package com.jallenia.weather.ui.splash;
+
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.Function;
+import unnamed.FunctionAdapter;
+import unnamed.Intrinsics;
+
+/**
+ * Adapts a Kotlin function to a LiveData Observer. Equality and hash follow the wrapped function,
+ * so adapters around the same function count as the same observer.
+ */
+final class SplashActivity$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
+   private final Function1 function;
+
+   SplashActivity$sam$androidx_lifecycle_Observer$0(Function1 function) {
+      this.function = function;
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      this.function.invoke(value);
+   }
+
+   @Override
+   public final Function getFunctionDelegate() {
+      return this.function;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      boolean result;
+      // The other object must be both an Observer and a FunctionAdapter. Anything else is unequal.
+      if (other instanceof Observer && other instanceof FunctionAdapter) {
+         result = Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter)other).getFunctionDelegate());
+      } else {
+         result = false;
+      }
+
+      return result;
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.getFunctionDelegate().hashCode();
+   }
+}

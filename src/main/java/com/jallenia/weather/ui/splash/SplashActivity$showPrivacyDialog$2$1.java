@@ -1,0 +1,26 @@
+package com.jallenia.weather.ui.splash;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.Lambda;
+import unnamed.Unit;
+
+/**
+ * A no-op passed to chain.proceed. It captures nothing, so the single INSTANCE is shared.
+ */
+final class SplashActivity$showPrivacyDialog$2$1 extends Lambda implements Function0 {
+   public static final SplashActivity$showPrivacyDialog$2$1 INSTANCE = new SplashActivity$showPrivacyDialog$2$1();
+
+   SplashActivity$showPrivacyDialog$2$1() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      this.invokeVoid();
+      return Unit.INSTANCE;
+   }
+
+   public final void invokeVoid() {
+   }
+}

@@ -1,0 +1,44 @@
+package com.jallenia.weather.ui.splash;
+
+import android.app.Dialog;
+
+import com.jallenia.base.util.CacheUtil;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.Lambda;
+import unnamed.LaunchChain;
+import unnamed.Unit;
+
+/**
+ * Non-strict agreement callback. It proceeds the launch chain, stores has_show_agreement as true,
+ * then dismisses the activity's dialog.
+ */
+final class SplashActivity$showPrivacyDialog$2 extends Lambda implements Function0 {
+   final LaunchChain $chain;
+   final SplashActivity this$0;
+
+   SplashActivity$showPrivacyDialog$2(LaunchChain chain, SplashActivity activity) {
+      super(0);
+      this.$chain = chain;
+      this.this$0 = activity;
+   }
+
+   @Override
+   public Object invoke() {
+      this.invokeVoid();
+      return Unit.INSTANCE;
+   }
+
+   public final void invokeVoid() {
+      this.$chain.proceed(SplashActivity$showPrivacyDialog$2$1.INSTANCE);
+      CacheUtil.INSTANCE.updateSharedPreferencesBoolean("has_show_agreement", true);
+      // The field is read at call time. It is only set after showNewAgreementDialog returns, so it
+      // is null-checked.
+      Dialog dialog = this.this$0.agreementDialog;
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+
+   }
+}

@@ -1,0 +1,8 @@
+package com.jallenia.weather.ui.weather.adapter
+
+import com.jallenia.weather.view.decoration.DefaultDecoration
+
+//空气质量列表分隔
+private val largeAirQualityDivider = { divider: DefaultDecoration ->
+    divider.setDivider(12, true)
+}

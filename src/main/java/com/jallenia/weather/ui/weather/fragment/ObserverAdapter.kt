@@ -1,0 +1,22 @@
+package com.jallenia.weather.ui.weather.fragment
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionAdapter
+
+private class ObserverAdapter(
+    private val function: Function1<Any?, Unit>
+) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate get() = function
+
+    /**
+     * Equality and hash follow the wrapped function, so a new wrapper around the same function
+     * matches an existing one.
+     */
+    override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun onChanged(value: Any?) {
+        function.invoke(value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.jallenia.weather.ui.weather.fragment
+
+/** 重置首次提醒状态 */
+private class PageSelectedReset(private val fragment: HomeContainerFragment) : () -> Unit {
+    /**
+     * Repeated page selections leave the flag false; it is never set back to true here.
+     */
+    override fun invoke() {
+        fragment.isFirstNotification = false
+    }
+}

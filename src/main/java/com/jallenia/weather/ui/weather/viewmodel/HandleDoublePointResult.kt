@@ -1,0 +1,14 @@
+package com.jallenia.weather.ui.weather.viewmodel
+
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.net.Result
+
+internal suspend fun handleDoublePointResult(
+    result: Result<ReceiveGoldData>,
+    onSuccess: (ReceiveGoldData) -> Unit
+) {
+    // Failures are dropped silently, and onSuccess runs only on Success.
+    if (result is Result.Success) {
+        onSuccess(result.data)
+    }
+}

@@ -1,0 +1,14 @@
+package com.jallenia.weather.ui.weatherdetail.activity
+
+import com.jallenia.weather.extension.getSp
+import kotlin.jvm.functions.Function1
+import unnamed.SpanScope
+
+/**
+ * Absolute size 24.getSp(), larger than the 14.getSp() count spans.
+ */
+internal object LargeTextSpan6 : Function1<SpanScope, Unit> {
+    override fun invoke(span: SpanScope) {
+        span.absoluteSize(24.getSp())
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallenia.weather.ui.weatherdetail.activity
+
+import com.jallenia.weather.extension.getSp
+import unnamed.SpanScope
+
+//40天趋势RainSizeSpan1
+internal val RainSizeSpan1: SpanScope.() -> Unit = { setTextSize(getSp(24)) }

@@ -1,0 +1,14 @@
+package com.jallenia.weather.ui.weatherdetail.activity
+
+import com.jallenia.weather.extension.getSp
+import kotlin.jvm.functions.Function1
+import unnamed.SpanScope
+
+/**
+ * Sizes the drop count shown when rain occurs without rises.
+ */
+internal object TempTrendSpan6 : Function1<SpanScope, Unit> {
+    override fun invoke(span: SpanScope) {
+        span.absoluteSize(14.getSp())
+    }
+}

@@ -1,0 +1,12 @@
+package com.jallenia.weather.util
+
+import android.app.Dialog
+
+/**
+ * Cancel action: closes the dialog and runs no other callback.
+ */
+internal class DismissLoginDialog(private val dialog: Dialog) : () -> Unit {
+    override fun invoke() {
+        dialog.dismiss()
+    }
+}

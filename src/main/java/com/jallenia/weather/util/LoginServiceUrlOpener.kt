@@ -1,0 +1,26 @@
+package com.jallenia.weather.util
+
+import android.app.Activity
+import android.content.Intent
+
+import com.jallenia.base.util.serviceUrl
+import com.jallenia.weather.ui.web.WebViewActivity
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * 使用WebViewActivity打开serviceUrl
+ */
+internal class LoginServiceUrlOpener(
+    private val activity: Activity
+) : Lambda<Unit>(0), Function0<Unit> {
+    /**
+     * Opens serviceUrl in WebViewActivity via the "url" extra; the value is read on each tap.
+     */
+    override fun invoke() {
+        val intent = Intent(activity, WebViewActivity::class.java)
+        intent.putExtra("url", serviceUrl)
+        activity.startActivity(intent)
+    }
+}
