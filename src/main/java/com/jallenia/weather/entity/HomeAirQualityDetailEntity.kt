@@ -1,0 +1,4 @@
+package com.jallenia.weather.entity
+
+/** One pollutant of the air card: its [name] and [value]. */
+data class HomeAirQualityDetailEntity(val name: String, val value: String)

@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** The user agreed to the privacy agreement. */
+class AgreementCompleteEvent

@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** The day's sign-in reward was doubled. */
+class DoubleSignSuccessEvent

@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** Closes the second level of the city picker. */
+class FinishSecondEvent

@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** The saved city list changed. */
+class UpdateCityDataEvent

@@ -1,0 +1,4 @@
+package com.jallenia.weather.event
+
+/** Result code of an Alipay payment. */
+class ZFBResultEvent(val code: Int)
