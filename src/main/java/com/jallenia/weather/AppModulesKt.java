@@ -23,32 +23,32 @@ import org.jetbrains.annotations.NotNull;
 
 import unnamed.AdParamsProvider;
 import unnamed.AppInfoProvider;
-import unnamed.BeanDefinition;
+import org.koin.core.definition.BeanDefinition;
 import unnamed.ChannelProvider;
-import unnamed.CollectionUtils;
-import unnamed.CoroutineScope;
-import unnamed.DefinitionBinding;
-import unnamed.FactoryInstanceFactory;
-import unnamed.Intrinsics;
-import unnamed.Kind;
-import unnamed.Module;
-import unnamed.ModuleFactory;
-import unnamed.Qualifiers;
-import unnamed.Reflection;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.FactoryInstanceFactory;
+import kotlin.jvm.internal.Intrinsics;
+import org.koin.core.definition.Kind;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
+import org.koin.core.registry.ScopeRegistry;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RewardCustomFloatView;
-import unnamed.ParametersHolder;
-import unnamed.Scope;
-import unnamed.SingleInstanceFactory;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import org.koin.core.instance.SingleInstanceFactory;
 import unnamed.SplashAdView;
-import unnamed.StringQualifiers;
-import unnamed.Unit;
+import org.koin.core.qualifier.QualifierKt;
+import kotlin.Unit;
 
 public final class AppModulesKt {
     /**
      * Provides one CoroutineScope tied to the process-wide lifecycle owner. The process lifecycle
      * is never destroyed, so work launched here is not cancelled when an activity goes away.
      */
-    static final Module coroutineScopeModule = ModuleFactory.createModule(false, new Function1<Module, Unit>() {
+    static final Module coroutineScopeModule = ModuleDSLKt.module(false, new Function1<Module, Unit>() {
         @Override
         public Unit invoke(Module module) {
             declareDefinitions(module);
@@ -66,7 +66,7 @@ public final class AppModulesKt {
                 public final CoroutineScope invoke(@NotNull Scope scope, @NotNull ParametersHolder it) {
                     Intrinsics.checkNotNullParameter(scope, "$this$single");
                     Intrinsics.checkNotNullParameter(it, "it");
-                    StringQualifiers.named("app");
+                    QualifierKt.named("app");
                     // This runs on first resolution, not at module load. The lifecycle owner must
                     // be reachable from the thread that first asks for the scope.
                     return LifecycleOwnerKt.getLifecycleScope(ProcessLifecycleOwner.Companion.get());
@@ -75,22 +75,22 @@ public final class AppModulesKt {
             // This definition is registered under the root qualifier with no name, so callers
             // resolve it by the CoroutineScope type alone. A second unqualified CoroutineScope
             // definition would clash with it.
-            BeanDefinition beanDefinition = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, lifecycleScopeDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(CoroutineScope.class), null, lifecycleScopeDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
-            module.addDefinition(singleInstanceFactory);
+            module.indexPrimaryType(singleInstanceFactory);
             // Singletons go on the eager list only when the module is flagged as created at start.
             // Otherwise each one is built on its first lookup and reused after that.
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory);
             }
-            new DefinitionBinding(module, singleInstanceFactory);
+            new KoinDefinition<>(module, singleInstanceFactory);
         }
     });
     /**
      * Holds the ad and channel services. Each one is a singleton, so every consumer gets the same
      * instance.
      */
-    static final Module adModule = ModuleFactory.createModule(false, new Function1<Module, Unit>() {
+    static final Module adModule = ModuleDSLKt.module(false, new Function1<Module, Unit>() {
         @Override
         public Unit invoke(Module module) {
             declareDefinitions(module);
@@ -111,13 +111,13 @@ public final class AppModulesKt {
                     return new AppInfoProviderImpl((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
                 }
             };
-            BeanDefinition beanDefinition = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(AppInfoProvider.class), null, appInfoProviderDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AppInfoProvider.class), null, appInfoProviderDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
-            module.addDefinition(singleInstanceFactory);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory);
+            module.indexPrimaryType(singleInstanceFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory);
             }
-            new DefinitionBinding(module, singleInstanceFactory);
+            new KoinDefinition<>(module, singleInstanceFactory);
             Function2<Scope, ParametersHolder, AdParamsProvider> adParamsProviderDefinition = new Function2<Scope, ParametersHolder, AdParamsProvider>() {
                 @Override
                 @NotNull
@@ -129,13 +129,13 @@ public final class AppModulesKt {
                     return new AdParamsProviderImpl();
                 }
             };
-            BeanDefinition beanDefinition2 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(AdParamsProvider.class), null, adParamsProviderDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AdParamsProvider.class), null, adParamsProviderDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
-            module.addDefinition(singleInstanceFactory2);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory2);
+            module.indexPrimaryType(singleInstanceFactory2);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory2);
             }
-            new DefinitionBinding(module, singleInstanceFactory2);
+            new KoinDefinition<>(module, singleInstanceFactory2);
             Function2<Scope, ParametersHolder, SplashAdView> splashAdViewDefinition = new Function2<Scope, ParametersHolder, SplashAdView>() {
                 @Override
                 @NotNull
@@ -145,13 +145,13 @@ public final class AppModulesKt {
                     return new SplashAdViewImpl();
                 }
             };
-            BeanDefinition beanDefinition3 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(SplashAdView.class), null, splashAdViewDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SplashAdView.class), null, splashAdViewDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
-            module.addDefinition(singleInstanceFactory3);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory3);
+            module.indexPrimaryType(singleInstanceFactory3);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory3);
             }
-            new DefinitionBinding(module, singleInstanceFactory3);
+            new KoinDefinition<>(module, singleInstanceFactory3);
             Function2<Scope, ParametersHolder, RewardCustomFloatView> rewardFloatViewDefinition = new Function2<Scope, ParametersHolder, RewardCustomFloatView>() {
                 @Override
                 @NotNull
@@ -161,13 +161,13 @@ public final class AppModulesKt {
                     return new RewardCustomFloatViewImpl();
                 }
             };
-            BeanDefinition beanDefinition4 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(RewardCustomFloatView.class), null, rewardFloatViewDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition4 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RewardCustomFloatView.class), null, rewardFloatViewDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory4 = new SingleInstanceFactory(beanDefinition4);
-            module.addDefinition(singleInstanceFactory4);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory4);
+            module.indexPrimaryType(singleInstanceFactory4);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory4);
             }
-            new DefinitionBinding(module, singleInstanceFactory4);
+            new KoinDefinition<>(module, singleInstanceFactory4);
             Function2<Scope, ParametersHolder, ChannelProvider> channelProviderDefinition = new Function2<Scope, ParametersHolder, ChannelProvider>() {
                 @Override
                 @NotNull
@@ -179,20 +179,20 @@ public final class AppModulesKt {
                     return new VasdollyChannelProvider((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null));
                 }
             };
-            BeanDefinition beanDefinition5 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(ChannelProvider.class), null, channelProviderDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition5 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(ChannelProvider.class), null, channelProviderDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory5 = new SingleInstanceFactory(beanDefinition5);
-            module.addDefinition(singleInstanceFactory5);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory5);
+            module.indexPrimaryType(singleInstanceFactory5);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory5);
             }
-            new DefinitionBinding(module, singleInstanceFactory5);
+            new KoinDefinition<>(module, singleInstanceFactory5);
         }
     });
     /**
      * The view models here are registered as factories, so every request builds a new instance and
      * none of them are shared.
      */
-    static final Module viewModelModule = ModuleFactory.createModule(false, new Function1<Module, Unit>() {
+    static final Module viewModelModule = ModuleDSLKt.module(false, new Function1<Module, Unit>() {
         @Override
         public Unit invoke(Module module) {
             declareDefinitions(module);
@@ -213,10 +213,10 @@ public final class AppModulesKt {
             // Kind.Factory with FactoryInstanceFactory means nothing is cached. That is why these
             // definitions never go on the eager list: there is no single instance to create ahead
             // of time.
-            BeanDefinition beanDefinition = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(TabSwitchInsertAdViewModel.class), null, tabSwitchViewModelDefinition, Kind.Factory, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(TabSwitchInsertAdViewModel.class), null, tabSwitchViewModelDefinition, Kind.Factory, CollectionsKt.emptyList());
             FactoryInstanceFactory factoryInstanceFactory = new FactoryInstanceFactory(beanDefinition);
-            module.addDefinition(factoryInstanceFactory);
-            new DefinitionBinding(module, factoryInstanceFactory);
+            module.indexPrimaryType(factoryInstanceFactory);
+            new KoinDefinition<>(module, factoryInstanceFactory);
             Function2<Scope, ParametersHolder, SplashViewModel> splashViewModelDefinition = new Function2<Scope, ParametersHolder, SplashViewModel>() {
                 @Override
                 @NotNull
@@ -226,10 +226,10 @@ public final class AppModulesKt {
                     return new SplashViewModel();
                 }
             };
-            BeanDefinition beanDefinition2 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, splashViewModelDefinition, Kind.Factory, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(SplashViewModel.class), null, splashViewModelDefinition, Kind.Factory, CollectionsKt.emptyList());
             FactoryInstanceFactory factoryInstanceFactory2 = new FactoryInstanceFactory(beanDefinition2);
-            module.addDefinition(factoryInstanceFactory2);
-            new DefinitionBinding(module, factoryInstanceFactory2);
+            module.indexPrimaryType(factoryInstanceFactory2);
+            new KoinDefinition<>(module, factoryInstanceFactory2);
             Function2<Scope, ParametersHolder, FreeAdViewModel> freeAdViewModelDefinition = new Function2<Scope, ParametersHolder, FreeAdViewModel>() {
                 @Override
                 @NotNull
@@ -239,14 +239,14 @@ public final class AppModulesKt {
                     return new FreeAdViewModel();
                 }
             };
-            BeanDefinition beanDefinition3 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(FreeAdViewModel.class), null, freeAdViewModelDefinition, Kind.Factory, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(FreeAdViewModel.class), null, freeAdViewModelDefinition, Kind.Factory, CollectionsKt.emptyList());
             FactoryInstanceFactory factoryInstanceFactory3 = new FactoryInstanceFactory(beanDefinition3);
-            module.addDefinition(factoryInstanceFactory3);
-            new DefinitionBinding(module, factoryInstanceFactory3);
+            module.indexPrimaryType(factoryInstanceFactory3);
+            new KoinDefinition<>(module, factoryInstanceFactory3);
         }
     });
     // Declared last: its declaration includes the three modules above, which must already exist.
-    private static final Module appModule = ModuleFactory.createModule(false, new Function1<Module, Unit>() {
+    private static final Module appModule = ModuleDSLKt.module(false, new Function1<Module, Unit>() {
         @Override
         public Unit invoke(Module module) {
             declareDefinitions(module);
@@ -267,13 +267,13 @@ public final class AppModulesKt {
                     return new AppInitial();
                 }
             };
-            BeanDefinition beanDefinition = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(AppInitial.class), null, appInitialDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AppInitial.class), null, appInitialDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory = new SingleInstanceFactory(beanDefinition);
-            module.addDefinition(singleInstanceFactory);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory);
+            module.indexPrimaryType(singleInstanceFactory);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory);
             }
-            new DefinitionBinding(module, singleInstanceFactory);
+            new KoinDefinition<>(module, singleInstanceFactory);
             Function2<Scope, ParametersHolder, AdInitial> adInitialDefinition = new Function2<Scope, ParametersHolder, AdInitial>() {
                 @Override
                 @NotNull
@@ -283,13 +283,13 @@ public final class AppModulesKt {
                     return new AdInitial();
                 }
             };
-            BeanDefinition beanDefinition2 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(AdInitial.class), null, adInitialDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition2 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(AdInitial.class), null, adInitialDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory2 = new SingleInstanceFactory(beanDefinition2);
-            module.addDefinition(singleInstanceFactory2);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory2);
+            module.indexPrimaryType(singleInstanceFactory2);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory2);
             }
-            new DefinitionBinding(module, singleInstanceFactory2);
+            new KoinDefinition<>(module, singleInstanceFactory2);
             Function2<Scope, ParametersHolder, IWXAPI> wxApiDefinition = new Function2<Scope, ParametersHolder, IWXAPI>() {
                 @Override
                 @NotNull
@@ -307,13 +307,13 @@ public final class AppModulesKt {
                     return createWXAPI;
                 }
             };
-            BeanDefinition beanDefinition3 = new BeanDefinition(Qualifiers.registry.rootQualifier(), Reflection.getOrCreateKotlinClass(IWXAPI.class), null, wxApiDefinition, Kind.Singleton, CollectionUtils.emptyList());
+            BeanDefinition beanDefinition3 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(IWXAPI.class), null, wxApiDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory3 = new SingleInstanceFactory(beanDefinition3);
-            module.addDefinition(singleInstanceFactory3);
-            if (module.isCreatedAtStart()) {
-                module.addEagerInstance(singleInstanceFactory3);
+            module.indexPrimaryType(singleInstanceFactory3);
+            if (module.get_createdAtStart()) {
+                module.prepareForCreationAtStart(singleInstanceFactory3);
             }
-            new DefinitionBinding(module, singleInstanceFactory3);
+            new KoinDefinition<>(module, singleInstanceFactory3);
             // Loading appModule alone brings in every definition in this file. Dropping a module
             // from this list removes all of its types from the container.
             module.includes(AppModulesKt.coroutineScopeModule, AppModulesKt.adModule, AppModulesKt.viewModelModule);

@@ -2,7 +2,7 @@ package com.jallenia.weather;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProjectConfig {
     @NotNull

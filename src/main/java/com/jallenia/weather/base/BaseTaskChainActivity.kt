@@ -35,12 +35,11 @@ import com.jallenia.weather.ui.weather.viewmodel.FreeAdViewModel
 import com.jallenia.weather.util.DialogHelper
 import com.jallenia.weather.util.MobclickAgentUtil
 import com.pelsavel.android.me.repository.localcache.AdLocalCache
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import unnamed.AdState
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 import unnamed.PrivacyChain
-import unnamed.ScopeResolver
 import unnamed.TaskChainLauncher
-import unnamed.ViewModelResolver
 import unnamed.VipChain
 
 /**
@@ -53,10 +52,7 @@ abstract class BaseTaskChainActivity<VM : BaseViewModel<*>, DB : ViewDataBinding
      * must not race across threads.
      */
     private val mFreeAdViewModelDelegate = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
-            FreeAdViewModel::class, viewModelStore,
-            null, defaultViewModelCreationExtras, null, ScopeResolver.scopeOf(this), null
-        )
+        getViewModel<FreeAdViewModel>()
     }
 
     private val mFreeAdViewModel: FreeAdViewModel
@@ -98,7 +94,7 @@ abstract class BaseTaskChainActivity<VM : BaseViewModel<*>, DB : ViewDataBinding
             // agreement as accepted.
             CacheUtil.updateSharedPreferencesBoolean("has_show_agreement", true)
             LogUtil.d("dev", "\u901a\u77e5\u5f00\u542f\u9690\u79c1\u653f\u7b56")
-            EventHub.getDefault().post(AgreementCompleteEvent())
+            EventBus.getDefault().post(AgreementCompleteEvent())
             MobclickAgentUtil.onEvent("policy_agree")
             chain.proceed { }
         }
@@ -115,7 +111,7 @@ abstract class BaseTaskChainActivity<VM : BaseViewModel<*>, DB : ViewDataBinding
                 if (reopen) {
                     BuyVipDialog.Builder(this@BaseTaskChainActivity)
                         .setNextChain { chain.onDenied() }
-                        .setLoginCallback { EventHub.getDefault().post(LoginSuccessEvent(0)) }
+                        .setLoginCallback { EventBus.getDefault().post(LoginSuccessEvent(0)) }
                         .show()
                 } else {
                     chain.onDenied()
@@ -130,7 +126,7 @@ abstract class BaseTaskChainActivity<VM : BaseViewModel<*>, DB : ViewDataBinding
         } else {
             BuyVipDialog.Builder(this)
                 .setNextChain { chain.onDenied() }
-                .setLoginCallback { EventHub.getDefault().post(LoginSuccessEvent(0)) }
+                .setLoginCallback { EventBus.getDefault().post(LoginSuccessEvent(0)) }
                 .show()
         }
     }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ToastUtil
+import com.jallenia.base.util.ToastUtil
 import unnamed.VipState
 import unnamed.span
 import unnamed.text
@@ -154,7 +154,7 @@ class BuyVipDialog private constructor(
                         mAdapter.setList(payList)
                         updateList()
                     } else {
-                        ToastUtil.show(msg)
+                        ToastUtil.showShort(msg)
                     }
                 }
             }
@@ -344,7 +344,7 @@ class BuyVipDialog private constructor(
                                                 WXWrapper(context).pay(req)
                                             }
                                         } else {
-                                            ToastUtil.show(msg)
+                                            ToastUtil.showShort(msg)
                                         }
                                     }
                                 } else {
@@ -362,11 +362,11 @@ class BuyVipDialog private constructor(
                                                     dismiss()
                                                 } else {
                                                     val failedReason = result["memo"] ?: ""
-                                                    ToastUtil.show(failedReason)
+                                                    ToastUtil.showShort(failedReason)
                                                 }
                                             }
                                         } else {
-                                            ToastUtil.show(msg)
+                                            ToastUtil.showShort(msg)
                                         }
                                     }
                                 }
@@ -380,8 +380,8 @@ class BuyVipDialog private constructor(
                 rcvView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                 rcvView.addItemDecoration(
                     VerticalDividerItemDecoration.Builder(context).run {
-                        j(0)
-                        l(10.dp)
+                        color(0)
+                        size(10.dp)
                         build()
                     }
                 )
@@ -455,7 +455,7 @@ class BuyVipDialog private constructor(
                         api.doBindWechat(map).apply {
                             if (this.code == 200) {
                                 this.data?.let { loginInfoBean ->
-                                    ToastUtil.show("登录成功")
+                                    ToastUtil.showShort("登录成功")
                                     LoginManager.setLoginInfo(loginInfoBean)
                                     PushManager.saveDeviceId()
                                     LocalPlaceManager.setPushPlace(loginInfoBean.chooseCityId)
@@ -469,7 +469,7 @@ class BuyVipDialog private constructor(
                                     mAdapter.notifyDataSetChanged()
                                 }
                             } else {
-                                ToastUtil.show(msg)
+                                ToastUtil.showShort(msg)
                             }
                         }
                     }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.Logger
+import com.jallenia.base.util.Logger
 
 class FreeAdDialog(
     var activityContext: FragmentActivity,

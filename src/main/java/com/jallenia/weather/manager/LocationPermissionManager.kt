@@ -9,7 +9,7 @@ import com.jallenia.base.util.Utils
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.util.DialogHelper
 import com.jallenia.weather.util.NotificationUtil
-import unnamed.lN
+import com.permissionx.guolindev.PermissionX
 
 /**
  * 位置权限管理类，负责处理定位权限的请求流程
@@ -40,16 +40,16 @@ object LocationPermissionManager {
         }
 
         //  如果系统定位服务开启，则检查应用是否已获得定位权限
-        if (lN.d(Utils.getApp(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionX.isGranted(Utils.getApp(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             callback()
         } else {
             //  未获得应用级定位权限，显示提示并发起请求
             permissionTipDialog =
                 DialogHelper.showPermissionTipDialog("定位权限使用说明：", "用于提供精准的天气信息", activity)
-            lN.c(activity).b(
+            PermissionX.init(activity).permissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
-            ).l { allGranted, _, _ ->
+            ).request { allGranted, _, _ ->
                 if (allGranted) {
                     // The callback runs before the tip dialog is dismissed.
                     callback()

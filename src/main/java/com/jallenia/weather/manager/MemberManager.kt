@@ -16,7 +16,7 @@ import com.jallenia.weather.ui.vip.activity.VipInfoActivity
 import com.jallenia.weather.util.DialogHelper
 import com.jallenia.weather.util.MobclickAgentUtil
 import java.util.Calendar
-import unnamed.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.MemberStatusStore
 
 /**
@@ -43,7 +43,7 @@ object MemberManager {
                         LoginManager.memberExperienceTime = 0
                         MemberStatusStore.instance.setMember(LoginManager.isMember)
                         // true turns ads back on; updateVipStatus sends false to turn them off.
-                        AppEventBus.getDefault().post(AdSwitchEvent(true))
+                        EventBus.getDefault().post(AdSwitchEvent(true))
                     }
                     2 -> {
                         ToastUtil.showLong("您的体验会员已经开启")
@@ -70,7 +70,7 @@ object MemberManager {
         MemberStatusStore.instance.setMember(isMember)
         saveVipStatus(isMember)
         if (isMember && notifyAdSwitch) {
-            AppEventBus.getDefault().post(AdSwitchEvent(false))
+            EventBus.getDefault().post(AdSwitchEvent(false))
         }
     }
 
@@ -114,7 +114,7 @@ object MemberManager {
         message.what = 2
         // The confirmation toast appears 1.5 s after the ad closes.
         handler.sendMessageDelayed(message, 1500)
-        AppEventBus.getDefault().post(
+        EventBus.getDefault().post(
             AdSwitchEvent(false)
         )
         // Set first, since handleMemberExperience schedules nothing unless

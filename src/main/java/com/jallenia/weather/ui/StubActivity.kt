@@ -42,8 +42,8 @@ class StubActivity : AdBaseActivity<BaseViewModel<*>, ActivityStubBinding>() {
     override fun initView() {
         // 2. 该页面自己的立即执行的代码，按需增加
         ImmersionBar.with(this)
-            .h0(true)
-            .F()
+            .statusBarDarkFont(true)
+            .init()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

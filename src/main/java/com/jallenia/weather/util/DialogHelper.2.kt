@@ -32,8 +32,8 @@ import com.jallenia.weather.extension.isWhszmweather
 import com.jallenia.weather.extension.isWhxmjsweather
 import com.jallenia.weather.extension.isWhymweather
 import com.didichuxing.doraemonkit.util.ClipboardUtils
-import unnamed.lN
-import unnamed.lo
+import com.permissionx.guolindev.PermissionX
+import com.permissionx.guolindev.request.ExplainScope
 
 /**
  * Singleton, so the stored permission-tip dialog reference is shared by every caller of the save
@@ -255,16 +255,16 @@ object DialogHelper {
             if (isWhkmtjzweather()) "\u4e3a\u60a8\u63d0\u4f9b\u6587\u4ef6\u4fdd\u5b58\u529f\u80fd" else "\u7528\u4e8e\u56fe\u7247\u4e0b\u8f7d\u5230\u672c\u5730",
             activity
         )
-        lN.c(activity).b("android.permission.WRITE_EXTERNAL_STORAGE")
-            .j { scope: lo, deniedList: List<String> ->
-                scope.a(
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
+                scope.showRequestReasonDialog(
                     deniedList,
                     "\u5b58\u50a8\u6743\u9650\u5df2\u88ab\u62d2\u7edd\uff0c\u5982\u9700\u4fdd\u5b58\u5ba2\u670d\u4e8c\u7ef4\u7801\u529f\u80fd\u8bf7\u53bb\u5f00\u542f\u8be5\u6743\u9650 ",
                     "\u53bb\u5f00\u542f",
                     "\u4e0d\u5f00\u542f"
                 )
             }
-            .l { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+            .request { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                 permissionTipDialog?.dismiss()
                 // The QR dialog stays open on denial, so the user can tap save again.
                 if (allGranted) {
@@ -301,8 +301,8 @@ object DialogHelper {
         )
         // Unlike qqNewSaveClick, this chain registers no handler for the denied list and goes
         // straight to the result callback.
-        lN.c(activity).b("android.permission.WRITE_EXTERNAL_STORAGE")
-            .l { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+        PermissionX.init(activity).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+            .request { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                 permissionTipDialog?.dismiss()
                 if (allGranted) {
                     // This saves a different drawable from the one in qqNewSaveClick.

@@ -258,8 +258,8 @@ object DialogHelper {
                     // visible line.
                     addItemDecoration(
                         HorizontalDividerItemDecoration.Builder(activity)
-                            .l(getDp(8))
-                            .j(Color.TRANSPARENT)
+                            .size(getDp(8))
+                            .color(Color.TRANSPARENT)
                             .build()
                     )
                 }

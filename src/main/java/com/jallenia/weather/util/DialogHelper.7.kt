@@ -363,9 +363,9 @@ class DialogHelper {
                     addItemDecoration(
                         HorizontalDividerItemDecoration
                             .Builder(activity)
-                            .l(getDp(8))
-                            .j(0)
-                            .o(),
+                            .size(getDp(8))
+                            .color(0)
+                            .build(),
                     )
                 }
                 // The adapter is attached before the data arrives, and setList at the end supplies

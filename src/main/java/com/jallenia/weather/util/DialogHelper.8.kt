@@ -15,7 +15,7 @@ import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.DialogSupportBinding
 import java.util.Timer
-import unnamed.CountdownState
+import kotlin.jvm.internal.Ref
 
 class DialogHelper private constructor() {
 
@@ -65,16 +65,16 @@ class DialogHelper private constructor() {
         rlStartDouble.setOnClickListener {
             onRequestDouble.invoke(successDialog)
         }
-        val countdownState = CountdownState()
-        countdownState.value = 4
+        val countdownState = Ref.IntRef()
+        countdownState.element = 4
         val countdownTimer = Timer()
-        val countdownTimerTask = CountdownTimerTask(
+        val countdownTimerTask = SuccessCountdownTask(
             activity = activity,
-            countdownState = countdownState,
+            num = countdownState,
             tvCountdownNum = tvCountdownNum,
             tvNormalButton = tvNormalButton,
             ivClose = ivClose,
-            countdownTimer = countdownTimer
+            dialogTimer = countdownTimer
         )
         // The task runs at once and then every 1000 ms, starting from a state value of 4. It also
         // receives the Timer, so only the task can cancel it.

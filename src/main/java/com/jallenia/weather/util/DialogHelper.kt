@@ -279,12 +279,12 @@ object DialogHelper {
             val lottieView = dataBinding.root.findViewById<LottieAnimationView>(R.id.lottie)
             // In this path the SDK init, the callback and the dismissal run only from
             // onAnimationEnd, so nothing proceeds until that callback fires.
-            lottieView.g(object : AnimatorListenerAdapter() {
+            lottieView.addAnimatorListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     finishNewAgreementAllow(activity, onAllowClick, dialog)
                 }
             })
-            lottieView.u()
+            lottieView.playAnimation()
         }
     }
 

@@ -25,17 +25,17 @@ internal class LoginOutCountdownTask(
             val text = "注销（${countDownNum.element}s)"
             binding.confirm.text = text
             if (isCsszdweather()) {
-                binding.confirm.shapeBuilder?.solidColor(Color.parseColor("#6640B4C3"))
-                    ?.attachTo(binding.confirm)
+                binding.confirm.shapeBuilder?.setShapeSolidColor(Color.parseColor("#6640B4C3"))
+                    ?.into(binding.confirm)
             }
             if (countDownNum.element == 0) {
                 binding.confirm.isEnabled = true
                 binding.confirm.text = "注销"
-                binding.confirm.shapeBuilder?.solidColor(activity.getColor(R.color.colorPrimary))
-                    ?.attachTo(binding.confirm)
+                binding.confirm.shapeBuilder?.setShapeSolidColor(activity.getColor(R.color.colorPrimary))
+                    ?.into(binding.confirm)
                 if (isHnszmFrecast()) {
-                    binding.cancel.shapeBuilder?.solidColor(Color.parseColor("#0D1C1C1C"))
-                        ?.attachTo(binding.cancel)
+                    binding.cancel.shapeBuilder?.setShapeSolidColor(Color.parseColor("#0D1C1C1C"))
+                        ?.into(binding.cancel)
                     binding.cancel.setTextColor(Color.parseColor("#661C1C1C"))
                     binding.confirm.setTextColor(Color.parseColor("#ffffff"))
                 }

@@ -6,11 +6,11 @@ import android.widget.TextView
 import com.jallenia.weather.AdBaseActivity
 import java.util.Timer
 import java.util.TimerTask
-import unnamed.Countdown
+import kotlin.jvm.internal.Ref
 
 class SuccessCountdownTask(
     private val activity: AdBaseActivity<*, *>,
-    private val num: Countdown,
+    private val num: Ref.IntRef,
     private val tvCountdownNum: TextView,
     private val tvNormalButton: TextView,
     private val ivClose: ImageView,
@@ -19,12 +19,12 @@ class SuccessCountdownTask(
     override fun run() {
         // Timer ticks run on a background thread, so all view changes are posted to the UI thread.
         activity.runOnUiThread {
-            num.count--
+            num.element--
             tvCountdownNum.visibility = View.VISIBLE
-            tvCountdownNum.text = num.count.toString()
+            tvCountdownNum.text = num.element.toString()
             // Starting at 3, ticks show 2, then 1. At 0 the button is enabled and the close icon
             // appears.
-            if (num.count == 0) {
+            if (num.element == 0) {
                 tvNormalButton.isEnabled = true
                 tvCountdownNum.visibility = View.GONE
                 ivClose.visibility = View.VISIBLE

@@ -23,10 +23,10 @@ class WeatherIconAdapter(layout: Int) :
         val shapeContainer = holder.getView<ShapeConstraintLayout>(R.id.cl_container)
         //更新背景色
         if (select == holder.layoutPosition){
-            shapeContainer.shapeBuilder?.setSolidColor(Color.parseColor("#3C9BF8"))?.create(shapeContainer)
+            shapeContainer.shapeBuilder?.setShapeSolidColor(Color.parseColor("#3C9BF8"))?.into(shapeContainer)
             holder.setTextColor(R.id.tv_content, Color.WHITE)
         }else{
-            shapeContainer.shapeBuilder?.setSolidColor(Color.parseColor("#FBFBFB"))?.create(shapeContainer)
+            shapeContainer.shapeBuilder?.setShapeSolidColor(Color.parseColor("#FBFBFB"))?.into(shapeContainer)
             holder.setTextColor(R.id.tv_content, Color.parseColor("#666666"))
         }
     }

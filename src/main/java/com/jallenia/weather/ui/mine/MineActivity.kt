@@ -13,7 +13,7 @@ import com.jallenia.weather.ui.other.activity.AboutActivity
 import com.jallenia.weather.ui.web.WebViewActivity
 import com.jallenia.weather.util.MobclickAgentUtil
 import com.jallenia.weather.util.clickDelay
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /*
  * 描述：设置页
@@ -23,7 +23,7 @@ class MineActivity : AdBaseActivity<BaseViewModel<Any>, ActivityMineBinding>() {
     override fun getLayoutId() = R.layout.activity_mine
 
     override fun initView() {
-        h.v0(this).h0(true).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
 
         // The bottom feed ad is loaded into flAd as soon as the view is set up.
         val flAd = getMDataBinding().flAd

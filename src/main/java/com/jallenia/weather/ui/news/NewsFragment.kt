@@ -8,7 +8,7 @@ import com.jallenia.weather.R
 import com.jallenia.weather.base.AdBaseLazyFragment
 import com.jallenia.weather.config.DPSdkHelper
 import com.jallenia.weather.databinding.ItemWeatherNewsBinding
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 class NewsFragment : AdBaseLazyFragment<BaseViewModel<Any>, ItemWeatherNewsBinding>() {
 
@@ -37,7 +37,7 @@ class NewsFragment : AdBaseLazyFragment<BaseViewModel<Any>, ItemWeatherNewsBindi
     }
 
     override fun initView() {
-        h.y0(this).h0(true).p0(getMDataBinding().news).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBar(getMDataBinding().news).init()
 
     }
 

@@ -13,8 +13,8 @@ import com.gyf.immersionbar.ImmersionBar;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Share screen. It shows the shared bitmap and offers WeChat, friends-circle and cancel actions.
@@ -58,7 +58,7 @@ public final class ShareActivity extends AdBaseActivity<ShareViewModel, Activity
 
     @Override
     protected void initView() {
-        ImmersionBar.with(this).h0(true).F();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
         final ShareActivity activity = this;
         ((ActivityShareBinding)this.getMDataBinding()).llShareWeixin.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import com.jallenia.base.data.bean.WithDrawItem;
 
 import java.util.List;
 
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * An anonymous subclass, so that Gson can read List<WithDrawItem> at runtime despite erasure.

@@ -2,8 +2,8 @@ package com.jallenia.weather.ui.splash;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
-import unnamed.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A no-op passed to chain.proceed. It captures nothing, so the single INSTANCE is shared.

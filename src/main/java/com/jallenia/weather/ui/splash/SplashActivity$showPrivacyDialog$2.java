@@ -6,9 +6,9 @@ import com.jallenia.base.util.CacheUtil;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.Lambda;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LaunchChain;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Non-strict agreement callback. It proceeds the launch chain, stores has_show_agreement as true,

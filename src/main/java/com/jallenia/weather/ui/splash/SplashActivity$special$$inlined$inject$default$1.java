@@ -2,10 +2,10 @@ package com.jallenia.weather.ui.splash;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.KoinComponent;
-import unnamed.Lambda;
-import unnamed.Qualifier;
-import unnamed.Reflection;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.qualifier.Qualifier;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Lazy initializer for SplashActivity's mViewModel. It resolves SplashViewModel from the
@@ -28,6 +28,6 @@ public final class SplashActivity$special$$inlined$inject$default$1 extends Lamb
       KoinComponent component = this.$this_inject;
       Qualifier qualifier = this.$qualifier;
       Function0 parameters = this.$parameters;
-      return component.getKoin().l().d().e(Reflection.b(SplashViewModel.class), qualifier, parameters);
+      return component.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SplashViewModel.class), qualifier, parameters);
    }
 }

@@ -33,15 +33,15 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Koin;
-import unnamed.KoinComponent;
-import unnamed.Lambda;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import kotlin.jvm.internal.Lambda;
 import unnamed.LaunchChain;
-import unnamed.Lazy;
-import unnamed.LazyKt;
-import unnamed.LazyModeDefaults;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import org.koin.mp.KoinPlatformTools;
 import unnamed.Tracker;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Splash screen. Through its ad-launcher base class it shows the privacy agreement, loads the app
@@ -57,7 +57,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
    /**
     * The view model is resolved from Koin on first access, not when the activity is constructed.
     */
-   private final Lazy mViewModel = LazyKt.lazy(LazyModeDefaults.INSTANCE.defaultLazyMode(),
+   private final Lazy mViewModel = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(),
          new SplashActivity$special$$inlined$inject$default$1(this, null, null));
 
    private final SplashViewModel getMViewModel() {

@@ -332,10 +332,10 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
                         // Restyles only when the mode actually changes, so repeated taps do
                         // nothing.
                         if (picker.isLunarCalendar){
-                            stvYangli?.shapeBuilder?.setSolidColor(ColorUtil.parseColor("#FF3223"))?.applyTo(stvYangli)
+                            stvYangli?.shapeBuilder?.setShapeSolidColor(ColorUtil.parseColor("#FF3223"))?.into(stvYangli)
                             stvYangli?.setTextColor(ColorUtil.parseColor("#FFFFFF"))
                             stvYangli?.typeface = Typeface.DEFAULT
-                            stvNongli?.shapeBuilder?.setSolidColor(ColorUtil.parseColor("#00000000"))?.applyTo(stvNongli)
+                            stvNongli?.shapeBuilder?.setShapeSolidColor(ColorUtil.parseColor("#00000000"))?.into(stvNongli)
                             stvNongli?.setTextColor(ColorUtil.parseColor("#999999"))
                             stvNongli?.typeface = Typeface.DEFAULT_BOLD
                             picker.setLunarCalendar(false)
@@ -343,10 +343,10 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
                     }
                     stvNongli?.setOnClickListener {
                         if (!picker.isLunarCalendar){
-                            stvYangli?.shapeBuilder?.setSolidColor(ColorUtil.parseColor("#00000000"))?.applyTo(stvYangli)
+                            stvYangli?.shapeBuilder?.setShapeSolidColor(ColorUtil.parseColor("#00000000"))?.into(stvYangli)
                             stvYangli?.setTextColor(ColorUtil.parseColor("#999999"))
                             stvYangli?.typeface = Typeface.DEFAULT
-                            stvNongli?.shapeBuilder?.setSolidColor(ColorUtil.parseColor("#FF3223"))?.applyTo(stvNongli)
+                            stvNongli?.shapeBuilder?.setShapeSolidColor(ColorUtil.parseColor("#FF3223"))?.into(stvNongli)
                             stvNongli?.setTextColor(ColorUtil.parseColor("#FFFFFF"))
                             stvNongli?.typeface = Typeface.DEFAULT_BOLD
                             picker.setLunarCalendar(true)

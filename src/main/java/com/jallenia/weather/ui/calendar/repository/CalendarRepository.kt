@@ -15,8 +15,8 @@ class CalendarRepository : BaseRepository<CalendarDao>() {
      * not a JSON array of LunarDate makes Gson throw.
      */
     suspend fun getCachedDateListByM(tag: String) = withContext(Dispatchers.IO) {
-        val mmkv = MMKV.k()
-        val json = mmkv.g(tag)
+        val mmkv = MMKV.defaultMMKV()
+        val json = mmkv.decodeString(tag)
         if (json != null) {
             val objs =
                 Gson().fromJson(json, Array<LunarDate>::class.java)
@@ -30,7 +30,7 @@ class CalendarRepository : BaseRepository<CalendarDao>() {
         withContext(Dispatchers.IO) {
             // Stored as a JSON array, the form getCachedDateListByM reads back under the same tag.
             val json = Gson().toJson(data)
-            val encodeResult = MMKV.k().r(tag, json)
+            val encodeResult = MMKV.defaultMMKV().encode(tag, json)
             encodeResult
         }
 

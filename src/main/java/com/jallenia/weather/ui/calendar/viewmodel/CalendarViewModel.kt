@@ -20,8 +20,8 @@ import com.jallenia.weather.util.CommonUtil
 import com.jallenia.weather.util.LunarDataUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import unnamed.EventBus
-import unnamed.Lunar
+import org.greenrobot.eventbus.EventBus
+import com.nlf.calendar.Lunar
 import java.util.Date
 
 class CalendarViewModel : BaseViewModel<CalendarRepository>() {

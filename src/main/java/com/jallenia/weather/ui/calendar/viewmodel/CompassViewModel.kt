@@ -7,7 +7,7 @@ import com.jallenia.weather.config.DateHelper
 import com.jallenia.weather.ui.calendar.repository.CalendarRepository
 import com.jallenia.weather.util.LunarDataUtil
 import kotlinx.coroutines.launch
-import unnamed.LunarInfo
+import com.nlf.calendar.Lunar
 import java.util.Date
 
 class CompassViewModel : BaseViewModel<CalendarRepository>() {
@@ -17,7 +17,7 @@ class CompassViewModel : BaseViewModel<CalendarRepository>() {
     /**
      * 选中的历法
      */
-    val mSelectLunar = MutableLiveData<LunarInfo>()
+    val mSelectLunar = MutableLiveData<Lunar>()
 
     /**
      * viewModelScope runs on the main thread, which setting LiveData.value requires. Work stops

@@ -45,10 +45,10 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import org.greenrobot.eventbus.ThreadMode
 
-import unnamed.EventBus
-import unnamed.OnItemDragListener
-import unnamed.PermissionHelper
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.permissionx.guolindev.PermissionX
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 天气城市编辑
@@ -67,19 +67,19 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
 
     override fun initView() {
         if (isHnszmFrecast()) {
-            ImmersionBar.v0(this)
-                .h0(false)
-                .p0(findViewById(R.id.clTitleBar))
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .titleBar(findViewById(R.id.clTitleBar))
+                .init()
         } else if (isWhhzmWeatherCalendar()) {
-            ImmersionBar.v0(this)
-                .h0(false)
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init()
         } else {
-            ImmersionBar.v0(this)
-                .h0(true)
-                .p0(findViewById(R.id.clTitleBar))
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBar(findViewById(R.id.clTitleBar))
+                .init()
         }
         LoadingUtils.showLoadingDialog(this)
 
@@ -114,24 +114,24 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
             if (isHnszmFrecast()) {
                 // List dragging is enabled only in the default branch. The two variant branches
                 // turn it off.
-                mPlaceAdapter.draggableModule.s(false)
+                mPlaceAdapter.draggableModule.isDragEnabled = false
                 val recyclerView = findViewById<SwipeRecyclerView>(R.id.recycle_place)
 
                 // Guarded so that running initView again does not stack a second divider on the
                 // same list.
                 if (recyclerView.itemDecorationCount <= 0) {
                     val mDivider = HorizontalDividerItemDecoration.Builder(this@EditCityActivity)
-                        .l(getDp(18))
-                        .j(0).o()
+                        .size(getDp(18))
+                        .color(0).build()
                     recyclerView.addItemDecoration(mDivider)
                 }
                 recyclerView.setSwipeMenuCreator { leftMenu, rightMenu, viewType ->
                     if (viewType >= 1) {
                         val addItem: SwipeMenuItem = SwipeMenuItem(this@EditCityActivity)
-                        addItem.n(getDp(59))
-                        addItem.k(getDp(79))
-                        addItem.l(R.drawable.icon_del_weather)
-                        rightMenu.a(addItem)
+                        addItem.setWidth(getDp(59))
+                        addItem.setHeight(getDp(79))
+                        addItem.setImage(R.drawable.icon_del_weather)
+                        rightMenu.addMenuItem(addItem)
                     }
                 }
                 recyclerView.setOnItemMenuClickListener { menuBridge, adapterPosition ->
@@ -154,7 +154,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
                         // the list without the removed city.
                         mViewModel.setCurrentPlace(mPlaceAdapter.data.filterIsInstance<ItemAddressEntity>() .filter { it.itemType == 0 } .map { it.bean }.toMutableList())
                         mViewModel.delPlace(entity.bean)
-                        recyclerView.g()
+                        recyclerView.smoothCloseMenu()
                     }
                 }
 
@@ -166,11 +166,11 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
 
                 mPlaceAdapter.addHeaderView(headerView)
             } else if (isWhymweather() || isWhctweather()) {
-                mPlaceAdapter.draggableModule.s(false)
+                mPlaceAdapter.draggableModule.isDragEnabled = false
                 mPlaceAdapter.addHeaderView(headerView)
                 recyclePlace.adapter = mPlaceAdapter
             } else {
-                mPlaceAdapter.draggableModule.s(true)
+                mPlaceAdapter.draggableModule.isDragEnabled = true
                 mPlaceAdapter.addHeaderView(headerView)
                 recyclePlace.adapter = mPlaceAdapter
             }
@@ -328,7 +328,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
             }
             
             // 再判断定位权限
-            if (PermissionHelper.isGranted(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (PermissionX.isGranted(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 // 当前城市存在
                 val areaId = mViewModel.mPositionPlaceData.value?.areaId
                 // An areaId of 0 means no located city is stored yet.
@@ -507,8 +507,8 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
             context = this@EditCityActivity
         )
 
-        PermissionHelper.with(this)
-            .permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        PermissionX.init(this)
+            .permissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
             .request { isAllGranted, _, deniedPermissions ->
                 if (isAllGranted) {
                     // 授权成功 高德地图定位
@@ -534,7 +534,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
         }
 
         //  判断是否有定位权限
-        if (PermissionHelper.isGranted(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionX.isGranted(applicationContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             return
         }
         
@@ -591,14 +591,14 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
         // The chosen area is stored before the refresh event is posted, so the home screen reloads
         // that area. An areaId of 0 together with a location means "use this fix".
         LocalPlaceManager.setSelectPlace(areaId)
-        EventBus.c().l(
+        EventBus.getDefault().post(
             WeatherDataRefreshEvent(
                 status = AddressStatus.REFRESH,
                 mLocation = location
             )
         )
         if (isTheForecaster()) {
-            EventBus.c().l(MainCurrentEvent())
+            EventBus.getDefault().post(MainCurrentEvent())
         }
         finish()
     }

@@ -22,7 +22,7 @@ import com.jallenia.weather.ui.city.viewmodel.SecondaryCityViewModel;
 import com.jallenia.weather.ui.main.MainActivity;
 import com.jallenia.weather.ui.weather.AddressStatus;
 import com.jallenia.weather.view.decoration.GridSpacingItemDecoration;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,7 +120,7 @@ public final class SecondaryCityActivity extends AdBaseActivity<SecondaryCityVie
     @Override
     protected void initView() {
 
-        h.v0(this).r0().h0(true).p0(this.findViewById(R.id.clTitleBar)).F();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).titleBar(this.findViewById(R.id.clTitleBar)).init();
 
         ((TextView) this.findViewById(R.id.tvTitle)).setText("添加");
 

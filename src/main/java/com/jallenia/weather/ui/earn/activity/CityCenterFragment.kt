@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 
 /**
  *  城市页
@@ -109,7 +109,7 @@ class CityCenterFragment :
         // check returns false, so type 2 sends the user to app settings instead of asking again.
         if (!LocationUtil.isLocationEnabled()) {
             showPermissionLocationDialog(1)
-        } else if (PermissionHelper.isGranted(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        } else if (PermissionX.isGranted(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             // 已授权，无需处理
         } else if (!ActivityCompat.shouldShowRequestPermissionRationale(
                 requireActivity(),
@@ -179,7 +179,7 @@ class CityCenterFragment :
             // both in place does it use the stored located city, or start a new location fix.
             if (!LocationUtil.isLocationEnabled()) {
                 showPermissionLocationDialog(1)
-            } else if (PermissionHelper.isGranted(
+            } else if (PermissionX.isGranted(
                     requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
@@ -291,8 +291,8 @@ class CityCenterFragment :
                 "用于提供精准的天气信息",
                 requireActivity() as AdBaseActivity<*, *>
             )
-            PermissionHelper.with(this)
-                .permission(
+            PermissionX.init(this)
+                .permissions(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
@@ -458,7 +458,7 @@ class CityCenterFragment :
             if (it) { //完成
                 mDataBinding.tvEditCity.text = "完成"
                 mDataBinding.tvEditCity.setTextColor(Color.parseColor("#ffffff"))
-                mDataBinding.tvEditCity.shapeBuilder?.solidColor(Color.parseColor("#2765EF"))?.applyTo(mDataBinding.tvEditCity)
+                mDataBinding.tvEditCity.shapeBuilder?.setShapeSolidColor(Color.parseColor("#2765EF"))?.into(mDataBinding.tvEditCity)
                 // Entering edit mode always expands the full list so every city can be deleted or
                 // dragged. Leaving edit mode does not collapse it again.
                 isSwitch = true
@@ -468,7 +468,7 @@ class CityCenterFragment :
             } else { //编辑
                 mDataBinding.tvEditCity.text = "编辑"
                 mDataBinding.tvEditCity.setTextColor(Color.parseColor("#666666"))
-                mDataBinding.tvEditCity.shapeBuilder?.solidColor(Color.parseColor("#ffffff"))?.applyTo(mDataBinding.tvEditCity)
+                mDataBinding.tvEditCity.shapeBuilder?.setShapeSolidColor(Color.parseColor("#ffffff"))?.into(mDataBinding.tvEditCity)
             }
             // Every row must redraw for the new edit state, and the header is refreshed separately
             // because it is not bound by the adapter.
@@ -485,15 +485,15 @@ class CityCenterFragment :
         mDataBinding.recycleList.addItemDecoration(
             HorizontalDividerItemDecoration
                 .Builder(activity)
-                .l(getDp(10))
-                .j(0)
-                .o()
+                .size(getDp(10))
+                .color(0)
+                .build()
         )
         val layoutInflater = LayoutInflater.from(requireContext())
         // The header is inflated without a parent and owned by the adapter as its header view.
         headerView = layoutInflater.inflate(R.layout.item_edit_weather, null)
         mPlaceAdapter.addHeaderView(headerView)
-        mPlaceAdapter.draggableModule.s(true)
+        mPlaceAdapter.draggableModule.isDragEnabled = true
         mDataBinding.recycleList.adapter = mPlaceAdapter
         initListener()
     }

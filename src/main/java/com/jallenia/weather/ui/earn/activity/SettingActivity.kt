@@ -9,9 +9,9 @@ import com.jallenia.weather.extension.isTheForecaster
 import com.jallenia.weather.extension.isWhxmweather
 import com.jallenia.weather.ui.tool.viewmodel.AboutViewModel
 import com.jallenia.weather.util.DialogHelper
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.UserConfig
-import unnamed.yl
+import org.greenrobot.eventbus.EventBus
 
 class SettingActivity : AdBaseActivity<AboutViewModel, ActivitySettingBinding>() {
     override fun getLayoutId() = R.layout.activity_setting
@@ -21,9 +21,9 @@ class SettingActivity : AdBaseActivity<AboutViewModel, ActivitySettingBinding>()
         // cleared and both events are posted before finish().
         mViewModel.mLoginSuccess.observe(this) {
             if (it) {
-                yl.c().l(LoginSuccessEvent(-1))
+                EventBus.getDefault().post(LoginSuccessEvent(-1))
                 UserConfig.instance.loginState = false
-                yl.c().l(AdSwitchEvent(true))
+                EventBus.getDefault().post(AdSwitchEvent(true))
                 finish()
             }
         }
@@ -36,7 +36,7 @@ class SettingActivity : AdBaseActivity<AboutViewModel, ActivitySettingBinding>()
 
 
     override fun initView() {
-        h.v0(this).h0(true).m0(mDataBinding.root).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).titleBarMarginTop(mDataBinding.root).init()
 
         mDataBinding.ivBack.setOnClickListener {
             finish()

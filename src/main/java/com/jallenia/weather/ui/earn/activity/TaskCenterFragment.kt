@@ -80,7 +80,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdBannerHelper
-import unnamed.Logger
+import com.jallenia.base.util.Logger
 
 class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskCenterBinding>(){
 
@@ -103,9 +103,9 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
         // at view creation, and some reconfigure it again in onResume.
         if (!isWeatherforecastking() && !isWhymweather() && !isWhkmtjzweather()) {
             if (isHnszmFrecast() || isWhqtqsWeather()) {
-                ImmersionBar.with(this).h0(false).F()
+                ImmersionBar.with(this).statusBarDarkFont(false).init()
             } else {
-                ImmersionBar.with(this).h0(true).p0(mDataBinding.tvTitle).F()
+                ImmersionBar.with(this).statusBarDarkFont(true).titleBar(mDataBinding.tvTitle).init()
             }
         }
 
@@ -944,9 +944,9 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
 
         if (isPrecisionWeather() || isHnszmWeather() || isWhkmtjzweather()) {
             // These flavours reapply their status bar setting on resume, after initView's setup.
-            ImmersionBar.with(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         } else if(isWhqtqsWeather()){
-            ImmersionBar.with(this).h0(false).F()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.Logger
+import com.jallenia.base.util.Logger
 
 /**
  * 提现页面
@@ -442,7 +442,7 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
             if (isSuccess) {
                 mViewModel.withdrawMethod = withdrawMethod
             } else {
-                Logger.show(error)
+                Logger.log(error)
             }
         }
         CertificationDialog.withdrawQueryResult { success, error, it ->
@@ -458,7 +458,7 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
                     // 如果上次id不相同且成功状态则更新最新id并通知
                     if (it.id != withdrawLastId && it.withdrawStatus == 1) {
                         mmkv.save("WITHDRAW_LAST_ID", it.id)
-                        Logger.show("提现成功，已打款至微信账户")
+                        Logger.log("提现成功，已打款至微信账户")
                     } else if (it.withdrawStatus == 2 && it.retryStatus == 2) {
                         val dialog = CertificationDialog(
                             this,
@@ -475,7 +475,7 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
                         }
                         dialog.show(supportFragmentManager, "certification")
                     } else if ((it.withdrawStatus == 2 && it.retryStatus == 3) || (it.withdrawStatus == 0)) {
-                        Logger.show("你的提现${it.withdrawMoney}元正在受理中...")
+                        Logger.log("你的提现${it.withdrawMoney}元正在受理中...")
                     }
                 }
             } else {

@@ -6,7 +6,6 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.util.DialogHelper
 
-import unnamed.TimeUtil
 
 /**
  * [doSign] 成功分支：更新签到状态、余额与本地缓存
@@ -24,7 +23,7 @@ internal fun TaskCenterViewModel.handleSignSuccess(
         MMKVUtil.save("double_point_secret", result.data.doublePointSecret)
         MMKVUtil.save(
             "ordinary_sign_in_time",
-            TimeUtil.formatTime(System.currentTimeMillis())
+            System.currentTimeMillis()
         )
 
         viewState.value?.mTaskCenterData?.run {

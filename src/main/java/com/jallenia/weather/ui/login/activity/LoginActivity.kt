@@ -54,9 +54,9 @@ class LoginActivity : AdBaseActivity<LoginViewModel, ActivityLoginWxBinding>() {
 
     override fun initView() {
         if (isHnszmFrecast()){
-            ImmersionBar.with(this).h0(false).F()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         }else{
-            ImmersionBar.with(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
 
         //  这些渠道始终显示隐私协议勾选

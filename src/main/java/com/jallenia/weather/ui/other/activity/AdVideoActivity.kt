@@ -5,7 +5,7 @@ import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.config.DPSdkHelper
 import com.jallenia.weather.databinding.ActivityWrapperVideoBinding
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 class AdVideoActivity  : AdBaseActivity<BaseViewModel<*>, ActivityWrapperVideoBinding>() {
     override fun getLayoutId(): Int {
@@ -13,10 +13,10 @@ class AdVideoActivity  : AdBaseActivity<BaseViewModel<*>, ActivityWrapperVideoBi
     }
 
     override fun initView() {
-        h.v0(this)
-            .p0(mDataBinding.ivBack)
-            .r0()
-            .F()
+        ImmersionBar.with(this)
+            .titleBar(mDataBinding.ivBack)
+            .transparentStatusBar()
+            .init()
         mDataBinding.ivBack.setOnClickListener {
             finish()
         }

@@ -8,8 +8,8 @@ import com.jallenia.weather.extension.getStoragePermissions
 import com.jallenia.weather.extension.requestImageMediaPermission
 import com.jallenia.weather.util.DrawableImageSaver2
 import com.jallenia.weather.util.clickDelay
-import com.gyf.immersionbar.h
-import unnamed.Logger
+import com.gyf.immersionbar.ImmersionBar
+import com.jallenia.base.util.Logger
 
 class ContactServiceActivity : AdBaseActivity<BaseViewModel<*>, ActivityContactServiceBinding>() {
     override fun getLayoutId(): Int {
@@ -17,9 +17,9 @@ class ContactServiceActivity : AdBaseActivity<BaseViewModel<*>, ActivityContactS
     }
 
     override fun initView() {
-        h.v0(this)
-            .h0(true)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .init()
 
         mDataBinding.ivBack.setOnClickListener {
             finish()
@@ -33,9 +33,9 @@ class ContactServiceActivity : AdBaseActivity<BaseViewModel<*>, ActivityContactS
                 // Logger.g, and the screen shows no other result.
                 saver.saveDrawableImageToGallery(R.drawable.icon_qq_ma) { success ->
                     if (success) {
-                        Logger.g("图片已保存")
+                        Logger.log("图片已保存")
                     } else {
-                        Logger.g("图片保存失败")
+                        Logger.log("图片保存失败")
                     }
                 }
             }

@@ -55,7 +55,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hncj.android.extrainfo.ExtraInfoLayout
 import com.hncj.android.extrainfo.ExtraInfoLoader
 import unnamed.AppSettings
-import unnamed.yl
+import org.greenrobot.eventbus.EventBus
 
 class AboutFragment : AdBaseFragment<AboutViewModel, FragmentAboutBinding>() {
 
@@ -164,9 +164,9 @@ class AboutFragment : AdBaseFragment<AboutViewModel, FragmentAboutBinding>() {
         // closes.
         mViewModel.mLoginSuccess.observe(this) {
             if (it) {
-                yl.c().l(LoginSuccessEvent(-1))
+                EventBus.getDefault().post(LoginSuccessEvent(-1))
                 AppSettings.setAdFree(false)
-                yl.c().l(AdSwitchEvent(true))
+                EventBus.getDefault().post(AdSwitchEvent(true))
                 requireActivity().finish()
             }
         }
@@ -179,7 +179,7 @@ class AboutFragment : AdBaseFragment<AboutViewModel, FragmentAboutBinding>() {
         // The immersion bar setup is skipped for the listed flavors; all others get it, applied to
         // the root view.
         if (!isWeatherforecastking() && !isCloud() && !isHnszmWeather() && !isCsszdEather() && !isWhhmcWeather() && !isHnsszyWeather() && !isWhxmjsweather() && !isWhszmweather() && !isHnszmFrecast() && !isWhymweather() && !isWhqtqsWeather() && !isWhkmtjzweather() && !isWhctweather() && !isWhhzmWeatherCalendar()) {
-            ImmersionBar.with(this).h0(true).m0(mDataBinding.root).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).titleBarMarginTop(mDataBinding.root).init()
         }
 
         // Null or empty codes become "", so the else branch below never prints the text "null"

@@ -37,9 +37,9 @@ class CompassActivity : AdBaseActivity<AboutViewModel, ActivityCompass2Binding>(
     override fun initView() {
         setContentView(mDataBinding.root)
         if (isWhhzmWeatherCalendar()) {
-            ImmersionBar.with(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         } else {
-            ImmersionBar.with(this).h0(false).F()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         }
         AdBannerHelper.showBanner(this)
         mDataBinding.btnBack.clickDelay {

@@ -29,7 +29,7 @@ class FlashLightActivity : AdBaseActivity<AboutViewModel, ActivityFlashlightBind
      */
     override fun initView() {
         setContentView(mDataBinding.root)
-        ImmersionBar.with(this).h0(false).F()
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
         AdBannerHelper.showBanner(this)
         mDataBinding.btnBack.clickDelay {
             finish()

@@ -29,7 +29,7 @@ import com.jallenia.weather.extension.isWhxmjsweather
 import com.jallenia.weather.extension.isWhxmweather
 import com.jallenia.weather.extension.isWhymweather
 import com.jallenia.weather.ui.tool.viewmodel.FeedBackViewModel
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 class NewFeedBackActivity: AdBaseActivity<FeedBackViewModel, ActivityNewFeedbackBinding>() {
 
@@ -47,14 +47,14 @@ class NewFeedBackActivity: AdBaseActivity<FeedBackViewModel, ActivityNewFeedback
         // These variants build the bar without passing the root view to m0.
         if (isWeatherforecastking() || isHnszmWeather() || isWhhmcWeather() || isHnsszyWeather()||isWhxmjsweather()
             || isWhszmweather() || isWhymweather() || isWhkmtjzweather() || isWhctweather() || isWhhzmWeatherCalendar()){
-            h.v0(this)
-                .h0(true)
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init()
         }else{
-            h.v0(this)
-                .h0(true)
-                .m0(mDataBinding.root)
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBarMarginTop(mDataBinding.root)
+                .init()
         }
 
         initAdapter()
@@ -166,21 +166,21 @@ class NewFeedBackActivity: AdBaseActivity<FeedBackViewModel, ActivityNewFeedback
                     // If tvSubmit is not a ShapeTextView, the safe cast skips the colour change.
                     if (text.isNotEmpty()) {
                         (mDataBinding.tvSubmit as? ShapeTextView)?.apply {
-                            shapeBuilder?.C(Color.parseColor("#FF1EA9FF"))?.e(this)
+                            shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF1EA9FF"))?.into(this)
                         }
                     } else {
                         (mDataBinding.tvSubmit as? ShapeTextView)?.apply {
-                            shapeBuilder?.C(Color.parseColor("#FF323846"))?.e(this)
+                            shapeBuilder?.setShapeSolidColor(Color.parseColor("#FF323846"))?.into(this)
                         }
                     }
                 }else if (isWhhzmWeatherCalendar()){
                     if (text.isNotEmpty()) {
                         (mDataBinding.tvSubmit as? ShapeTextView)?.apply {
-                            shapeBuilder?.C(Color.parseColor("#0060FF"))?.e(this)
+                            shapeBuilder?.setShapeSolidColor(Color.parseColor("#0060FF"))?.into(this)
                         }
                     } else {
                         (mDataBinding.tvSubmit as? ShapeTextView)?.apply {
-                            shapeBuilder?.C(Color.parseColor("#330060FF"))?.e(this)
+                            shapeBuilder?.setShapeSolidColor(Color.parseColor("#330060FF"))?.into(this)
                         }
                     }
                 }else {

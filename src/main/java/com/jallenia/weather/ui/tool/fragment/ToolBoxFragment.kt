@@ -83,7 +83,7 @@ class ToolBoxFragment : AdBaseLazyFragment<ListenWeatherViewModel, FragmentToolB
     }
 
     override fun initView() {
-        ImmersionBar.with(this).h0(true).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
 
         // Each tile opens a different screen depending on the app variant. In the
         // isWhhzmWeatherCalendar variant the target opens only after the reward video closes.
@@ -231,9 +231,9 @@ class ToolBoxFragment : AdBaseLazyFragment<ListenWeatherViewModel, FragmentToolB
         // Status bar setup is reapplied on every resume. The isWhhzmWeatherCalendar variant passes
         // false here, while initView always passes true.
         if(com.jallenia.weather.extension.isWhhzmWeatherCalendar()){
-            ImmersionBar.with(this).h0(false).F()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         }else{
-            ImmersionBar.with(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
     }
 

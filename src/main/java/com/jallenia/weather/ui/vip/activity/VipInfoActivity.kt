@@ -61,7 +61,7 @@ class VipInfoActivity : AdBaseActivity<VipInfoViewModel, ActivityVipInfoBinding>
         with(mDataBinding.recycleVip) {
             layoutManager = LinearLayoutManager(this@VipInfoActivity, LinearLayoutManager.HORIZONTAL, false)
             // Gives a 10dp gap between the plan cards in the horizontal list.
-            addItemDecoration(VerticalDividerItemDecoration.Builder(this@VipInfoActivity).j(0).l(10.getDp()).o())
+            addItemDecoration(VerticalDividerItemDecoration.Builder(this@VipInfoActivity).color(0).size(10.getDp()).build())
         }
 
         mVipAdapter = CustomVipAdapter(mutableListOf())
@@ -319,14 +319,14 @@ class VipInfoActivity : AdBaseActivity<VipInfoViewModel, ActivityVipInfoBinding>
 
     override fun initView() {
         if (isWeatherforecastking()) {
-            ImmersionBar.with(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
 
         } else {
-            val immersionBar = ImmersionBar.with(this).p0(mDataBinding.llVipNone)
+            val immersionBar = ImmersionBar.with(this).titleBar(mDataBinding.llVipNone)
             if (isPrecisionWeather()) {
-                immersionBar.h0(true)
+                immersionBar.statusBarDarkFont(true)
             }
-            immersionBar.F()
+            immersionBar.init()
         }
 
         // Registered here and unregistered in onDestroy; the @Subscribe methods below only receive

@@ -17,7 +17,7 @@ import com.jallenia.weather.manager.MemberManager
 import com.jallenia.weather.ui.vip.viewmodel.VipInfoViewModel
 import com.jallenia.weather.util.clickDelay
 import unnamed.AdRewardState
-import unnamed.Logger
+import com.jallenia.base.util.Logger
 
 /**
  * 自定义会员adapter
@@ -119,7 +119,7 @@ class CustomVipAdapter(data: ArrayList<VipInfoBean.ItemVipPackage>) :
                     // onNextChain runs whether claiming succeeds or fails, so the next step is
                     // never blocked.
                     activityViewModel.newGiveMember(success = {
-                        Logger.show("领取成功！")
+                        Logger.log("领取成功！")
                         MMKVUtil.save("is_receive_member_benefit", true)
                         MemberManager.handleVipAdPlayed()
                         AdRewardState.markRewarded(true)

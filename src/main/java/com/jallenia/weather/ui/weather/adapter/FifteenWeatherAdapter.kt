@@ -200,9 +200,9 @@ class FifteenWeatherAdapter : BaseMultiItemQuickAdapter<FifteenWeatherItemData, 
             if (rcvWeatherDate.itemDecorationCount <= 0) {
                 rcvWeatherDate.addItemDecoration(
                     VerticalDividerItemDecoration.Builder(rcvWeatherDate.context)
-                        .l(getDp(8))
-                        .j(Color.TRANSPARENT)
-                        .o()
+                        .size(getDp(8))
+                        .color(Color.TRANSPARENT)
+                        .build()
                 )
             }
 
@@ -304,8 +304,8 @@ class FifteenWeatherAdapter : BaseMultiItemQuickAdapter<FifteenWeatherItemData, 
             if (rcv.itemDecorationCount <= 0) {
                 rcv.addItemDecoration(
                     VerticalDividerItemDecoration.Builder(rcv.context)
-                        .j(Color.TRANSPARENT)
-                        .l(getDp(12)).o()
+                        .color(Color.TRANSPARENT)
+                        .size(getDp(12)).build()
                 )
             }
 

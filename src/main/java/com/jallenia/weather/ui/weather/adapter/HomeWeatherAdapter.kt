@@ -82,7 +82,7 @@ import com.youth.banner.Banner
 import com.yqritc.recyclerviewflexibledivider.VerticalDividerItemDecoration
 import java.text.SimpleDateFormat
 import java.util.Date
-import unnamed.LunarCalendar
+import com.nlf.calendar.Lunar
 
 /**
  * 首页天气信息适配器
@@ -182,14 +182,14 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
         // Uses the default locale, so a date renders like "03月07日".
         mDate = SimpleDateFormat("MM月dd日")
         holder.getView<TextView>(R.id.tv_date).text = mDate.format(nowDate)
-        val mCal = LunarCalendar.fromDate(nowDate)
+        val mCal = Lunar.fromDate(nowDate)
 
         //农历
         holder.getView<TextView>(R.id.tv_lunar_date).text =
             if(isWhhzmWeatherCalendar()){
                 // The calendar variant shows the stem-branch year, month and day with the zodiac;
                 // the others show only the Chinese lunar month and day.
-                mCal.yearStem + mCal.yearBranch + "年 " + mCal.monthStem + mCal.monthBranch + "月 " + mCal.dayStem + mCal.dayBranch + "日[属" + mCal.yearZodiac +"]"
+                mCal.yearGan + mCal.yearZhi + "年 " + mCal.monthGan + mCal.monthZhi + "月 " + mCal.dayGan + mCal.dayZhi + "日[属" + mCal.yearShengXiao +"]"
             } else mCal.monthInChinese + "月" + mCal.dayInChinese
 
         // Suitable and unsuitable activities are shown separated by single spaces.
@@ -655,9 +655,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                     if (timeWeatherRecycler.itemDecorationCount <= 0) {
                         val linePaddingH =  if(isWhhzmWeatherCalendar()) 12.dp else 10.dp
                         val decoration = VerticalDividerItemDecoration.Builder(holder.itemView.context)
-                            .j(0)
-                            .l(linePaddingH)
-                            .o()
+                            .color(0)
+                            .size(linePaddingH)
+                            .build()
                         timeWeatherRecycler.addItemDecoration(decoration)
                     }
                 }

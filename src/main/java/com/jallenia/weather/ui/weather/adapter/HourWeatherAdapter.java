@@ -13,8 +13,8 @@ import com.jallenia.weather.util.WeatherStatusUtil;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
-import unnamed.ShapeBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import com.allen.library.helper.ShapeBuilder;
 
 /**
  *
@@ -48,9 +48,9 @@ public final class HourWeatherAdapter extends BaseQuickAdapter<WeatherHomeBean.I
                 // getShapeBuilder and setSolidColor may return null, and then the background
                 // colour is left as it was.
                 if (shapeBuilder != null){
-                    ShapeBuilder solidColor = shapeBuilder.setSolidColor(getContext().getColor(R.color.colorPrimary));
+                    ShapeBuilder solidColor = shapeBuilder.setShapeSolidColor(getContext().getColor(R.color.colorPrimary));
                     if (solidColor != null){
-                        solidColor.apply(shapeLinearLayout);
+                        solidColor.into(shapeLinearLayout);
                     }
                 }
                 baseViewHolder.setTextColor(R.id.tv_time, Color.WHITE);
@@ -58,9 +58,9 @@ public final class HourWeatherAdapter extends BaseQuickAdapter<WeatherHomeBean.I
             }else{
                 ShapeBuilder shapeBuilder = shapeLinearLayout.getShapeBuilder();
                 if (shapeBuilder != null){
-                    ShapeBuilder solidColor = shapeBuilder.setSolidColor(Color.WHITE);
+                    ShapeBuilder solidColor = shapeBuilder.setShapeSolidColor(Color.WHITE);
                     if (solidColor != null){
-                        solidColor.apply(shapeLinearLayout);
+                        solidColor.into(shapeLinearLayout);
                     }
                 }
                 baseViewHolder.setTextColor(R.id.tv_time, Color.parseColor("#223160"));

@@ -16,7 +16,7 @@ import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.ArrayList;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyBannerImageAdapter extends BannerAdapter<BannerModel,
         MyBannerImageAdapter.BannerViewHolder> {

@@ -8,7 +8,7 @@ import com.jallenia.weather.R;
 import com.jallenia.weather.databinding.ItemPunchCardBinding;
 import com.jallenia.weather.ui.weather.bean.AddPunchCardBean;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *

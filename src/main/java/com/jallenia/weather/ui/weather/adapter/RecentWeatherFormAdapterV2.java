@@ -12,7 +12,7 @@ import com.jallenia.weather.util.WeatherStatusUtil;
 
 import java.util.List;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *

@@ -11,7 +11,6 @@ import com.jallenia.weather.ui.room.Reminder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.DateGroup
 
 /**
  * 提醒列表适配器：按日期分组显示提醒，列表中最多插入一个广告位
@@ -70,15 +69,15 @@ class ReminderAdapter(
     }
 
     /** 将分组数据展开为日期头、提醒项和广告位组成的列表 */
-    fun submitFlattenedList(list: List<DateGroup>) {
+    fun submitFlattenedList(list: List<Pair<Date, List<Reminder>>>) {
         // 重置广告插入标记
         hasAddedAd = false
 
         val newFlattened = mutableListOf<Any>()
 
         for (dateGroup in list) {
-            val date = dateGroup.date()
-            val reminders = dateGroup.reminders()
+            val date = dateGroup.first
+            val reminders = dateGroup.second
             newFlattened.add(date)
             newFlattened.addAll(reminders)
 
@@ -86,7 +85,7 @@ class ReminderAdapter(
             if (!hasAddedAd) {
                 // An ad follows a group only when the first entry whose groupKey() equals this
                 // date is at index 0. No match gives -1 and no ad.
-                val index = list.indexOfFirst { it.groupKey() == date }
+                val index = list.indexOfFirst { it.first == date }
                 if (index == 0) {
                     newFlattened.add(AdPlaceholder)
                     hasAddedAd = true

@@ -12,8 +12,8 @@ import com.jallenia.weather.extension.closeKeyboard
 import com.jallenia.weather.ui.weather.bean.AddPunchCardBean
 import com.jallenia.weather.ui.weather.viewmodel.AddPunchCardViewModel
 import com.jallenia.weather.util.CommonUtil
-import unnamed.DatePickerBuilder
-import unnamed.DatePickerView
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import java.util.Calendar
 import java.util.Date
 
@@ -25,7 +25,7 @@ class AddPunchCardActivity :
      */
     private var selectDate: Date = Date()
 
-    private lateinit var mYmdPickerView: DatePickerView
+    private lateinit var mYmdPickerView: TimePickerView
 
     override fun initView() {
         mDataBinding.ivBack.setOnClickListener {
@@ -62,7 +62,7 @@ class AddPunchCardActivity :
         val calendar = Calendar.getInstance()
         // Built again on every tap, replacing the field. The confirm and cancel listeners read
         // mYmdPickerView when clicked, so they act on the latest picker.
-        mYmdPickerView = DatePickerBuilder(this) { date, view ->
+        mYmdPickerView = TimePickerBuilder(this) { date, view ->
             selectDate = date
         }.setCancelColor("#00000000".toColor())
             .setType(
@@ -78,7 +78,7 @@ class AddPunchCardActivity :
             .setSubmitColor("#FF0060FF".toColor())
             .setTextColorCenter("#FF8A8A8A".toColor())
             .setContentTextSize(18)
-            .setRangeDate(null, calendar)
+            .setRangDate(null, calendar)
             .setItemVisibleCount(5) //设置可见项
             .setLineSpacingMultiplier(2.5f)  //设置间距倍数
             .setLayoutRes(R.layout.layout_schedule_ymd_picker) {
@@ -99,7 +99,7 @@ class AddPunchCardActivity :
                 }
 
             }
-            .addToDecor(window?.decorView?.findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup)
+            .setDecorView(window?.decorView?.findViewById<View>(Window.ID_ANDROID_CONTENT) as ViewGroup)
             .build()
 
         // The same calendar is the upper bound of the range and the initial selection, so the

@@ -19,9 +19,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.Lazy;
-import unnamed.LazyInit;
-import unnamed.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
 /**
  * Shows the user's city check-in records in a list, with a delete action per row and an edit
@@ -32,7 +32,7 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
      * The adapter is created on first access, and every later getAdapter() call returns that same
      * instance.
      */
-    private final Lazy adapter$delegate = LazyInit.lazy(() -> new PunchCardAdapter());
+    private final Lazy adapter$delegate = LazyKt.lazy(() -> new PunchCardAdapter());
 
     final PunchCardAdapter getAdapter() {
         return (PunchCardAdapter) this.adapter$delegate.getValue();

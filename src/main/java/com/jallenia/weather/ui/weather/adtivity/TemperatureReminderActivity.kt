@@ -19,7 +19,7 @@ import com.jallenia.weather.ui.weather.fragment.ReminderDayFragment
 import com.jallenia.weather.ui.weather.fragment.ReminderHFragment
 import com.jallenia.weather.ui.weather.viewmodel.TemperatureReminderViewModel
 import com.jallenia.weather.util.clickDelay
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 /**
  * 功能描述： 气温提醒页 - 内嵌 逐小时气温提醒和逐日气温提醒
@@ -96,9 +96,9 @@ class TemperatureReminderActivity : AdBaseActivity<TemperatureReminderViewModel,
 
     override fun initView() {
         if (isHnszmFrecast()) {
-            h.v0(this).h0(false).F()
+            ImmersionBar.with(this).statusBarDarkFont(false).init()
         } else {
-            h.v0(this).h0(true).p0(findViewById<View>(R.id.clTitleBar)).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).titleBar(findViewById<View>(R.id.clTitleBar)).init()
         }
         // getStringExtra returns null for a missing extra, and toString() turns that into the text
         // "null", not an empty string.

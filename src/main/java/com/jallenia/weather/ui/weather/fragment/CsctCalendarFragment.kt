@@ -18,10 +18,10 @@ import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
 import com.jallenia.weather.util.CommonUtil
 import com.jallenia.weather.util.clickDelay
 import com.didichuxing.doraemonkit.util.ColorUtils
-import com.gyf.immersionbar.h
-import unnamed.K00
-import unnamed.L00
-import unnamed.jA
+import com.gyf.immersionbar.ImmersionBar
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import com.nlf.calendar.Lunar
 import java.util.Calendar
 import java.util.Date
 
@@ -32,7 +32,7 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
      */
     private var isPreloading = false //是否正在预加载 防止多次触发
 
-    private lateinit var picker: L00
+    private lateinit var picker: TimePickerView
     private var mDate = Date()
     private val mAdapter: OldAlmanacAdapter by lazy {
         OldAlmanacAdapter()
@@ -173,13 +173,13 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
 
     private fun setUI(date: Date) {
         mDataBinding.tvDateFilter.text = CommonUtil.getDateStr(date)
-        val lunar = jA.i(date)
-        mDataBinding.tvLunarMonthDay.text = lunar.Y() + "月" + lunar.s()
+        val lunar = Lunar.fromDate(date)
+        mDataBinding.tvLunarMonthDay.text = lunar.monthInChinese + "月" + lunar.dayInChinese
         val weekOfYear = CommonUtil.getWeekOfYear(date)
 
         // Uses ?. so nothing happens if the layout has no tv_lunar_year.
         mDataBinding.root.findViewById<TextView>(R.id.tv_lunar_year)?.text =
-            "${lunar.F0()}${lunar.J0()}年 ${lunar.W()}${lunar.b0()}月 ${lunar.p()}${lunar.O()}日〔属${lunar.I0()}〕 周${lunar.C0()} 第${weekOfYear}周"
+            "${lunar.yearGan}${lunar.yearZhi}年 ${lunar.monthGan}${lunar.monthZhi}月 ${lunar.dayGan}${lunar.dayZhi}日〔属${lunar.yearShengXiao}〕 周${lunar.weekInChinese} 第${weekOfYear}周"
     }
 
 
@@ -191,19 +191,19 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
         selectedDate.time = date
 
         // 2.创建日期选择器
-        picker = K00(
+        picker = TimePickerBuilder(
             requireContext()
         ) { date, v -> //选中事件回调
             onConfirm(date)
         }
-            .h(ColorUtils.getColor(R.color.transparent))
-            .q(booleanArrayOf(true, true, true, false, false, false))
-            .o(Color.parseColor("#333333"))
-            .p(Color.parseColor("#999999"))
-            .e(18)
-            .i(5)
-            .k(2.5f)
-            .j(R.layout.pickerview_custom_lunar_new) { v ->
+            .setBgColor(ColorUtils.getColor(R.color.transparent))
+            .setType(booleanArrayOf(true, true, true, false, false, false))
+            .setTextColorCenter(Color.parseColor("#333333"))
+            .setTextColorOut(Color.parseColor("#999999"))
+            .setContentTextSize(18)
+            .setItemVisibleCount(5)
+            .setLineSpacingMultiplier(2.5f)
+            .setLayoutRes(R.layout.pickerview_custom_lunar_new) { v ->
                 val tvSubmit: TextView = v.findViewById<TextView>(R.id.tv_confirm)
                 val ivCancel: TextView = v.findViewById<TextView>(R.id.tv_cancel)
                 val indicatorYangli = v.findViewById<TextView>(R.id.indicator_yangli)
@@ -214,10 +214,10 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
                 // picker is lateinit. These listeners read it only on a click, after the built
                 // picker has been assigned.
                 tvSubmit.setOnClickListener {
-                    picker.B()
-                    picker.f()
+                    picker.returnData()
+                    picker.dismiss()
                 }
-                ivCancel.setOnClickListener { picker.f() }
+                ivCancel.setOnClickListener { picker.dismiss() }
 
                 // 初始化时设置正确的选中状态
                 tvYangli.isSelected = true  // 默认选中阳历
@@ -230,7 +230,7 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
                     if (!tvYangli.isSelected) {
                         tvYangli.isSelected = true
                         tvNongli.isSelected = false
-                        picker.D(false)  // 切换到阳历
+                        picker.setLunarCalendar(false)  // 切换到阳历
                         indicatorYangli.visibility = View.VISIBLE
                         indicatorNongli.visibility = View.GONE
                     }
@@ -239,17 +239,17 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
                     if (!tvNongli.isSelected) {
                         tvNongli.isSelected = true
                         tvYangli.isSelected = false
-                        picker.D(true)  // 切换到农历
+                        picker.setLunarCalendar(true)  // 切换到农历
                         indicatorYangli.visibility = View.GONE
                         indicatorNongli.visibility = View.VISIBLE
                     }
                 }
             }
-            .g(requireActivity().window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)
-            .b()
-        picker.C(selectedDate)
+            .setDecorView(requireActivity().window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)
+            .build()
+        picker.setDate(selectedDate)
 
-        picker.v()
+        picker.show()
     }
 
     override fun lazyLoadData() {
@@ -265,9 +265,9 @@ class CsctCalendarFragment : AdBaseLazyFragment<CalendarViewModel, FragmentCsctC
         super.onResume()
         // Only this flavor restyles the status bar. It is applied again on every resume.
         if (isWhkmtjzweather()) {
-            h.y0(this)
-                .h0(true) //状态栏图标是否为黑模式
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true) //状态栏图标是否为黑模式
+                .init()
         }
     }
 

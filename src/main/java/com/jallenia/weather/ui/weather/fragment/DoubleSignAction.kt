@@ -2,7 +2,7 @@ package com.jallenia.weather.ui.weather.fragment
 
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.weather.event.DoubleSignSuccessEvent
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 
 /** 领取双倍签到奖励 */
 private class DoubleSignAction(
@@ -14,7 +14,7 @@ private class DoubleSignAction(
         if (doublePointSecret != "") {
             fragment.mViewModel.receiveDoubleSignPoint(doublePointSecret){
                 // The event is posted before the gold dialog is shown.
-                EventHub.getDefault().post(DoubleSignSuccessEvent())
+                EventBus.getDefault().post(DoubleSignSuccessEvent())
                 fragment.showGetGoldDialog(it)
             }
         }

@@ -131,8 +131,8 @@ class Future15DaysWeatherFragment : BaseLazyFragment<Future15DaysWeatherViewMode
 
     override fun initView() {
         ImmersionBar.with(this, false).apply {
-            o0(R.id.clTitleBar)
-            F()
+            titleBar(R.id.clTitleBar)
+            init()
         }
         mDataBinding.ivBack.clickDelay { stubViewModel.close() }
         val city = arguments?.getString("city") ?: ""

@@ -5,6 +5,7 @@ import android.media.MediaPlayer
 import android.media.SoundPool
 import android.os.Handler
 import android.os.Looper
+import android.util.Base64
 import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -35,7 +36,6 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdBannerHelper
-import unnamed.Base64Decoder
 
 class ListenWeatherFragment :
     AdBaseLazyFragment<ListenWeatherViewModel, FragmentListenWeatherBinding>() {
@@ -107,8 +107,7 @@ class ListenWeatherFragment :
                         )
                         null
                     }
-                val decoder = Base64Decoder()
-                val buffer = decoder.decodeBuffer(it)
+                val buffer = Base64.decode(it, Base64.DEFAULT)
                 fos?.write(buffer)
 
                 playWeatherForecastMp3()
@@ -127,7 +126,7 @@ class ListenWeatherFragment :
     }
 
     override fun initView() {
-        ImmersionBar.with(requireActivity()).h0(true).p0(mDataBinding.tvTitle).F()
+        ImmersionBar.with(requireActivity()).statusBarDarkFont(true).titleBar(mDataBinding.tvTitle).init()
         mDataBinding.ivListenWeather.clickDelay {
             // In this variant, an ad is shown first. Audio plays when the dialog is dismissed or
             // when the reward callback reports status 200.

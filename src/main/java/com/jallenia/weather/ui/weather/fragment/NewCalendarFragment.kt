@@ -29,15 +29,15 @@ import com.jallenia.weather.ui.weather.bean.AddPunchCardBean
 import com.jallenia.weather.util.CommonUtil
 import com.jallenia.weather.view.MyViewPager2
 import com.google.gson.Gson
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import com.hncj.android.tools.birth.BirthdayLibActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.ColorUtil
-import unnamed.K00
-import unnamed.L00
-import unnamed.RY
+import com.jallenia.weather.util.ColorUtil
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
+import org.greenrobot.eventbus.Subscribe
 import java.util.Calendar
 import java.util.Date
 
@@ -47,7 +47,7 @@ import java.util.Date
 class NewCalendarFragment: AdBaseLazyFragment<CalendarViewModel, FragmentNewCalendarBinding>(){
 
     private var mCalendarViewPageAdapter: CalendarViewPageAdapter? = null
-    private var mTimePickerView: L00? = null
+    private var mTimePickerView: TimePickerView? = null
     var isSelectDateSetUI = true
 
     companion object {
@@ -269,79 +269,79 @@ class NewCalendarFragment: AdBaseLazyFragment<CalendarViewModel, FragmentNewCale
         val calendar = Calendar.getInstance()
         // The picker starts at the date last passed to setUI.
         calendar.time = selectDate
-        mTimePickerView = K00(requireActivity()) { date: Date, _: View? ->
+        mTimePickerView = TimePickerBuilder(requireActivity()) { date: Date, _: View? ->
             onConfirm.invoke(date)
-        }.h(ColorUtil.parseColor("#00000000")).q(booleanArrayOf(true, true, true, false, false, false))
-                    .o(Color.parseColor("#FF3223"))
-                    .p(Color.parseColor("#999999"))
-                    .e(18)
-                    .i(5)
-                    .k(2.5f)
-                    .j(R.layout.pickerview_custom_lunar_new) { v: View ->
+        }.setBgColor(ColorUtil.parseColor("#00000000")).setType(booleanArrayOf(true, true, true, false, false, false))
+                    .setTextColorCenter(Color.parseColor("#FF3223"))
+                    .setTextColorOut(Color.parseColor("#999999"))
+                    .setContentTextSize(18)
+                    .setItemVisibleCount(5)
+                    .setLineSpacingMultiplier(2.5f)
+                    .setLayoutRes(R.layout.pickerview_custom_lunar_new) { v: View ->
                         val tvConfirm = v.findViewById<TextView>(R.id.tv_confirm)
                         val tvCancel = v.findViewById<TextView>(R.id.tv_cancel)
                         val stvGongli = v.findViewById<ShapeTextView>(R.id.stv_gongli)
                         val stvNongli = v.findViewById<ShapeTextView>(R.id.stv_nongli)
                         tvConfirm.setOnClickListener {
                             if (mTimePickerView != null){
-                                mTimePickerView!!.B()
+                                mTimePickerView!!.returnData()
                             }
-                            mTimePickerView?.f()
+                            mTimePickerView?.dismiss()
                         }
                         tvCancel.setOnClickListener {
-                            mTimePickerView?.C(Calendar.getInstance())
+                            mTimePickerView?.setDate(Calendar.getInstance())
                         }
                         if (stvGongli != null){
                             stvGongli.setOnClickListener {
                                 // The styling and D(false) run only when A() returns true, so a
                                 // repeated tap on the same tab does nothing. The nongli handler
                                 // below mirrors this with A() false and D(true).
-                                if (mTimePickerView?.A() == true) {
+                                if (mTimePickerView?.isLunarCalendar == true) {
                                     if (stvGongli != null) {
                                         stvGongli.shapeBuilder
-                                                ?.C(ColorUtil.parseColor("#FF3223"))
-                                                ?.e(stvGongli)
+                                                ?.setShapeSolidColor(ColorUtil.parseColor("#FF3223"))
+                                                ?.into(stvGongli)
                                         stvGongli.setTextColor(ColorUtil.parseColor("#FFFFFF"))
                                         stvGongli.setTypeface(Typeface.DEFAULT)
                                     }
                                     if (stvNongli != null){
                                         stvNongli.shapeBuilder
-                                                ?.C(ColorUtil.parseColor("#00000000"))
-                                                ?.e(stvNongli)
+                                                ?.setShapeSolidColor(ColorUtil.parseColor("#00000000"))
+                                                ?.into(stvNongli)
                                         stvNongli.setTextColor(ColorUtil.parseColor("#999999"))
                                         stvNongli.setTypeface(Typeface.DEFAULT_BOLD)
                                     }
-                                    mTimePickerView?.D(false)
+                                    mTimePickerView?.setLunarCalendar(false)
                                 }
                             }
                         }
 
                         stvNongli.setOnClickListener {
-                            if (mTimePickerView?.A() == false) {
+                            if (mTimePickerView?.isLunarCalendar == false) {
                                 if (stvGongli != null) {
                                     stvGongli.shapeBuilder
-                                            ?.C(ColorUtil.parseColor("#00000000"))
-                                            ?.e(stvGongli)
+                                            ?.setShapeSolidColor(ColorUtil.parseColor("#00000000"))
+                                            ?.into(stvGongli)
                                     stvGongli.setTextColor(ColorUtil.parseColor("#999999"))
                                     stvGongli.setTypeface(Typeface.DEFAULT)
                                 }
                                 if (stvNongli != null){
                                     stvNongli.shapeBuilder
-                                            ?.C(ColorUtil.parseColor("#FF3223"))
-                                            ?.e(stvNongli)
+                                            ?.setShapeSolidColor(ColorUtil.parseColor("#FF3223"))
+                                            ?.into(stvNongli)
                                     stvNongli.setTextColor(ColorUtil.parseColor("#FFFFFF"))
                                     stvNongli.setTypeface(Typeface.DEFAULT_BOLD)
                                 }
-                                mTimePickerView?.D(true)
+                                mTimePickerView?.setLunarCalendar(true)
                             }
                         }
                     }
-                    .g(
+                    .setDecorView(
                             activity?.window?.decorView?.findViewById<View>(android.R.id.content) as ViewGroup
                     )
-                    .b()
-            mTimePickerView?.C(calendar)
-            mTimePickerView?.v()
+                    .build()
+            mTimePickerView?.setDate(calendar)
+            mTimePickerView?.show()
 
     }
 
@@ -366,7 +366,7 @@ class NewCalendarFragment: AdBaseLazyFragment<CalendarViewModel, FragmentNewCale
         return true
     }
 
-    @RY(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdSwitchEvent(event: AdSwitchEvent) {
         // This handler only hides ads; an event with isShowAd true does not bring them back.
         if (!event.isShowAd) {
@@ -375,12 +375,12 @@ class NewCalendarFragment: AdBaseLazyFragment<CalendarViewModel, FragmentNewCale
     }
     override fun onResume() {
         super.onResume()
-        h.y0(this)
-            .h0(false)
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(false)
+            .init()
 
     }
-    @RY(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshAddPunchCardEvent(event: RefreshAddPunchCardEvent) {
         // Reloads the record count after a record is added elsewhere.
         loadRecordList()

@@ -6,7 +6,7 @@ import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.util.CacheUtil
 import com.jallenia.weather.event.SyncWeatherLineEvent
 import com.google.gson.Gson
-import unnamed.EventHub
+import org.greenrobot.eventbus.EventBus
 
 /** 从缓存读取该地点的天气数据，并发送折线同步事件 */
 private fun syncWeatherLine(address: MyAddressBean.ItemAddressBean) {
@@ -20,7 +20,7 @@ private fun syncWeatherLine(address: MyAddressBean.ItemAddressBean) {
         )
         // Gson can return null here, and in that case nothing is posted.
         data?.let {
-            EventHub.getDefault().post(
+            EventBus.getDefault().post(
                 SyncWeatherLineEvent(
                     it.weatherHomeBean.weatherDailyList,
                     it.fortyDayTrendBean

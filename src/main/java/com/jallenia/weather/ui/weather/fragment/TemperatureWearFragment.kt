@@ -204,7 +204,7 @@ class TemperatureWearFragment : AdBaseLazyFragment<ListenWeatherViewModel, Fragm
         }
     }
     override fun initView() {
-        ImmersionBar.with(this).h0(true).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         mDataBinding.tvPosition.clickDelay {
             val intent =
                 Intent(requireActivity(), EditCityActivity::class.java)

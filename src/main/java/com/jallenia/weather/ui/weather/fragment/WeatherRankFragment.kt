@@ -63,7 +63,7 @@ class WeatherRankFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentWeather
     }
 
     override fun initView() {
-        ImmersionBar.with(this).p0(mDataBinding.topBar).h0(true).F()
+        ImmersionBar.with(this).titleBar(mDataBinding.topBar).statusBarDarkFont(true).init()
         with(mDataBinding) {
             val bannerList = ArrayList<BannerModel>()
             bannerList.add(BannerModel("", "", "", R.drawable.ic_weather_rank_banner1))
@@ -123,7 +123,7 @@ class WeatherRankFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentWeather
 
     override fun onResume() {
         super.onResume()
-        ImmersionBar.with(this).h0(true).F()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
         // The feed ad is loaded here only when both flags are set, and both are cleared right
         // after, so later resumes do not load it again until the flags are set once more.
         if (isExitVipShowAd() && isFirstLoad()) {

@@ -140,12 +140,12 @@ class AirQualityActivity : AdBaseActivity<AirQualityViewModel, ActivityAirQualit
 
         ivRight.setImageResource(R.drawable.icon_share)
 
-        ImmersionBar.with(this).p0(mDataBinding.titleBar).F()
+        ImmersionBar.with(this).titleBar(mDataBinding.titleBar).init()
 
         if (isTheForecaster()) {
             // The forecaster variant reapplies the bar with one extra option and keeps the default
             // back icon; other variants use the white icon.
-            ImmersionBar.with(this).p0(mDataBinding.titleBar).h0(true).F()
+            ImmersionBar.with(this).titleBar(mDataBinding.titleBar).statusBarDarkFont(true).init()
         } else {
             ivBack.setImageResource(R.drawable.icon_back_white)
         }
@@ -376,7 +376,7 @@ class AirQualityActivity : AdBaseActivity<AirQualityViewModel, ActivityAirQualit
             }
         } else {
             // 空数据状态
-            mDataBinding.root.findViewById<LineChart>(R.id.line_chart)?.d()
+            mDataBinding.root.findViewById<LineChart>(R.id.line_chart)?.clear()
             mDataBinding.root.findViewById<LineChart>(R.id.line_chart)?.invalidate()
         }
     }

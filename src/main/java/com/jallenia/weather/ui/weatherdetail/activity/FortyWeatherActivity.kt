@@ -29,9 +29,9 @@ import com.jallenia.weather.ui.weatherdetail.adapter.FortyWeatherViewPageAdapter
 import com.jallenia.weather.ui.weatherdetail.viewmodel.FortyWeatherViewModel
 import com.jallenia.weather.util.ScreenCaptureUtil
 import com.jallenia.weather.util.WeatherStatusUtil
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.appendPlain
 import unnamed.appendStyled
 import unnamed.buildSpanned
@@ -325,24 +325,24 @@ class FortyWeatherActivity : AdBaseActivity<FortyWeatherViewModel, ActivityForty
 
         if (isCsszdweather()) {
             clTitleBar.setBackgroundResource(R.color.white)
-            h.v0(this)
-                .h0(true)
-                .f0(R.color.white)
-                .p0(findViewById<View>(R.id.clTitleBar))
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .titleBar(findViewById<View>(R.id.clTitleBar))
+                .init()
         } else if (isHnszmFrecast()) {
-            h.v0(this)
-                .h0(false)
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init()
         } else if (isWhkmtjzweather()) {
-            h.v0(this)
-                .h0(true)
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .init()
         } else {
-            h.v0(this)
-                .h0(true)
-                .p0(findViewById<View>(R.id.clTitleBar))
-                .F()
+            ImmersionBar.with(this)
+                .statusBarDarkFont(true)
+                .titleBar(findViewById<View>(R.id.clTitleBar))
+                .init()
         }
 
         // The share icon is shown by default. Only the whqtqs branch hides it.

@@ -32,12 +32,12 @@ import com.jallenia.weather.ui.weatherdetail.viewmodel.FortyWeatherViewModel
 import com.jallenia.weather.util.ScreenCaptureUtil
 import com.jallenia.weather.util.WeatherStatusUtil
 import com.jallenia.weather.util.clickDelay
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import unnamed.MX
-import unnamed.jA
+import com.nlf.calendar.Lunar
 import java.util.Calendar
 
 /**
@@ -77,10 +77,10 @@ class FortyWeatherFragment :
     }
 
     override fun initView() {
-        h.y0(this)
-            .h0(true)
-            .p0(fv(R.id.clTitleBar))
-            .F()
+        ImmersionBar.with(this)
+            .statusBarDarkFont(true)
+            .titleBar(fv(R.id.clTitleBar))
+            .init()
 
         (fv(R.id.tvTitle) as TextView?)?.text = cityName
 
@@ -137,21 +137,21 @@ class FortyWeatherFragment :
             (fv(R.id.tv_date) as TextView?)?.text =
                 format(Calendar.getInstance().timeInMillis, "YYYY年MM月")
             //今日农历
-            val lunar = jA.i(Calendar.getInstance().time)
+            val lunar = Lunar.fromDate(Calendar.getInstance().time)
             (fv(R.id.tv_year) as TextView?)?.text =
-               lunar.G0() + "年"
+               lunar.yearInChinese + "年"
             (fv(R.id.tv_month) as TextView?)?.text =
-                lunar.Y() + "月" + lunar.s()
+                lunar.monthInChinese + "月" + lunar.dayInChinese
 
 
-            val dateStr = "${lunar.F0()}${lunar.J0()}年｜${lunar.W()}${lunar.b0()}月｜${lunar.p()}${lunar.O()}日"
+            val dateStr = "${lunar.yearGan}${lunar.yearZhi}年｜${lunar.monthGan}${lunar.monthZhi}月｜${lunar.dayGan}${lunar.dayZhi}日"
             (fv(R.id.tv_date_detail) as TextView?)?.text =
                 dateStr
             //获取黄历
             (fv(R.id.tv_yi) as TextView?)?.text =
-                lunar.N().joinToString(" ") { it }
+                lunar.dayYi.joinToString(" ") { it }
             (fv(R.id.tv_ji) as TextView?)?.text =
-                lunar.v().joinToString(" ") { it }
+                lunar.dayJi.joinToString(" ") { it }
         }else if(isWhhzmWeatherCalendar()){
             (fv(R.id.tv_city) as TextView?)?.text = cityName
         }
@@ -380,7 +380,7 @@ class FortyWeatherFragment :
         // For this variant, the status bar settings are applied again every time the fragment
         // resumes.
         if (isWhhmcWeather()) {
-            h.y0(this).h0(true).F()
+            ImmersionBar.with(this).statusBarDarkFont(true).init()
         }
     }
 

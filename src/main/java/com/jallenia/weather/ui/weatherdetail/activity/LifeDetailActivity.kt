@@ -25,7 +25,7 @@ import com.jallenia.weather.ui.weatherdetail.viewmodel.LifeDetailViewModel
 import com.jallenia.weather.util.ScreenCaptureUtil
 import com.jallenia.weather.util.TimeUtil
 import com.jallenia.weather.util.WeatherStatusUtil
-import com.gyf.immersionbar.h
+import com.gyf.immersionbar.ImmersionBar
 
 class LifeDetailActivity : AdBaseActivity<LifeDetailViewModel, ActivityLifeDetailBinding>(){
 
@@ -55,7 +55,7 @@ class LifeDetailActivity : AdBaseActivity<LifeDetailViewModel, ActivityLifeDetai
     }
     override fun initView() {
         if(!isCloud())
-            h.v0(this).h0(isTheForecaster()).p0(mDataBinding.llRoot).F()
+            ImmersionBar.with(this).statusBarDarkFont(isTheForecaster()).titleBar(mDataBinding.llRoot).init()
 
         mDataBinding.llAdContent.visibility = View.VISIBLE
         if(!isWhxmweather() && !isCsszdweather() && !isHnszmFrecast()) {

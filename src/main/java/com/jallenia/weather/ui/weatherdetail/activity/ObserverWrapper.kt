@@ -1,7 +1,6 @@
 package com.jallenia.weather.ui.weatherdetail.activity
 
-import unnamed.FunctionAdapter
-import unnamed.FunctionBase
+import kotlin.jvm.internal.FunctionAdapter
 
 /**
  * Equality and hash follow the wrapped function, so LiveData.removeObserver with a new wrapper
@@ -10,7 +9,7 @@ import unnamed.FunctionBase
 internal class ObserverWrapper(private val function: Function1<Any?, Unit>) : androidx.lifecycle.Observer<Any?>,
     FunctionAdapter {
 
-    override val functionDelegate: FunctionBase<*> = function
+    override val functionDelegate: Function<*> = function
 
     override fun equals(other: Any?): Boolean =
         other is androidx.lifecycle.Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.Logger
+import com.jallenia.base.util.Logger
 import unnamed.span
 
 /**
@@ -139,7 +139,7 @@ class CertificationDialog : QQClearDialog {
                 // When the request throws, back is never invoked and only a toast is shown, so the
                 // caller gets no result.
                 withContext(Dispatchers.Main) {
-                    Logger.show("请求错误，请检查网络")
+                    Logger.log("请求错误，请检查网络")
                 }
             }
         }
@@ -180,7 +180,7 @@ class CertificationDialog : QQClearDialog {
             }.onFailure {
                 // When the request throws, back is never invoked and only a toast is shown.
                 withContext(Dispatchers.Main) {
-                    Logger.show("请求错误，请检查网络")
+                    Logger.log("请求错误，请检查网络")
                 }
             }
         }
@@ -296,19 +296,19 @@ class CertificationDialog : QQClearDialog {
                 // The fields are checked only for being empty, in this order, and the first empty
                 // one stops submission with its own toast.
                 if (TextUtils.isEmpty(mobile)) {
-                    Logger.show("请正确输入手机号")
+                    Logger.log("请正确输入手机号")
                     return@clickDelay
                 }
                 if (TextUtils.isEmpty(name)) {
-                    Logger.show("请输入姓名")
+                    Logger.log("请输入姓名")
                     return@clickDelay
                 }
                 if (TextUtils.isEmpty(idCardNo)) {
-                    Logger.show("请正确输入身份证")
+                    Logger.log("请正确输入身份证")
                     return@clickDelay
                 }
                 if (!ivSelector.isSelected) {
-                    Logger.show("请勾选《灵活就业合作伙伴协议》")
+                    Logger.log("请勾选《灵活就业合作伙伴协议》")
                     return@clickDelay
                 }
                 if (!TextUtils.isEmpty(withdrawApplyId)) {
@@ -323,7 +323,7 @@ class CertificationDialog : QQClearDialog {
                                 // For this amount the edit path only shows a toast, with no
                                 // success dialog and no refresh.
                                 if (money == "0.3" || money == "0.30") {
-                                    Logger.show("提交成功，正在认证身份信息...")
+                                    Logger.log("提交成功，正在认证身份信息...")
                                     return@withdrawEdit
                                 }
                             }
@@ -349,7 +349,7 @@ class CertificationDialog : QQClearDialog {
                 // uniqueCode. A supplier that was never set yields null, which TextUtils.isEmpty
                 // treats as empty.
                 if (TextUtils.isEmpty(uniqueCode)) {
-                    Logger.show("获取选中金额失败")
+                    Logger.log("获取选中金额失败")
                     return@clickDelay
                 }
                 withdrawOne(
@@ -363,9 +363,9 @@ class CertificationDialog : QQClearDialog {
                             if (money == "0.3" || money == "0.30") {
                                 getWithdrawRefresh?.invoke()
                                 if (!TextUtils.isEmpty(msg)) {
-                                    Logger.show(msg)
+                                    Logger.log(msg)
                                 } else {
-                                    Logger.show("提交成功，正在认证身份信息...")
+                                    Logger.log("提交成功，正在认证身份信息...")
                                 }
                                 return@withdrawOne
                             }
@@ -431,7 +431,7 @@ class CertificationDialog : QQClearDialog {
                     }
                 }.onFailure {
                     withContext(Dispatchers.Main) {
-                        Logger.show("请求错误，请检查网络")
+                        Logger.log("请求错误，请检查网络")
                     }
                 }
             }
@@ -463,7 +463,7 @@ class CertificationDialog : QQClearDialog {
                     }
                 }.onFailure {
                     withContext(Dispatchers.Main) {
-                        Logger.show("请求错误，请检查网络")
+                        Logger.log("请求错误，请检查网络")
                     }
                 }
             }
