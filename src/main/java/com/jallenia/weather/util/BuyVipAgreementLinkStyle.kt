@@ -19,7 +19,7 @@ internal class BuyVipAgreementLinkStyle(
      * Colours the link with the primary colour and opens the member agreement page when tapped.
      */
     override fun invoke(builder: SpanBuilder) {
-        builder.setColor(activity.getColor(R.color.colorPrimary))
-        builder.setOnClick(BuyVipMemberUrlLink(activity))
+        builder.color(activity.getColor(R.color.colorPrimary))
+        builder.onClick(BuyVipMemberUrlLink(activity))
     }
 }

@@ -19,7 +19,7 @@ internal class BuyVipRenewalLinkStyle(
      * Styled like the member agreement link, but its tap handler does nothing.
      */
     override fun invoke(builder: SpanBuilder) {
-        builder.setColor(activity.getColor(R.color.colorPrimary))
-        builder.setOnClick(BuyVipRenewalNoOp)
+        builder.color(activity.getColor(R.color.colorPrimary))
+        builder.onClick(BuyVipRenewalNoOp)
     }
 }

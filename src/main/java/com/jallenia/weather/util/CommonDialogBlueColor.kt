@@ -13,6 +13,6 @@ import unnamed.SpanBuilder
 internal object CommonDialogBlueColor : Lambda<Unit>(1), Function1<SpanBuilder, Unit> {
     override fun invoke(builder: SpanBuilder) {
         // The hex colour is parsed again each time a span is styled.
-        builder.setColor(Color.parseColor("#0485D3"))
+        builder.color(Color.parseColor("#0485D3"))
     }
 }

@@ -29,7 +29,7 @@ import com.jallenia.weather.extension.isWeatherforecastking
 import java.util.Timer
 import kotlin.jvm.internal.Ref
 import unnamed.AdBannerHelper
-import unnamed.AgreementTextHelper
+import unnamed.SpanTextBuilder
 
 object DialogHelper {
     /**
@@ -332,8 +332,8 @@ object DialogHelper {
                 // stops a coloured block from flashing on tap.
                 highlightColor = Color.TRANSPARENT
                 movementMethod = LinkMovementMethod.getInstance()
-                text = AgreementTextHelper.buildAgreementText(
-                    LoginAgreementSpan(
+                text = SpanTextBuilder.build(
+                    LoginAgreementText(
                         activity,
                     )
                 )

@@ -42,6 +42,7 @@ import com.pelsavel.android.me.repository.localcache.AdConfigCache
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import unnamed.AdBannerHelper
 import unnamed.SpanTextBuilder
+import unnamed.text
 
 /**
  * 弹窗封装
@@ -317,11 +318,11 @@ class DialogHelper {
                             // These two pieces are only coloured and carry no click handler of
                             // their own.
                             text("《用户协议》") {
-                                res(R.color.colorPrimary)
+                                color(activity.getColor(R.color.colorPrimary))
                             }
                             text("和")
                             text("《隐私政策》") {
-                                res(R.color.colorPrimary)
+                                color(activity.getColor(R.color.colorPrimary))
                             }
                             text("的相关条款。")
                         }
@@ -487,7 +488,7 @@ class DialogHelper {
             SpanTextBuilder.build {
                 text(tvAllow)
                 text(tvServer) {
-                    res(agreementcolor)
+                    color(agreementcolor)
                     onClick {
                         // Each tap builds a new UrlClickableSpan and forwards the click with
                         // tvAgreement as the view.
@@ -496,7 +497,7 @@ class DialogHelper {
                 }
                 text(tvAnd)
                 text(tvPrivacy) {
-                    res(agreementcolor)
+                    color(agreementcolor)
                     onClick {
                         UrlClickableSpan(getPolicyUrl(), agreementcolor, "隐私政策").onClick(binding.tvAgreement)
                     }

@@ -36,7 +36,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
-import unnamed.MX
+import unnamed.SpanTextBuilder
 import com.nlf.calendar.Lunar
 import java.util.Calendar
 
@@ -284,22 +284,23 @@ class FortyWeatherFragment :
 
         }
         mViewModel.mFortyDayTrendDate.observe(this) {
-            mDataBinding.tvFortyTempDay.text = MX.b {
+            mDataBinding.tvFortyTempDay.text = SpanTextBuilder.build {
+                FortyDayTrendSpan(it).invoke(this)
             }
             if (isWhctweather()) {
-                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = SpanTextBuilder.build {
                 }
-                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = SpanTextBuilder.build {
                 }
             } else if (isWhxmjsweather()) {
-                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = SpanTextBuilder.build {
                 }
-                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = SpanTextBuilder.build {
                 }
             }else if (isWhszmweather()) {
-                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_temperature_trend)?.text = SpanTextBuilder.build {
                 }
-                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = MX.b {
+                mDataBinding.root.findViewById<TextView>(R.id.tv_rain_trend)?.text = SpanTextBuilder.build {
                 }
             }
 

@@ -17,39 +17,39 @@ internal class TrendTempSpan(private val bean: FortyDayTrendBean):(SpanScope) ->
         // here.
         when {
             (bean.dropTempDay != 0 && bean.upTempDay != 0 && bean.rainDay != 0) ->{
-                appendStyled(text = "${bean.dropTempDay}", style = tempStyle1)
+                appendStyled(text = "${bean.dropTempDay}", style = LargeTextSpan1)
                 append(text = "天降温/")
-                appendStyled(text = "${bean.upTempDay}", style = tempStyle2)
+                appendStyled(text = "${bean.upTempDay}", style = LargeTextSpan2)
                 append(text = "天升温")
             }
 
             (bean.dropTempDay != 0 && bean.upTempDay != 0 && bean.rainDay == 0) ->{
-                appendStyled(text = "${bean.dropTempDay}", style = tempStyle3)
+                appendStyled(text = "${bean.dropTempDay}", style = LargeTextSpan3)
                 append(text = "天降温")
             }
 
             (bean.dropTempDay == 0 && bean.upTempDay == 0 && bean.rainDay != 0) ->{
                 append(text = "平均温度")
-                appendStyled(text = "${bean.avgTemp}", style = tempStyle4)
+                appendStyled(text = "${bean.avgTemp}", style = LargeTextSpan4)
             }
 
             (bean.dropTempDay == 0 && bean.upTempDay != 0 && bean.rainDay != 0) ->{
-                appendStyled(text = "${bean.upTempDay}", style = tempStyle5)
+                appendStyled(text = "${bean.upTempDay}", style = LargeTextSpan5)
                 append(text = "天升温")
             }
 
             (bean.dropTempDay != 0 && bean.upTempDay == 0 && bean.rainDay != 0) ->{
-                appendStyled(text = "${bean.dropTempDay}", style = tempStyle6)
+                appendStyled(text = "${bean.dropTempDay}", style = LargeTextSpan6)
                 append(text = "天降温")
             }
 
             (bean.dropTempDay != 0 && bean.upTempDay == 0 && bean.rainDay == 0) ->{
-                appendStyled(text = "${bean.dropTempDay}", style = tempStyle7)
+                appendStyled(text = "${bean.dropTempDay}", style = LargeTextSpan7)
                 append(text = "天降温")
             }
 
             (bean.dropTempDay == 0 && bean.upTempDay != 0 && bean.rainDay == 0) ->{
-                appendStyled(text = "${bean.upTempDay}", style = tempStyle8)
+                appendStyled(text = "${bean.upTempDay}", style = LargeTextSpan8)
                 append(text = "天升温")
             }
 
