@@ -12,3 +12,18 @@ internal suspend fun handleDoublePointResult(
         onSuccess(result.data)
     }
 }
+
+//翻倍领取金币回调方法
+fun WeatherViewModel.handleDoublePointResult(
+    result: Result<ReceiveGoldData>,
+    onSuccess: (ReceiveGoldData) -> Unit,
+) {
+    // Errors are dropped, and no cached point totals change here.
+    when (result) {
+        is Result.Success -> {
+            onSuccess(result.data)
+        }
+
+        is Result.Error -> {}
+    }
+}
