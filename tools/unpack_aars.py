@@ -10,10 +10,27 @@ src, out, classes = sys.argv[1:4]
 
 
 def extract_classes(jar_file):
+    """Also keeps what Kotlin and ServiceLoader read from META-INF: each module's .kotlin_module
+    (without it kotlinc finds no top-level function of the library) and services/, whose files
+    are merged line by line where several jars declare the same service."""
     with zipfile.ZipFile(jar_file) as jar:
         for name in jar.namelist():
             if name.endswith('.class') and not name.startswith('META-INF/'):
                 jar.extract(name, classes)
+            elif name.startswith('META-INF/') and name.endswith('.kotlin_module'):
+                jar.extract(name, classes)
+            elif name.startswith('META-INF/services/') and not name.endswith('/'):
+                target = os.path.join(classes, name)
+                os.makedirs(os.path.dirname(target), exist_ok=True)
+                lines = []
+                if os.path.exists(target):
+                    with open(target, encoding='utf-8') as f:
+                        lines = f.read().splitlines()
+                for line in jar.read(name).decode('utf-8').splitlines():
+                    if line.strip() and line not in lines:
+                        lines.append(line)
+                with open(target, 'w', encoding='utf-8') as f:
+                    f.write('\n'.join(lines) + '\n')
 
 
 for f in sorted(os.listdir(src)):
