@@ -1,0 +1,4 @@
+package com.jallenia.weather.util
+
+/** The log-off dialog's countdown. */
+internal typealias LoginOutTimerTask = LoginOutCountdownTask
