@@ -88,7 +88,8 @@ for dirpath, _, files in os.walk(app_res):
                 continue
         shutil.copyfile(src, dest)
 
-lib_res, packages = [], []
+# the base library's own R (it has no res/ of its own here: its resources live in the app's)
+lib_res, packages = [], ['com.jallenia.base']
 for lib in sorted(os.listdir(aars)):
     manifest = os.path.join(aars, lib, 'AndroidManifest.xml')
     if os.path.exists(manifest):
