@@ -1,0 +1,26 @@
+/* Stand-in for MPAndroidChart's ILineDataSet (com.github.mikephil.charting, not served to this build): what a LineChart draws of a data set. */
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import java.util.List;
+
+public interface ILineDataSet {
+    List<Entry> getEntries();
+    String getLabel();
+    int getColor();
+    float getLineWidth();
+    boolean isDrawCirclesEnabled();
+    int getCircleColor();
+    float getCircleRadius();
+    boolean isDrawValuesEnabled();
+    int getValueTextColor();
+    float getValueTextSize();
+    ValueFormatter getValueFormatter();
+    LineDataSet.Mode getMode();
+    boolean isDrawFilledEnabled();
+    int getFillColor();
+    int getFillAlpha();
+}
