@@ -4,6 +4,7 @@
  */
 package com.bytedance.sdk.dp;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,18 @@ public final class DPSdk {
         }
     };
 
+    private static boolean started;
+
     private DPSdk() {
+    }
+
+    /** Starts the SDK; the app does so once the privacy agreement is accepted. */
+    public static void init(Context context) {
+        started = true;
+    }
+
+    public static boolean isStartSuccess() {
+        return started;
     }
 
     public static IDPWidgetFactory factory() {

@@ -1473,7 +1473,7 @@ object DialogHelper {
         // 创建一个新的定时器
         val timer = Timer()
         val timerTask =
-            LoginOutTimerTask(activity, count, inflater, timer)
+            LoginOutCountdownTask(activity, count, inflater, timer)
         // This Timer is cancelled only by whatever the task does with the timer it receives. No
         // dismiss listener is set here.
         timer.schedule(timerTask, 0, 1000)
@@ -1621,7 +1621,7 @@ object DialogHelper {
         // The task gets the countdown view and both closing controls along with its own Timer, so
         // it can cancel itself.
         val dialogTimerTask =
-            LuckySuccessTimerTask(activity, count, tvCountdownNum, tvNormalButton, ivClose, dialogTimer)
+            LuckyCountdownTask(activity, count, tvCountdownNum, tvNormalButton, ivClose, dialogTimer)
         // Dismissing by either control stops the task and the timer thread.
         dialog.setOnDismissListener {
             dialogTimerTask.cancel()

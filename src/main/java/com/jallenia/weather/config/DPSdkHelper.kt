@@ -1,0 +1,14 @@
+package com.jallenia.weather.config
+
+import com.bytedance.sdk.dp.DPSdk
+import com.bytedance.sdk.dp.DPWidgetDrawParams
+import com.bytedance.sdk.dp.DPWidgetNewsParams
+import com.bytedance.sdk.dp.IDPWidget
+
+/** The content SDK's widgets: news (only once the SDK has started) and the video feed. */
+object DPSdkHelper {
+    fun getNewsWidget(): IDPWidget? =
+        if (DPSdk.isStartSuccess()) DPSdk.factory().createNewsTabs(DPWidgetNewsParams.obtain()) else null
+
+    fun getVideoWidget(): IDPWidget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain())
+}

@@ -1,4 +1,0 @@
-package com.jallenia.weather.util
-
-/** The log-off dialog's countdown. */
-internal typealias LoginOutTimerTask = LoginOutCountdownTask
