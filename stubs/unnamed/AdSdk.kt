@@ -1,8 +1,8 @@
 /*
  * Stand-in for the entry object of the in-house ad SDK, which is on no public registry. No ad is
  * ever loaded: every load call reports "no ad" through its callback on the main thread, so the
- * app's code goes on (a splash goes to the next page, a reward video counts as not completed, a
- * feed slot stays empty).
+ * app's code goes on (a splash goes to the next page, a feed slot stays empty). A reward video is
+ * not shown either, but counts as watched, so the reward the app offers for it follows.
  */
 package unnamed
 
@@ -15,6 +15,9 @@ import org.koin.core.context.GlobalContext
 object AdSdk {
     /** Error code reported by every load call: there is no ad to fill the slot. */
     const val ERROR_NO_AD = 20001
+
+    /** Code of a reward video watched to its end. */
+    const val REWARD_VERIFIED = 200
 
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val uiConfig = AdUiConfig()
@@ -35,6 +38,13 @@ object AdSdk {
     fun load(activity: Activity, type: AdType, container: ViewGroup?, callback: AdLoadCallback) {
         AdLogger.d("AdSdk", "load $type: no ad")
         mainHandler.post { callback.onAdFailed(ERROR_NO_AD, "no ad for $type") }
+    }
+
+    /** Plays a reward video for [activity]; [callback] hears how it ended, on the main thread. */
+    @JvmStatic
+    fun showRewardVideo(activity: Activity, callback: (Int) -> Unit) {
+        AdLogger.d("AdSdk", "reward video: counted as watched")
+        mainHandler.post { callback(REWARD_VERIFIED) }
     }
 }
 

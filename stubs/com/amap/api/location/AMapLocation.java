@@ -21,6 +21,7 @@ public class AMapLocation extends Location {
     private String district = "";
     private String street = "";
     private String address = "";
+    private String poiName = "";
     private String cityCode = "";
     private String adCode = "";
 
@@ -48,6 +49,8 @@ public class AMapLocation extends Location {
     public void setStreet(String street) { this.street = street; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
+    public String getPoiName() { return poiName; }
+    public void setPoiName(String poiName) { this.poiName = poiName; }
     public String getCityCode() { return cityCode; }
     public void setCityCode(String cityCode) { this.cityCode = cityCode; }
     public String getAdCode() { return adCode; }
@@ -64,6 +67,7 @@ public class AMapLocation extends Location {
         dest.writeString(district);
         dest.writeString(street);
         dest.writeString(address);
+        dest.writeString(poiName);
         dest.writeString(cityCode);
         dest.writeString(adCode);
     }
@@ -80,6 +84,7 @@ public class AMapLocation extends Location {
             location.district = source.readString();
             location.street = source.readString();
             location.address = source.readString();
+            location.poiName = source.readString();
             location.cityCode = source.readString();
             location.adCode = source.readString();
             return location;

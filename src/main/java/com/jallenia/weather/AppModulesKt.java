@@ -35,7 +35,7 @@ import org.koin.core.module.Module;
 import org.koin.dsl.ModuleDSLKt;
 import org.koin.core.registry.ScopeRegistry;
 import kotlin.jvm.internal.Reflection;
-import unnamed.RewardCustomFloatView;
+import unnamed.RewardFloatView;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import org.koin.core.instance.SingleInstanceFactory;
@@ -152,16 +152,16 @@ public final class AppModulesKt {
                 module.prepareForCreationAtStart(singleInstanceFactory3);
             }
             new KoinDefinition<>(module, singleInstanceFactory3);
-            Function2<Scope, ParametersHolder, RewardCustomFloatView> rewardFloatViewDefinition = new Function2<Scope, ParametersHolder, RewardCustomFloatView>() {
+            Function2<Scope, ParametersHolder, RewardFloatView> rewardFloatViewDefinition = new Function2<Scope, ParametersHolder, RewardFloatView>() {
                 @Override
                 @NotNull
-                public final RewardCustomFloatView invoke(@NotNull Scope scope, @NotNull ParametersHolder it) {
+                public final RewardFloatView invoke(@NotNull Scope scope, @NotNull ParametersHolder it) {
                     Intrinsics.checkNotNullParameter(scope, "$this$single");
                     Intrinsics.checkNotNullParameter(it, "it");
                     return new RewardCustomFloatViewImpl();
                 }
             };
-            BeanDefinition beanDefinition4 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RewardCustomFloatView.class), null, rewardFloatViewDefinition, Kind.Singleton, CollectionsKt.emptyList());
+            BeanDefinition beanDefinition4 = new BeanDefinition(ScopeRegistry.Companion.getRootScopeQualifier(), Reflection.getOrCreateKotlinClass(RewardFloatView.class), null, rewardFloatViewDefinition, Kind.Singleton, CollectionsKt.emptyList());
             SingleInstanceFactory singleInstanceFactory4 = new SingleInstanceFactory(beanDefinition4);
             module.indexPrimaryType(singleInstanceFactory4);
             if (module.get_createdAtStart()) {

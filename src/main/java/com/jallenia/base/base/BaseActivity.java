@@ -85,7 +85,7 @@ public abstract class BaseActivity<VM extends BaseViewModel<?>, DB extends ViewD
     }
 
     public void showToast(String message) {
-        ToastUtil.showShort(message);
+        ToastUtil.INSTANCE.showShort(message);
     }
 
     public VM getMViewModel() {

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import unnamed.AdBannerHelper;
 import unnamed.FeedAdResult;
 
 /**
@@ -32,12 +31,11 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
     public void startColdLaunchSplash(FragmentActivity activity, ViewGroup adContainer, Function0<Unit> onShow, Function0<Unit> onSplashAdFinished) {
         // Mask 72 (8 + 64) leaves the fourth and seventh arguments at their Kotlin defaults, so
         // the nulls there are placeholders. A cold start passes true.
-        AdBannerHelper.showSplash$default(
-                AdBannerHelper.INSTANCE,
+        AdBannerHelper.loadSplashAd(
                 activity,
                 adContainer,
-                true,
-                null,
+                false,
+                result -> Unit.INSTANCE,
                 () -> {
                     // onShow is required here. Only onSplashAdFinished may be null.
                     onShow.invoke();
@@ -48,22 +46,18 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
                         onSplashAdFinished.invoke();
                     }
                     return Unit.INSTANCE;
-                },
-                null,
-                72,
-                null
+                }
         );
     }
 
     @Override
     public void startHotLaunchSplash(FragmentActivity activity, ViewGroup adContainer, Function0<Unit> onShow, Function0<Unit> onSplashAdFinished) {
         // This matches the cold path except that false marks a hot start.
-        AdBannerHelper.showSplash$default(
-                AdBannerHelper.INSTANCE,
+        AdBannerHelper.loadSplashAd(
                 activity,
                 adContainer,
                 false,
-                null,
+                result -> Unit.INSTANCE,
                 () -> {
                     onShow.invoke();
                     return Unit.INSTANCE;
@@ -73,10 +67,7 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
                         onSplashAdFinished.invoke();
                     }
                     return Unit.INSTANCE;
-                },
-                null,
-                72,
-                null
+                }
         );
     }
 
@@ -86,8 +77,7 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
                                    Function0<Unit> always) {
         // Mask 16 leaves the fifth argument at its default. Every callback is posted to the UI
         // thread of the bound activity.
-        AdBannerHelper.showRewardVideo$default(
-                AdBannerHelper.INSTANCE,
+        AdBannerHelper.showRewardVideo(
                 activity,
                 () -> {
                     activity.runOnUiThread(()->{onShow.invoke();});
@@ -110,10 +100,7 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
                         always.invoke();
                     });
                     return Unit.INSTANCE;
-                },
-                null,
-                16,
-                null
+                }
         );
     }
 
@@ -155,11 +142,10 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
         if (!ProjectConfig.INSTANCE.getConfig().isMember()) {
             // Mask 32 leaves the sixth argument at its default. For members this method returns
             // without calling any callback.
-            AdBannerHelper.showFeedAd$default(activity, adContainer,
+            AdBannerHelper.showFeedAd(activity, adContainer,
                     ad -> {onLoaded.invoke(ad); return Unit.INSTANCE;},
                     (ad, w, h) -> {onShown.invoke(ad,w,h); return Unit.INSTANCE;},
-                    ()-> {onFinished.invoke(); return Unit.INSTANCE;},
-                    null, 32, null);
+                    ()-> {onFinished.invoke(); return Unit.INSTANCE;});
         }
     }
 
@@ -167,11 +153,10 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
     public void adStartSQFeed(ViewGroup adContainer, String from, kotlin.jvm.functions.Function1<? super FeedAdResult, Unit> onLoaded, Function3<? super FeedAdResult, ? super Integer, ? super Integer, Unit> onShown, Function0<Unit> onFinished) {
         // Members get onFinished at once, without any ad being loaded.
         if (!ProjectConfig.INSTANCE.getConfig().isMember()) {
-            AdBannerHelper.showFeedAd$default(activity, adContainer,
+            AdBannerHelper.showFeedAd(activity, adContainer,
                     ad -> {onLoaded.invoke(ad); return Unit.INSTANCE;},
                     (ad, w, h) -> {onShown.invoke(ad,w,h); return Unit.INSTANCE;},
-                    ()-> {onFinished.invoke(); return Unit.INSTANCE;},
-                    null, 32, null);
+                    ()-> {onFinished.invoke(); return Unit.INSTANCE;});
         } else {
             onFinished.invoke();
         }

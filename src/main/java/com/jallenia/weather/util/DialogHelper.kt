@@ -53,7 +53,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.jallenia.weather.databinding.DialogBuyVipAgreementBinding
 import com.jallenia.weather.extension.isPrecisionWeather
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 import unnamed.SpanScope
 import unnamed.SpanTextBuilder
 import android.content.Context
@@ -891,7 +891,7 @@ object DialogHelper {
         tvVip.setOnClickListener { onCloseAdVipClick(dialog, onVipClick) }
         // The feed ad renders inside llAdContent; when the helper invokes the lambda, the
         // container is hidden so no empty block remains.
-        AdBannerHelper.loadFeedAd(activity, llAdContent!!, { llAdContent.visibility = View.GONE })
+        AdBannerHelper.showFeedAd(activity, llAdContent!!, onFinished = { llAdContent.visibility = View.GONE })
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(false)
         dialog.setCancelable(false)
@@ -1634,7 +1634,7 @@ object DialogHelper {
         val formatDouble = String.format("%.2f", double)
         tvGoldNum.text = "+${formatDouble}"
         //开启广告
-        AdBannerHelper.loadFeed(
+        AdBannerHelper.showFeedAd(
             activity,
             llAdContent,
         )

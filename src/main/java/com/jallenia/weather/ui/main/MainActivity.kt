@@ -66,7 +66,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import unnamed.InsertAdManager
 
 /**
  * Hosts the main tab bar and its ViewPager2. The fragments, mImages and fragmentDes lists are
@@ -202,7 +201,7 @@ class MainActivity : BaseTaskChainActivity<MainViewModel, ActivityMainBinding>()
                 "add position = $position"
                 tabSwitchInsertAdViewModel.setLastPosition(position)
                 if(tabSwitchInsertAdViewModel.isInsertAdEnabled(position)){
-                    InsertAdManager.showInsertAd(this@MainActivity, onClose = {
+                    adStartInterstitial(onClose = {
                         // 标记该位置的插屏广告已展示，以后不再弹出
                         tabSwitchInsertAdViewModel.updateInsertAdEnable(position, false)
                     })

@@ -79,7 +79,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 import com.jallenia.base.util.Logger
 
 class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskCenterBinding>(){
@@ -600,7 +600,7 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
                 }
                 // 赞助
                 view?.findViewById<View>(R.id.btn_support)?.clickDelay {
-                    AdBannerHelper.instance.show(requireActivity(), null, { }, null, null)
+                    AdBannerHelper.showRewardVideo(requireActivity())
                 }
             } else if (isCsszdEather()) {
                 //城市管理

@@ -14,7 +14,7 @@ import com.jallenia.weather.ui.tool.viewmodel.AboutViewModel
 import com.jallenia.weather.util.LocationUtil2
 import com.jallenia.weather.util.clickDelay
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 
 /**
  *   罗盘

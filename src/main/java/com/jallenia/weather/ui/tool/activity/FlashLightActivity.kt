@@ -10,7 +10,7 @@ import com.jallenia.weather.databinding.ActivityFlashlightBinding
 import com.jallenia.weather.ui.tool.viewmodel.AboutViewModel
 import com.jallenia.weather.util.clickDelay
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 
 /**
  *  手电筒

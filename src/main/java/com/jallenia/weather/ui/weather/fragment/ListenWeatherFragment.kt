@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 
 class ListenWeatherFragment :
     AdBaseLazyFragment<ListenWeatherViewModel, FragmentListenWeatherBinding>() {
@@ -128,18 +128,16 @@ class ListenWeatherFragment :
     override fun initView() {
         ImmersionBar.with(requireActivity()).statusBarDarkFont(true).titleBar(mDataBinding.tvTitle).init()
         mDataBinding.ivListenWeather.clickDelay {
-            // In this variant, an ad is shown first. Audio plays when the dialog is dismissed or
-            // when the reward callback reports status 200.
+            // In this variant, an ad is shown first. Audio plays when the video was watched or
+            // ended otherwise.
             if (isWhszmweather()) {
-                AdBannerHelper.showAd(
+                AdBannerHelper.showRewardVideo(
                     activity = requireActivity(),
-                    dialogDismissListener = {
+                    onResult = {
                         playWeatherAudio()
                     },
-                    adRewardCallback = { status ->
-                        if (status == 200) {
-                            playWeatherAudio()
-                        }
+                    onReward = {
+                        playWeatherAudio()
                     }
                 )
             } else {

@@ -22,7 +22,7 @@ import com.jallenia.weather.ui.weatherdetail.viewmodel.AirQualityViewModel
 import com.jallenia.weather.util.DialogHelper
 import com.jallenia.weather.util.clickDelay
 import java.util.Calendar
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 
 class RemindFragment :
     AdBaseLazyFragment<AirQualityViewModel, FragmentRemindBinding>() {
@@ -67,9 +67,9 @@ class RemindFragment :
         mDataBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         mDataBinding.recyclerView.adapter = mAdapter
         mDataBinding.llAdd.clickDelay {
-            AdBannerHelper.show(activity = requireActivity(),successAction = {
+            AdBannerHelper.showRewardVideo(activity = requireActivity(), onReward = {
                 startActivity(Intent(requireContext(), AddRemindActivity::class.java))
-            },failAction = { code ->
+            }, onResult = { code ->
                 // only this failure code still opens the add page
                 if (code == -100) {
                     startActivity(Intent(requireContext(), AddRemindActivity::class.java))

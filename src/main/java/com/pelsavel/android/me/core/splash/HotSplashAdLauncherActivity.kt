@@ -6,7 +6,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.FragmentActivity
 import com.pelsavel.android.me.repository.localcache.AdLocalCache
 import java.lang.ref.WeakReference
-import unnamed.AdBannerHelper
+import com.jallenia.weather.base.AdBannerHelper
 import unnamed.AdLogger
 import unnamed.AdSdk
 import unnamed.FeedAdResult
