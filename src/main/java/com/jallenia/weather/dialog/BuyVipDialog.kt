@@ -29,7 +29,7 @@ import com.jallenia.weather.extension.dp
 import com.jallenia.weather.extension.isMelancholicWeather
 import com.jallenia.weather.extension.isPrecisionWeather
 import com.jallenia.weather.extension.isWeatherforecastking
-import com.jallenia.weather.extension.makeSpan
+import com.jallenia.weather.extension.StringExtKt.makeSpan
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.push.PushManager
 import com.jallenia.weather.ui.vip.adapter.CustomVipAdapter

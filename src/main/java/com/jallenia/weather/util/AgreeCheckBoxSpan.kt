@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import com.jallenia.weather.databinding.DialogAgreementStrictModeBinding
-import kotlin.jvm.functions.Function1
 import unnamed.SpanStyle
 
 /**

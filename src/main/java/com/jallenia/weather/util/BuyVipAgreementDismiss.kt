@@ -2,7 +2,6 @@ package com.jallenia.weather.util
 
 import android.app.Dialog
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -4,7 +4,6 @@ import android.app.Activity
 
 import com.jallenia.weather.R
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import unnamed.SpanBuilder

@@ -6,7 +6,6 @@ import android.content.Intent
 import com.jallenia.base.util.memberUrl
 import com.jallenia.weather.ui.web.WebViewActivity
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -4,7 +4,6 @@ import android.widget.LinearLayout
 
 import com.jallenia.base.util.ViewUtil
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import unnamed.FeedAdResult

@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import androidx.fragment.app.FragmentActivity
-import kotlin.jvm.functions.Function1
 import unnamed.SpanStyle
 
 /**

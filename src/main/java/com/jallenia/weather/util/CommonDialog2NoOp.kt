@@ -1,6 +1,5 @@
 package com.jallenia.weather.util
 
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 /**

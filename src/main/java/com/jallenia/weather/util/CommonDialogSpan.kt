@@ -1,6 +1,5 @@
 package com.jallenia.weather.util
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 import unnamed.SpanBuilder

@@ -16,6 +16,7 @@ import com.jallenia.weather.extension.isCsctjyweather
 import com.jallenia.weather.extension.isCsszdweather
 import com.jallenia.weather.extension.isWhhzmWeatherCalendar
 import com.jallenia.weather.ui.earn.activity.RemoveRedActivity
+import com.jallenia.weather.ui.web.WebViewActivity
 import java.util.Timer
 import java.util.TimerTask
 import android.content.DialogInterface
@@ -80,7 +81,7 @@ import com.jallenia.base.util.policyUrl
 import com.jallenia.base.util.serviceUrl
 import com.jallenia.weather.extension.getDp
 import com.jallenia.weather.extension.isSafe
-import com.jallenia.weather.extension.makeSpan
+import com.jallenia.weather.extension.StringExtKt.makeSpan
 import com.jallenia.weather.util.adapter.AgreementAdapter
 import com.jallenia.weather.util.adapter.AgreementModel
 import com.jallenia.weather.view.decoration.GridDividerItemDecoration
@@ -595,7 +596,7 @@ object DialogHelper {
     }
 
     // 新 QQ 弹窗 (qqNewDialog)：申请存储权限后保存二维码图片
-    private fun qqNewSaveClick(activity: AdBaseActivity, dialog: Dialog, view: android.view.View) {
+    private fun qqNewSaveClick(activity: AdBaseActivity<*, *>, dialog: Dialog, view: android.view.View) {
         // The tip dialog is shown before the permission request, so it stays visible while the
         // system prompt is up. The result callback dismisses it whatever the outcome.
         permissionTipDialog = showPermissionTipDialog(
@@ -641,7 +642,7 @@ object DialogHelper {
         dialog.dismiss()
     }
 
-    private fun qqNewSafeSaveClick(activity: AdBaseActivity, dialog: Dialog, view: android.view.View) {
+    private fun qqNewSafeSaveClick(activity: AdBaseActivity<*, *>, dialog: Dialog, view: android.view.View) {
         permissionTipDialog = showPermissionTipDialog(
             "\u5b58\u50a8\u6743\u9650\u4f7f\u7528\u8bf4\u660e\uff1a",
             "\u4e3a\u60a8\u63d0\u4f9b\u5ba2\u670d\u529f\u80fd\u670d\u52a1",
@@ -856,7 +857,7 @@ object DialogHelper {
             }
             tvRule.clickDelay { }
             if (isPrecisionWeather() || isWeatherforecastking()) {
-                tvRule.text = SpanTextBuilder.build(BuyVipAgreementSpan(isAutoRenew, activity)).create()
+                tvRule.text = SpanTextBuilder.build { BuyVipAgreementSpan(isAutoRenew, activity)(this) }.create()
                 // A transparent highlight keeps tapped spans from flashing, and LinkMovementMethod
                 // is what makes clickable spans respond at all.
                 tvRule.highlightColor = 0
@@ -944,7 +945,7 @@ object DialogHelper {
         dialog.setContentView(view)
         // This flavour ignores title, des and both labels and only replaces the description.
         if (isWhkmtjzweather()) {
-            tvDes.text = SpanTextBuilder.build(CommonDialogSpan)
+            tvDes.text = SpanTextBuilder.build { CommonDialogSpan(this) }
         } else {
             tvTitle.text = title
             tvDes.text = des
@@ -2068,9 +2069,9 @@ object DialogHelper {
         val ivClose = view.findViewById<ImageView>(R.id.iv_close)
         val tv88 = view.findViewById<TextView>(R.id.tv_88)
         val tvText = view.findViewById<TextView>(R.id.tv_text)
-        tv88.text = AppConfigManager.newGiftMoney
+        tv88.text = AppConfigManager.INSTANCE.newGiftMoney
         // Built from the same config value as tv88, e.g. a value of "5" gives "完整观看视频 领取5元现金".
-        tvText.text = "完整观看视频 领取" + AppConfigManager.newGiftMoney + "元现金"
+        tvText.text = "完整观看视频 领取" + AppConfigManager.INSTANCE.newGiftMoney + "元现金"
         MyAnimationUtils.scaleAnimation(tvLook)
         // The close icon is revealed 3000 ms after this call. Until then the dialog is not
         // cancelable, so tapping rl_center, which triggers onOK, is the only way out.

@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function0
 
 /**
  * Handed to the confirm callback, so that callback decides when to close the dialog.

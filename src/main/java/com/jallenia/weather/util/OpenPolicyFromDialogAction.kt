@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.jallenia.base.util.policyUrl
 import com.jallenia.weather.ui.web.WebViewActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Does the same as OpenPolicyAction: opens policyUrl in WebViewActivity through the "url" extra.

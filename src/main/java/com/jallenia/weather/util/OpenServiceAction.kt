@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.jallenia.base.util.serviceUrl
 import com.jallenia.weather.ui.web.WebViewActivity
-import kotlin.jvm.functions.Function0
 
 /**
  * Click handler that opens the user service agreement in WebViewActivity, passing serviceUrl as

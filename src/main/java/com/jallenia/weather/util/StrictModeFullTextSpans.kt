@@ -2,7 +2,6 @@ package com.jallenia.weather.util
 
 import androidx.fragment.app.FragmentActivity
 import com.jallenia.weather.databinding.DialogAgreementStrictModeBinding
-import kotlin.jvm.functions.Function1
 import unnamed.SpanStyle
 import unnamed.appendClickable
 import unnamed.appendText

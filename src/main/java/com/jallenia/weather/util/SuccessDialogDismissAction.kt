@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function1
 
 /**
  * Stateless singleton callback that simply dismisses the dialog it receives.

@@ -1,6 +1,5 @@
 package com.jallenia.weather.util
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Callback that does nothing, shared as a single stateless instance.

@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import com.jallenia.weather.databinding.DialogAgreementStrictModeBinding
-import kotlin.jvm.functions.Function0
 
 /**
  * Tapping the agreement text inverts the checkbox, so repeated taps alternate its state.

@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function0
 
 internal class VipCancelAction(
     private val onCancel: Function0<Unit>,

@@ -1,8 +1,6 @@
 package com.jallenia.weather.util
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 internal class VipConfirmAction(
     private val onConfirm: Function1<Function0<Unit>, Unit>,

@@ -1,6 +1,5 @@
 package com.jallenia.weather.util
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Fail-path callback that does nothing, shared as one stateless instance.

@@ -1,7 +1,6 @@
 package com.jallenia.weather.util
 
 import android.app.Dialog
-import kotlin.jvm.functions.Function1
 
 /**
  * Ignores the given dialog, so the dialog is neither dismissed nor changed.

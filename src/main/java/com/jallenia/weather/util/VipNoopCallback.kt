@@ -1,7 +1,5 @@
 package com.jallenia.weather.util
 
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 
 /**
  * Ignores the dismiss action it is given, so the dialog stays open.

@@ -2,7 +2,6 @@ package com.jallenia.weather.ui.weather.fragment
 
 import androidx.lifecycle.Observer
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 private class ObserverAdapter(

@@ -1,7 +1,6 @@
 package com.jallenia.weather.ui.weatherdetail.activity
 
 import com.jallenia.weather.extension.getSp
-import kotlin.jvm.functions.Function1
 import unnamed.SpanScope
 
 /**

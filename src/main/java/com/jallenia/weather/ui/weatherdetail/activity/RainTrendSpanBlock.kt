@@ -1,7 +1,6 @@
 package com.jallenia.weather.ui.weatherdetail.activity
 
 import com.jallenia.base.data.bean.FortyDayTrendBean
-import kotlin.jvm.functions.Function1
 import unnamed.SpanScope
 import unnamed.appendSized
 import unnamed.appendText
