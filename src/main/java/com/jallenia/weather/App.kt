@@ -96,7 +96,7 @@ class App : Application(), ViewModelStoreOwner, Config, KoinComponent {
 
     override fun onCreate() {
         super.onCreate()
-        ProjectConfig.init(this)
+        ProjectConfig.INSTANCE.init(this)
         // Must be set before AppConfig.initConfig(instance()) below, or that call throws.
         instance = this
         // vm -- start

@@ -842,7 +842,7 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
         }else{
             // The card is made visible only when online earning is enabled. Otherwise its
             // visibility is left exactly as the layout set it.
-            if(ProjectConfig.config.isShowOnlineEarning){
+            if(ProjectConfig.INSTANCE.config.isShowOnlineEarning){
                 mDataBinding.viewNewTask.visibility = View.VISIBLE
             }
         }
