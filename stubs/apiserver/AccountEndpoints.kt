@@ -137,7 +137,9 @@ internal object AccountEndpoints {
             isMember = if (paying) 1 else 0,
             memberType = if (paying) user.memberType else 0,
             memberExceedTime = if (paying) user.memberExpire else null,
-            isNewGive = if (!paying && !user.trialUsed) 1 else 0,
+            // 1 once the new-user gift (the free trial by video) has been given: the VIP lists
+            // then drop their free-trial card.
+            isNewGive = if (user.trialUsed) 1 else 0,
             priceList = ArrayList(packages.map {
                 VipInfoBean.ItemVipPackage(it.type, it.price, it.fakePrice, it.desc, it.notice)
             })

@@ -77,7 +77,7 @@ class BuyVipDialog private constructor(
         val isBindWechat = LoginManager.isBindWeChat
         dataBinding?.let { bd ->
             payBtnStr = when {
-                isMelancholicWeather -> {
+                isMelancholicWeather() -> {
                     buildSpannedString {
                         if (isBindMobile || isBindWechat) {
                             append("同意协议并开通  ")
@@ -103,7 +103,7 @@ class BuyVipDialog private constructor(
                     }
                 }
 
-                isPrecisionWeather || isWeatherforecastking -> {
+                isPrecisionWeather() || isWeatherforecastking() -> {
                     buildString {
                         if (isBindMobile || isBindWechat) {
                             append("同意协议并支付")
@@ -266,7 +266,7 @@ class BuyVipDialog private constructor(
                     dismiss()
                 }
                 when {
-                    isMelancholicWeather -> {
+                    isMelancholicWeather() -> {
                         rlRule.run {
                             movementMethod = LinkMovementMethod.getInstance()
                             highlightColor = Color.TRANSPARENT
@@ -282,7 +282,7 @@ class BuyVipDialog private constructor(
                         }
                     }
 
-                    isPrecisionWeather -> {
+                    isPrecisionWeather() -> {
                         setAgreement()
                     }
 
@@ -305,7 +305,7 @@ class BuyVipDialog private constructor(
                 }
                 rlPay.setOnClickListener {
                     if (!checkBox.isChecked) {
-                        DialogHelper.showBuyVipAgreementDialog(context) {
+                        DialogHelper.showBuyVipAgreementDialog(context, false) {
                             checkBox.isChecked = true
                             root.postDelayed({
                                 rlPay.performClick()
@@ -321,7 +321,7 @@ class BuyVipDialog private constructor(
                         return@setOnClickListener
                     }
                     val ctx = weakRefAty.get()
-                    if (ctx is AdBaseActivity) {
+                    if (ctx is AdBaseActivity<*, *>) {
                         if (mAdapter.data.isEmpty()) return@setOnClickListener
                         context.lifecycleScope.launch {
                             runCatching {
@@ -408,7 +408,7 @@ class BuyVipDialog private constructor(
                     val windowParams = attributes
                     windowParams.width = -1
                     windowParams.height = -2
-                    if (isMelancholicWeather) {
+                    if (isMelancholicWeather()) {
                         windowParams.windowAnimations = android.R.style.Animation_Dialog
                         windowParams.gravity = Gravity.CENTER
                     } else {

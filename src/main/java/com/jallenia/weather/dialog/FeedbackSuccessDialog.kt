@@ -36,8 +36,7 @@ class FeedbackSuccessDialog : BaseDialogFragment<DialogFeedbackSuccessBinding>()
         return DialogFeedbackSuccessBinding.inflate(inflater)
     }
 
-    override fun getAmount(): Float {
-        return 0.0f
-    }
+    override val amount: Float
+        get() = 0.0f
 
 }

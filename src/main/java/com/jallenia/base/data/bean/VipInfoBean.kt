@@ -2,7 +2,8 @@ package com.jallenia.base.data.bean
 
 /**
  * The user's membership and the packages on sale (getMemberInfo). isMember is 1 for a paying
- * member, whose membership ends at memberExceedTime (milliseconds).
+ * member, whose membership ends at memberExceedTime (milliseconds); isNewGive is 1 once the
+ * new-user gift (a day's free trial for a rewarded video) has been given.
  */
 data class VipInfoBean(
     var isMember: Int = 0,

@@ -54,12 +54,14 @@ class SettingActivity : AdBaseActivity<AboutViewModel, ActivitySettingBinding>()
                     this,
                     "提示",
                     "注销后账号下全部权益会被清除，是否继续注销？",
-                    confirmText = "确定",
+                    "取消",
+                    "确定",
                     onCancel = {
                     },
-                    onConfirm = {
+                    onOK = {
                         mViewModel.cancelLogin()
-                    }
+                    },
+                    type = 0
                 )
             }
         }

@@ -4,8 +4,7 @@ import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.AdBaseActivity
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.ActivityContactServiceBinding
-import com.jallenia.weather.extension.getStoragePermissions
-import com.jallenia.weather.extension.requestImageMediaPermission
+import com.jallenia.weather.extension.PermissionExtensionsKt
 import com.jallenia.weather.util.DrawableImageSaver2
 import com.jallenia.weather.util.clickDelay
 import com.gyf.immersionbar.ImmersionBar
@@ -27,7 +26,7 @@ class ContactServiceActivity : AdBaseActivity<BaseViewModel<*>, ActivityContactS
 
         mDataBinding.stvSave.clickDelay {
             // The image is saved only from inside the permission request's callback.
-            this.requestImageMediaPermission(getStoragePermissions()) {
+            PermissionExtensionsKt.requestImageMediaPermission(this, PermissionExtensionsKt.getStoragePermissions()) {
                 val saver = DrawableImageSaver2(this)
                 // The outcome arrives as a success flag in a callback. Either way it only reaches
                 // Logger.g, and the screen shows no other result.

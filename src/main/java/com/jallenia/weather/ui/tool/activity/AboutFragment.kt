@@ -130,12 +130,12 @@ class AboutFragment : AdBaseFragment<AboutViewModel, FragmentAboutBinding>() {
                     mViewModel.cancelLogin()
                 }
             } else {
-                // Only rightOnClick cancels the account; the left button labelled "确定" runs an
-                // empty lambda.
+                // Only the right button (onOK) cancels the account; the left one, also labelled
+                // "确定", runs an empty lambda.
                 DialogHelper.showCommonDialog(requireActivity(),
-                    "提示", "注销后账号下全部权益会被清除，是否继续注销？", leftText = "确定", leftOnClick = {}, rightOnClick = {
+                    "提示", "注销后账号下全部权益会被清除，是否继续注销？", "确定", "确定", onCancel = {}, onOK = {
                         mViewModel.cancelLogin()
-                    })
+                    }, type = 0)
             }
         }
 

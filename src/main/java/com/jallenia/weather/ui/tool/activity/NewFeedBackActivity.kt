@@ -213,7 +213,7 @@ class NewFeedBackActivity: AdBaseActivity<FeedBackViewModel, ActivityNewFeedback
             // This variant closes the screen only when the dialog is dismissed, not on tap.
             if (isWeatherforecastking()) {
                 val dialog = FeedbackSuccessDialog()
-                dialog.setOnDismiss {
+                dialog.onDismiss = {
                     finish()
                 }
                 dialog.show(supportFragmentManager)

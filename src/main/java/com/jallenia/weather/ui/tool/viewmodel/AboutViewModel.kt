@@ -36,6 +36,7 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
                         LoginManager.setMemberInfo(result.data)
                         mLoginSuccess.value =true
                     }
+                    else -> {}
                 }
             })
     }
@@ -60,6 +61,7 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
                         LocalPlaceManager.setPushPlace(result.data.chooseCityId)
                         getMemberInfo()
                     }
+                    else -> {}
                 }
             })
     }
@@ -79,6 +81,7 @@ class AboutViewModel : BaseViewModel<BaseRepository<*>>() {
                         LocalPlaceManager.setPushPlace(result.data.chooseCityId)
                         getMemberInfo()
                     }
+                    else -> {}
                 }
             })
     }

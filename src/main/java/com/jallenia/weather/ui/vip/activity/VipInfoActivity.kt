@@ -64,7 +64,7 @@ class VipInfoActivity : AdBaseActivity<VipInfoViewModel, ActivityVipInfoBinding>
             addItemDecoration(VerticalDividerItemDecoration.Builder(this@VipInfoActivity).color(0).size(10.getDp()).build())
         }
 
-        mVipAdapter = CustomVipAdapter(mutableListOf())
+        mVipAdapter = CustomVipAdapter(arrayListOf())
         with(mVipAdapter) {
 
             // Refreshes member info and the user header when the adapter calls this chain.
@@ -126,7 +126,7 @@ class VipInfoActivity : AdBaseActivity<VipInfoViewModel, ActivityVipInfoBinding>
             // Only these two app variants require agreement before paying. Until it is given, a
             // tap opens the agreement dialog instead of paying.
             if ((isPrecisionWeather() || isWeatherforecastking()) && !isAgree) {
-                DialogHelper.showBuyVipAgreementDialog(this) {
+                DialogHelper.showBuyVipAgreementDialog(this, false) {
                     isAgree = true
                     setAgreeCheck()
                     // Re-runs this listener with isAgree now true, so the agreement check is

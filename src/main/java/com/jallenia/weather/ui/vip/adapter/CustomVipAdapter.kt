@@ -118,14 +118,14 @@ class CustomVipAdapter(data: ArrayList<VipInfoBean.ItemVipPackage>) :
                 (context as AdBaseActivity<*, *>).startRewardVideoAD(true, null, {
                     // onNextChain runs whether claiming succeeds or fails, so the next step is
                     // never blocked.
-                    activityViewModel.newGiveMember(success = {
+                    activityViewModel.newGiveMember(onSuccess = {
                         Logger.log("领取成功！")
                         MMKVUtil.save("is_receive_member_benefit", true)
                         MemberManager.handleVipAdPlayed()
                         AdRewardState.markRewarded(true)
                         notifyDataSetChanged()
                         onNextChain()
-                    }, error = {
+                    }, onFailed = {
                         onNextChain()
                     })
                 })
