@@ -107,7 +107,7 @@ abstract class BaseTaskChainActivity<VM : BaseViewModel<*>, DB : ViewDataBinding
     override fun showVipDialog(chain: VipChain) {
         if (isMelancholicWeather()) {
             val vipRightsDialog = VipRightsDialog()
-            vipRightsDialog.setOnCloseAction { reopen: Boolean ->
+            vipRightsDialog.onCloseAction = { reopen: Boolean ->
                 if (reopen) {
                     BuyVipDialog.Builder(this@BaseTaskChainActivity)
                         .setNextChain { chain.onDenied() }
