@@ -85,7 +85,7 @@ object LocalPlaceManager {
         CacheUtil.updateSharedPreferences(POSITION_PLACE_NAME, name)
     }
 
-    fun getAddressList(): List<ItemAddressBean> {
+    fun getAddressList(): MutableList<ItemAddressBean> {
         val shared = CacheUtil.getSharedPreferences(ADDRESS_LIST)
         if (shared != null && shared.isNotEmpty()) {
             // Each call parses a fresh mutable copy; edits to it are not persisted unless written
@@ -143,6 +143,7 @@ object LocalPlaceManager {
         //  构造对象
         val itemAddressBean = ItemAddressBean().apply {
             areaId = bean.areaId
+            areaLevel = bean.areaLevel
             lat = bean.lat.toString()
             lon = bean.lon.toString()
             areaName = bean.areaName.toString()

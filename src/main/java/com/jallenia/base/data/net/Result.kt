@@ -1,7 +1,10 @@
 package com.jallenia.base.data.net
 
-/** Outcome of an API call made through [execute]. */
-sealed class Result<out T> {
+/**
+ * Outcome of an API call made through [execute]. Not sealed: callers test only the cases they
+ * handle, in `when` statements without an else.
+ */
+abstract class Result<out T> {
 
     /** The server answered code 200 with data. */
     data class Success<out T>(val data: T) : Result<T>()

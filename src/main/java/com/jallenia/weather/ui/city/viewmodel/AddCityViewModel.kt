@@ -82,7 +82,7 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                 is Result.Success<*> -> {
                     // Local state changes only after the server accepts the request; a failed
                     // request leaves LocalPlaceManager as it was.
-                    LocalPlaceManager.selectPlace = obj.areaId
+                    LocalPlaceManager.setSelectPlace(obj.areaId)
                     LocalPlaceManager.addAddress(obj)
                     mAddSuccess.value = true
                     if (isWeather()) {
@@ -142,12 +142,11 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
             if (place.isSelect) {
                 mAddSuccess.value = false
             } else {
-                // Municipality names skip this early post; either way the first child from the
-                // query below is posted when it returns.
+                // A province is posted itself; a municipality posts its first child (北京 gives
+                // 北京市), whose districts the next level lists.
                 if (!Constants.MUNICIPALITY_ARR.contains(place.name)) {
                     mSinglePlaceData.value = place
-                }
-                launch({
+                } else launch({
                     mRepository.queryPlaceByParentId(place.id.toString())
                 }, success = {
                     mSinglePlaceData.value = it[0]
@@ -213,9 +212,9 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                 bean.lat = lat
                 bean.areaName = placeName
                 bean.isLocation = true
-                LocalPlaceManager.locationPlaceName = placeName
-                LocalPlaceManager.locationPlaceId = bean
-                LocalPlaceManager.selectPlace = placeId
+                LocalPlaceManager.setLocationPlaceName(placeName)
+                LocalPlaceManager.setLocationPlaceId(bean)
+                LocalPlaceManager.setSelectPlace(placeId)
                 callBack()
             } else {
                 val place = orderPlaceByLocation(lon, lat, placeName, placeList)
@@ -226,8 +225,8 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                 bean.lat = place.lat!!
                 bean.parentName = place.parentName ?: ""
                 bean.isLocation = true
-                LocalPlaceManager.locationPlaceName = bean.areaName
-                LocalPlaceManager.locationPlaceId = bean
+                LocalPlaceManager.setLocationPlaceName(bean.areaName)
+                LocalPlaceManager.setLocationPlaceId(bean)
                 callBack()
             }
         }

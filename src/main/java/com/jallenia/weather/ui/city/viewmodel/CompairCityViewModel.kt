@@ -74,7 +74,7 @@ class CompairCityViewModel : BaseViewModel<CityRepository>() {
             val map = HashMap<String, String>()
             map["areaId"] = areaId
             map["areaIdTwo"] = otherAreaId
-            execute(api = { api.getAreaContrast(map) })
+            execute { api.getAreaContrast(map) }
         }, {
             // The first result element feeds the local area and the second the other area.
             if (it is Result.Success) {

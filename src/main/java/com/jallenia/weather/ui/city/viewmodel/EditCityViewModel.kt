@@ -28,7 +28,8 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
 
     val mPlaceListData = MutableLiveData<MutableList<MyAddressBean.ItemAddressBean>>()
     val mPositionPlaceData = MutableLiveData<MyAddressBean.ItemAddressBean>()
-    val isEditData = MutableLiveData<Boolean>()
+    private val isEditData = MutableLiveData<Boolean>()
+    fun isEditData(): MutableLiveData<Boolean> = isEditData
     val mergeDataSuccess = MutableLiveData<Boolean>()
     val pinCityData = MutableLiveData<MyAddressBean.ItemAddressBean>() //置顶的城市
     private val gson by lazy { Gson() }
@@ -347,7 +348,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
 
     /**
      * Sends the whole requestPlace list with empty handleData, so the server takes the list order
-     * and flags as they stand.
+     * and flags as they stand; on success the same list becomes the saved one.
      */
     fun editPlaceByNet() {
         val dataList = gson.toJson(requestPlace)
@@ -362,6 +363,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         }, {
             when (it) {
                 is Result.Success -> {
+                    LocalPlaceManager.setAddressList(dataList)
                     getAddressList()
                 }
 
@@ -411,12 +413,12 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
             mRepository.queryPlaceById(id)
         }
         if (placeList.isEmpty()) return bean
-        bean.setAreaId(placeList[0].getId())
+        bean.setAreaId(placeList[0].id)
         bean.setAreaName(LocalPlaceManager.getLocationPlaceName())
         // A missing level becomes 0.
-        bean.setAreaLevel(placeList[0].getLevel()?.toInt() ?: 0)
-        bean.setLon(placeList[0].getLon()!!)
-        bean.setLat(placeList[0].getLat()!!)
+        bean.setAreaLevel(placeList[0].level?.toInt() ?: 0)
+        bean.setLon(placeList[0].lon!!)
+        bean.setLat(placeList[0].lat!!)
 
         val result1 = withContext(viewModelScope.coroutineContext + Dispatchers.IO) {
             val params: HashMap<String, String> = HashMap()
