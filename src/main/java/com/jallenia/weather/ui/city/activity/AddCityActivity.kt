@@ -349,8 +349,8 @@ class AddCityActivity : BaseTaskChainActivity<AddCityViewModel, ActivityAddCityB
         // 显示权限说明弹窗
         permissionTipDialog = DialogHelper.showPermissionTipDialog(
             title = "定位权限使用说明：",
-            message = "用于提供精准的天气信息",
-            context = this
+            content = "用于提供精准的天气信息",
+            activity = this
         )
 
         // 直接发起系统权限申请，不等待弹窗按钮回调

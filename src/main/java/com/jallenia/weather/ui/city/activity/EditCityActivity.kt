@@ -502,9 +502,9 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
         // The explanation dialog stays up while the system prompt is shown. It is dismissed on
         // both outcomes.
         permissionTipDialog = DialogHelper.showPermissionTipDialog(
-            requiredPermissionTip = "定位权限使用说明：",
-            requiredFeatureTip = "用于提供精准的天气信息",
-            context = this@EditCityActivity
+            title = "定位权限使用说明：",
+            content = "用于提供精准的天气信息",
+            activity = this@EditCityActivity
         )
 
         PermissionX.init(this)
@@ -564,7 +564,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
         requestPermissionDialog?.dismiss()
         requestPermissionDialog = DialogHelper.showPermissionLocationDialog(
             this@EditCityActivity
-        ) {
+        , object : DialogHelper.PermissionDialogListener { override fun onLeftClick() {
             // Type 1 opens location settings, type 2 opens this app's details page, and any other
             // value re-runs the permission request.
             when (type) {
@@ -579,7 +579,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
                 )
                 else -> requestLocationPermission()
             }
-        }
+        } })
     }
 
     /**

@@ -55,7 +55,7 @@ public final class SecondaryCityActivity extends AdBaseActivity<SecondaryCityVie
      * stacked level.
      */
     private void goToMainActivity() {
-        EventBus.getDefault().post(new WeatherDataRefreshEvent((String) null, 0, AddressStatus.ADD, 3, (DefaultConstructorMarker) null));
+        EventBus.getDefault().post(new WeatherDataRefreshEvent(null, 0, AddressStatus.ADD));
         getWindow().getDecorView().postDelayed(() -> {
             LoadingUtils.INSTANCE.closeDialog();
             startActivity(new Intent(this , MainActivity.class));

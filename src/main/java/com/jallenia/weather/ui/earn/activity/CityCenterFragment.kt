@@ -236,7 +236,7 @@ class CityCenterFragment :
                 if (list.size >= position + 1) {
                     val bean = mPlaceAdapter.data[position].bean
                     mPlaceAdapter.data.removeAt(position)
-                    mViewModel.setCurrentPlace(mPlaceAdapter.data.map { it.bean }.toList())
+                    mViewModel.setCurrentPlace(mPlaceAdapter.data.map { it.bean }.toMutableList())
                     mViewModel.delPlace(bean)
                 }
             } else if (view1.id == R.id.tv_notice) { //设置城市特别提醒
@@ -256,7 +256,7 @@ class CityCenterFragment :
 
             override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                 // When a drag ends, the new order is copied into the view model and saved.
-                mViewModel.setCurrentPlace(mPlaceAdapter.data.map { it.bean }.toList())
+                mViewModel.setCurrentPlace(mPlaceAdapter.data.map { it.bean }.toMutableList())
                 mViewModel.editPlaceByNet()
             }
         })
