@@ -1,0 +1,263 @@
+package com.jallenia.weather.ui.city.viewmodel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import com.jallenia.base.constants.Constants
+import com.jallenia.base.data.bean.MyAddressBean
+import com.jallenia.base.data.model.Place
+import com.jallenia.base.data.net.BaseResponse
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+import com.jallenia.base.manager.LoginManager
+import com.jallenia.base.util.CacheUtil
+import com.jallenia.base.util.Utils
+import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.city.dao.PlaceHelper
+import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Adding, picking and managing cities through the city view models, against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class CityViewModelsTest {
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
+        ApiServer.start()
+        ApiServer.reset()
+        startKoin {
+            androidContext(app)
+            androidFileProperties("host.properties")
+        }
+        LoginManager.setLoginInfo((call { api.doRegisterTourist(HashMap()) } as Result.Success).data)
+        // A new user's places: none saved, none located, nothing selected or pushed.
+        LocalPlaceManager.setAddressList("")
+        LocalPlaceManager.setLocationPlaceId(null)
+        LocalPlaceManager.setLocationPlaceName("")
+        LocalPlaceManager.setSelectPlace(0)
+        LocalPlaceManager.setPushPlace(0)
+        CacheUtil.updateSharedPreferences("address_weather", "[]")
+        CacheUtil.updateSharedPreferences("address_pin_city", "")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        ApiServer.stop()
+    }
+
+    private fun <T> call(block: suspend () -> BaseResponse<T>): Result<T> = runBlocking { execute(block) }
+
+    private fun serverCities(): List<Int> =
+        (call { api.getMyAddressList(HashMap()) } as Result.Success).data.list.map { it.areaId }
+
+    private fun savedCities(): List<Int> = LocalPlaceManager.getAddressList().map { it.areaId }
+
+    /** Runs the main looper until [value] gives non-null (the requests run on other threads). */
+    private fun <T> await(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        fail("timed out")
+        throw AssertionError()
+    }
+
+    private fun List<Place>.indexOfName(name: String) = indexOfFirst { it.name == name }.also { assertTrue(name, it >= 0) }
+
+    /** Saves [ids] as the user's cities on the server and on the phone, as adding them does. */
+    private fun seed(vararg ids: Int) {
+        for (id in ids) {
+            val place = runBlocking { PlaceHelper.queryPlaceById(id) }.single()
+            val bean = MyAddressBean.RequestAddressBean().apply {
+                areaId = place.id; areaName = place.name; areaLevel = place.level!!.toInt(); lat = place.lat!!; lon = place.lon!!
+            }
+            val json = Gson().toJson(listOf(bean))
+            assertTrue(call { api.addAddressData(hashMapOf("dataList" to json, "handleType" to "1", "handleData" to json)) } is Result.Success)
+            LocalPlaceManager.addAddress(bean)
+        }
+    }
+
+    @Test
+    fun addsAHotCity() {
+        val vm = AddCityViewModel()
+        vm.getAllPlace()
+        val hot = vm.mHotPlaceData.value!!
+        await { vm.mPlaceData.value }
+
+        vm.selectHotPlace(hot.indexOfName("广州"))
+
+        assertTrue(await { vm.mAddSuccess.value })
+        assertEquals(listOf(440100), savedCities())
+        assertEquals(440100, LocalPlaceManager.getSelectPlace())
+        assertEquals(listOf(440100), serverCities())
+    }
+
+    @Test
+    fun refusesACityAlreadyInTheList() {
+        seed(440100)
+        val vm = AddCityViewModel()
+        vm.setCurrentPlace(LocalPlaceManager.getAddressList())
+        vm.getHotPlace()
+        val hot = vm.mHotPlaceData.value!!
+        assertTrue(hot[hot.indexOfName("广州")].isSelect)
+
+        vm.selectHotPlace(hot.indexOfName("广州"))
+
+        assertFalse(vm.mAddSuccess.value!!)
+        assertEquals(listOf(440100), serverCities())
+        assertEquals(listOf(440100), savedCities())
+    }
+
+    @Test
+    fun picksAMunicipalityInOneStepAndAProvinceInTwo() {
+        val add = AddCityViewModel()
+        add.getProvincePlace()
+        val provinces = await { add.mPlaceData.value }
+
+        // 北京 opens the level of 北京市, which offers 北京市 itself first: one tap adds it.
+        add.selectCityPlace(provinces.indexOfName("北京"))
+        val beijing = await { add.mSinglePlaceData.value }
+        assertEquals("北京市", beijing.name)
+        val municipality = SecondaryCityViewModel().apply { getAllPlace(beijing) }
+        val districts = await { municipality.mPlaceData.value }
+        assertEquals("北京市", districts[0].name)
+        assertTrue(Constants.MUNICIPALITY_ARR.contains(districts[0].name))
+        municipality.selectSearchPlace(0)
+        assertTrue(await { municipality.mAddSuccess.value })
+
+        // 广东 opens its cities; 广州 opens its districts; a district (level 3) is added.
+        add.selectCityPlace(provinces.indexOfName("广东"))
+        val guangdong = add.mSinglePlaceData.value!!
+        assertEquals("广东", guangdong.name)
+        val cities = SecondaryCityViewModel().apply { getAllPlace(guangdong) }
+        val cityList = await { cities.mPlaceData.value }
+        assertEquals("广东", add.mSinglePlaceData.value!!.name)
+        assertEquals("2", cityList[cityList.indexOfName("广州")].level)
+        cities.selectCityPlace(cityList.indexOfName("广州"))
+        val guangzhou = cities.mSinglePlaceData.value!!
+        val district = SecondaryCityViewModel().apply {
+            setCurrentPlace(LocalPlaceManager.getAddressList())
+            getAllPlace(guangzhou)
+        }
+        val districtList = await { district.mPlaceData.value }
+        assertEquals("3", districtList[districtList.indexOfName("天河区")].level)
+        district.selectSearchPlace(districtList.indexOfName("天河区"))
+        assertTrue(await { district.mAddSuccess.value })
+
+        assertEquals(listOf(110100, 440106), savedCities())
+        assertEquals(listOf(110100, 440106), serverCities())
+    }
+
+    @Test
+    fun reordersAndDeletesCities() {
+        seed(440100, 330100, 510100)
+        val vm = EditCityViewModel()
+        vm.getAddressList()
+        val list = await { vm.mPlaceListData.value?.takeIf { l -> l.all { it.skycon.isNotEmpty() } } }
+        assertEquals(listOf(440100, 330100, 510100), list.map { it.areaId })
+
+        vm.setCurrentPlace(list.reversed().toMutableList())
+        vm.editPlaceByNet()
+        await { savedCities().takeIf { it[0] == 510100 } }
+        assertEquals(listOf(510100, 330100, 440100), serverCities())
+        assertEquals(listOf(510100, 330100, 440100), savedCities())
+
+        val shown = await { vm.mPlaceListData.value?.takeIf { it[0].areaId == 510100 } }
+        val removed = shown[1]
+        vm.setCurrentPlace(shown.filter { it !== removed }.toMutableList())
+        vm.delPlace(removed)
+        await { savedCities().takeIf { it.size == 2 } }
+        assertEquals(listOf(510100, 440100), savedCities())
+        assertEquals(listOf(510100, 440100), serverCities())
+    }
+
+    @Test
+    fun setsThePushCity() {
+        seed(440100, 330100)
+        val vm = EditCityViewModel()
+        vm.getAddressList()
+        await { vm.mPlaceListData.value }
+
+        vm.setPush(1)
+
+        await { LocalPlaceManager.getPushPlace().takeIf { it == 330100 } }
+        val list = await { vm.mPlaceListData.value?.takeIf { it[1].defaultPush == 1 } }
+        assertEquals(0, list[0].defaultPush)
+        val server = (call { api.getMyAddressList(HashMap()) } as Result.Success).data.list
+        assertEquals(listOf(0, 1), server.map { it.defaultPush })
+    }
+
+    @Test
+    fun keepsTheLocatedPlaceApartFromTheSavedList() {
+        seed(440100)
+        var located = false
+        // The location stand-in's default fix: 东城区, Beijing.
+        AddCityViewModel().getLocalPlaceByLocation("116.416357", "39.928353", "东城区") { located = true }
+        await { located.takeIf { it } }
+        val place = LocalPlaceManager.getLocationPlaceId()
+        assertEquals(110101, place.areaId)
+        assertTrue(place.isLocation)
+        assertEquals(listOf(440100), savedCities())
+
+        val vm = EditCityViewModel()
+        vm.getAddressList()
+        assertEquals(110101, await { vm.mPositionPlaceData.value }.areaId)
+        assertEquals(listOf(440100), await { vm.mPlaceListData.value }.map { it.areaId })
+
+        vm.delCurrentPlace()
+        await { vm.mPositionPlaceData.value?.takeIf { it.areaId == 0 } }
+        assertEquals(0, LocalPlaceManager.getLocationPlaceId().areaId)
+        assertEquals(listOf(440100), savedCities())
+        assertEquals(listOf(440100), serverCities())
+    }
+
+    @Test
+    fun aFixFarFromEveryPlaceKeepsItsOwnName() {
+        var located = false
+        AddCityViewModel().getLocalPlaceByLocation("87.6168", "43.8256", "乌鲁木齐", 650100) { located = true }
+        await { located.takeIf { it } }
+        val place = LocalPlaceManager.getLocationPlaceId()
+        assertEquals(650100, place.areaId)
+        assertEquals("乌鲁木齐", LocalPlaceManager.getLocationPlaceName())
+        assertEquals(650100, LocalPlaceManager.getSelectPlace())
+    }
+
+    @Test
+    fun theCityDatabase() = runBlocking {
+        val provinces = PlaceHelper.queryPlaceByLevel("1").map { it.name }
+        assertTrue(provinces.containsAll(listOf("北京", "广东", "香港", "台湾省")))
+        // Hong Kong's and Taiwan's places are the last level, so the second level adds them.
+        for (name in listOf("香港", "台湾省")) {
+            val region = PlaceHelper.queryPlaceByLevel("1").first { it.name == name }
+            val children = PlaceHelper.queryPlaceByParentId(region.id.toString())
+            assertTrue(children.isNotEmpty())
+            assertTrue(children.all { PlaceHelper.queryPlaceByParentId(it.id.toString()).isEmpty() })
+        }
+        assertEquals(listOf("天河区"), PlaceHelper.queryPlaceByName("天河").map { it.name })
+        assertEquals("广州", PlaceHelper.queryPlaceByName("天河")[0].parentName)
+        assertTrue(PlaceHelper.queryPlaceByName("  ").isEmpty())
+        // Only places with none below them are matched to a position.
+        val near = PlaceHelper.queryPlaceByLocation(116.416357, 39.928353, 0.1).map { it.id }
+        assertTrue(110101 in near && 110100 !in near && 110000 !in near)
+    }
+}
