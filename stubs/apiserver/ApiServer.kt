@@ -55,13 +55,26 @@ object ApiServer {
     fun start(port: Int = DEFAULT_PORT) {
         if (server != null) return
         val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "apiserver").apply { isDaemon = true } }
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        val http = bind(port)
         http.createContext("/api/") { exchange -> serve(exchange) { handleApi(exchange) } }
         http.createContext("/page/") { exchange -> serve(exchange) { Pages.handle(exchange) } }
         http.executor = pool
         http.start()
         server = http
         executor = pool
+    }
+
+    // A server stopped just before may still hold the port for a moment.
+    private fun bind(port: Int): HttpServer {
+        val address = InetSocketAddress(InetAddress.getLoopbackAddress(), port)
+        repeat(30) {
+            try {
+                return HttpServer.create(address, 0)
+            } catch (e: java.net.BindException) {
+                Thread.sleep(100)
+            }
+        }
+        return HttpServer.create(address, 0)
     }
 
     /** Stops listening; the state stays until [reset]. */
