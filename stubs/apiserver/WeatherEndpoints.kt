@@ -45,7 +45,8 @@ internal object WeatherEndpoints {
         "getFortyWeather" to ::getFortyWeather,
         "getDailyDetail" to ::getDailyDetail,
         "getHearWeather" to ::getHearWeather,
-        "getAreaContrast" to ::getAreaContrast
+        "getAreaContrast" to ::getAreaContrast,
+        "text2audio" to Speech::text2audio
     )
 
     private fun getHomeWeatherInfo(c: Call): WeatherHomeBean {
@@ -231,6 +232,8 @@ internal object WeatherEndpoints {
             sunRise = day.sunrise.format(HH_MM)
             sunSet = day.sunset.format(HH_MM)
             futureWeatherList = hours
+            earlyWarningList = alert(day).takeIf { it.isNotEmpty() }
+                ?.let { listOf(WeatherDailyBeanV2.EarlyWarning(it, warningText(it, day))) }.orEmpty()
             maxTop = hours.maxOf { it.temperature.toInt() }
             minTop = hours.minOf { it.temperature.toInt() }
         }
@@ -297,6 +300,15 @@ internal object WeatherEndpoints {
         day.aqi > 300 -> "重污染天气黄色预警"
         day.windMax >= 6 -> "大风蓝色预警"
         else -> ""
+    }
+
+    /** What a warning of [alert] says about [day]. */
+    private fun warningText(alert: String, day: DayWeather): String = when {
+        alert.startsWith("高温") -> "预计${day.date.monthValue}月${day.date.dayOfMonth}日最高气温将达${day.max}℃，请注意防暑降温，避免午后长时间户外活动。"
+        alert.startsWith("暴雨") -> "预计${day.date.monthValue}月${day.date.dayOfMonth}日有暴雨，降水量可达${"%.0f".format(day.precipitation)}毫米，请注意防范城乡积涝和山洪。"
+        alert.startsWith("暴雪") -> "预计${day.date.monthValue}月${day.date.dayOfMonth}日有暴雪，请注意道路结冰，减少出行。"
+        alert.startsWith("重污染") -> "预计${day.date.monthValue}月${day.date.dayOfMonth}日空气质量指数达${day.aqi}，易感人群应留在室内，外出请佩戴口罩。"
+        else -> "预计${day.date.monthValue}月${day.date.dayOfMonth}日风力可达${day.windMax}级，请注意防风，远离广告牌等高空设施。"
     }
 
     private fun airName(aqi: Int) = arrayOf("优", "良", "轻度污染", "中度污染", "重度污染", "严重污染")[WeatherGenerator.aqiLevel(aqi) - 1]

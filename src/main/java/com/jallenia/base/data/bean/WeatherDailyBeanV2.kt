@@ -5,9 +5,9 @@ data class WeatherDailyBeanV2(
     var weatherDailyList: MutableList<ItemWeatherDailyBeanV2> = ArrayList()
 ) {
     /**
-     * One day in detail: temperatures, wind, air quality, sun times and its hourly temperatures
-     * (futureWeatherList) with the chart bounds. isLoaded and select are client state. Days are
-     * compared by identity, as the lists look them up by position.
+     * One day in detail: temperatures, wind, air quality, sun times, warnings (earlyWarningList)
+     * and its hourly temperatures (futureWeatherList) with the chart bounds. isLoaded and select
+     * are client state. Days are compared by identity, as the lists look them up by position.
      */
     class ItemWeatherDailyBeanV2 {
         var maxTemperature: String = ""
@@ -25,11 +25,18 @@ data class WeatherDailyBeanV2(
         var sunRise: String = ""
         var sunSet: String = ""
         var futureWeatherList: List<ItemFutureWeatherV2> = ArrayList()
+        var earlyWarningList: List<EarlyWarning> = ArrayList()
         var maxTop: Int = 0
         var minTop: Int = 0
         var isLoaded: Boolean = false
         var select: Boolean = false
     }
+
+    /** A weather warning in force that day: its title ("高温黄色预警") and what it says. */
+    data class EarlyWarning(
+        var title: String = "",
+        var desc: String = ""
+    )
 
     /** One hour of the day's forecast. */
     data class ItemFutureWeatherV2(

@@ -231,6 +231,11 @@ interface ApiService {
     @POST("api/submitAnswer")
     suspend fun submitAnswer(@FieldMap params: HashMap<String, String>): BaseResponse<SubmitAnswer>
 
+    /** text: speech synthesis of the listen-weather broadcast; data is the audio file in Base64 */
+    @FormUrlEncoded
+    @POST("api/text2audio")
+    suspend fun text2audio(@FieldMap params: HashMap<String, String>): BaseResponse<String>
+
     /** month, day */
     @FormUrlEncoded
     @POST("api/todayInHistory")
