@@ -14,7 +14,7 @@ import com.jallenia.weather.util.TimeUtil;
  */
 public final class TemperatureReminder15DayAdapter extends BaseQuickAdapter<WeatherHomeBean.ItemDailyBean, BaseViewHolder> {
     public TemperatureReminder15DayAdapter() {
-        super(R.layout.item_temperature_reminder_15day, null, 2, null);
+        super(R.layout.item_temperature_reminder_15day);
     }
 
     @Override

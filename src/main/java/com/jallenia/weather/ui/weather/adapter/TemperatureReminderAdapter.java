@@ -29,7 +29,7 @@ public final class TemperatureReminderAdapter extends BaseQuickAdapter<WeatherDa
     }
 
     public TemperatureReminderAdapter(boolean isToday) {
-        super(R.layout.item_temperature_reminder, null, 2, null);
+        super(R.layout.item_temperature_reminder);
         this.isToday = isToday;
     }
 

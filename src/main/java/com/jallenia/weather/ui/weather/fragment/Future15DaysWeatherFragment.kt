@@ -169,8 +169,7 @@ class Future15DaysWeatherFragment : BaseLazyFragment<Future15DaysWeatherViewMode
         (requireActivity() as AdBaseActivity<*, *>).adStartFeed(mDataBinding.adContainer)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_future_15_days_weather
+    override fun getLayoutId(): Int = R.layout.fragment_future_15_days_weather
 
     override fun onResume() {
         super.onResume()
