@@ -1,0 +1,79 @@
+package com.jallenia.weather.testing
+
+import android.app.Application
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import com.jallenia.base.base.BaseViewModel
+import com.jallenia.base.manager.LoginManager
+import com.jallenia.base.util.Utils
+import com.jallenia.weather.AdBaseActivity
+import com.jallenia.weather.Config
+import com.jallenia.weather.ProjectConfig
+import com.jallenia.weather.R
+import com.jallenia.weather.databinding.ActivityWeatherLineBinding
+import com.tencent.mmkv.MMKV
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** A plain screen of the app's kind that shows one fragment, as StubActivity and the tabs do. */
+class FragmentHostActivity : AdBaseActivity<BaseViewModel<*>, ActivityWeatherLineBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.activity_weather_line
+
+    override fun enterLoadInterstitialAd(): Boolean = false
+
+    override fun outLoadInterstitialAd(): Boolean = false
+
+    override fun initView() {
+    }
+
+    override fun initDataObserver() {
+    }
+
+    fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.fl_weather_line, fragment).commitNow()
+    }
+}
+
+/** The API stand-in and the app's Koin context, as the app has them when it runs. */
+object TestApp {
+
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    fun start() {
+        ApiServer.start()
+        ApiServer.reset()
+        startKoin {
+            androidContext(app)
+            androidFileProperties("host.properties")
+        }
+        Utils.init(app)
+        MMKV.initialize(app)
+        // What App (not started under test) tells the shared code, as App does.
+        ProjectConfig.INSTANCE.init(object : Config {
+            override fun isMember(): Boolean = LoginManager.isMember()
+            override fun isShowOnlineEarning(): Boolean = true
+            override fun isShowDivination(): Boolean = false
+        })
+    }
+
+    fun stop() {
+        stopKoin()
+        ApiServer.stop()
+    }
+}
+
+/** Runs the main looper until [condition] holds (requests answer on other threads). */
+fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMillis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
