@@ -256,7 +256,7 @@ class AirQualityActivity : AdBaseActivity<AirQualityViewModel, ActivityAirQualit
                 setupChart()
                 // History is keyed by the city code passed in the extras, and the chart style is
                 // set before any history arrives.
-                airModel.setCurrentCityId(code.toString())
+                airModel.currentCityId = code.toString()
                 airModel.loadCurrentCityHistory()
             } else if (isHnszmFrecast()) {
                 tvTitle.setTextColor(Color.WHITE)
@@ -355,7 +355,7 @@ class AirQualityActivity : AdBaseActivity<AirQualityViewModel, ActivityAirQualit
     fun updateChart() {
         // The chart is only redrawn for 7 or 30 days; any other count leaves it as it was while
         // data exists.
-        val displayData = airModel.displayData
+        val displayData = airModel.getDisplayData()
         val days = airModel.currentDays.value
 
         if (displayData.isNotEmpty()) {

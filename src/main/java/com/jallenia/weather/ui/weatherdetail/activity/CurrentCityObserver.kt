@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.weatherdetail.activity
 
+import android.view.View
 import android.widget.TextView
 import com.jallenia.weather.R
 import com.jallenia.weather.entity.CurrentCityEntity
@@ -10,10 +11,10 @@ internal suspend fun FortyWeatherFragment.handleCurrentCity(entity: CurrentCityE
     cityCode = entity.cityCode
     lon = entity.lon
     lat = entity.lat
-    (findCachedViewById(R.id.tvTitle) as TextView?)?.text = cityName
+    (fv<View>(R.id.tvTitle) as TextView?)?.text = cityName
     // The city fields are set first, so getData() fetches for the new city code and coordinates.
     getData()
     if (isWhxmjsweather()) {
-        (findCachedViewById(R.id.tv_city) as TextView?)?.text = cityName
+        (fv<View>(R.id.tv_city) as TextView?)?.text = cityName
     }
 }

@@ -345,7 +345,7 @@ class FortyWeatherFragment :
     override fun getLayoutId(): Int = R.layout.fragment_forty_weather
 
 
-    private fun getData() {
+    internal fun getData() {
         // Requests are made only when a city code and both coordinates came in the arguments.
         if (cityCode != 0 && lon.isNotEmpty() && lat.isNotEmpty()) {
             mViewModel.getCurrentLunar(cityCode, lon, lat)
