@@ -13,5 +13,6 @@ private fun addPlaceByNetResult(result: Result<Any>, obj: MyAddressBean.RequestA
             )
             LocalPlaceManager.addAddress(obj)
         }
+        else -> {}
     }
 }

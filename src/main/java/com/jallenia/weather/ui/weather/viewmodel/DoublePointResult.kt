@@ -9,5 +9,6 @@ private fun doublePointResult(result: Result<ReceiveGoldData>, onSuccess: (data:
         is Result.Success -> {
             onSuccess.invoke(result.data)
         }
+        else -> {}
     }
 }

@@ -38,7 +38,7 @@ fun WeatherViewModel.handleCompleteDayTaskResult(
             taskData?.let { TaskCenterDataHelper.taskCenterData?.pointDailyTaskList = it }
         }
 
-        is Result.Error -> {
+        else -> {
         }
     }
 }

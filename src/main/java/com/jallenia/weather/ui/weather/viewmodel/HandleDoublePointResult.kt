@@ -24,6 +24,6 @@ fun WeatherViewModel.handleDoublePointResult(
             onSuccess(result.data)
         }
 
-        is Result.Error -> {}
+        else -> {}
     }
 }
