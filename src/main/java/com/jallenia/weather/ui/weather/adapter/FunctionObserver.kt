@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 //把函数包装成Observer，按被包装的函数判断相等
 @Suppress("RedundantVisibilityModifier")
 internal class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    public override val functionDelegate: Function<*> get() = function
+    public override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equal whenever both wrap equal functions, and hashCode agrees. A fresh wrapper therefore
@@ -14,10 +14,10 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) : O
      */
     public override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    public override fun hashCode(): Int = functionDelegate.hashCode()
+    public override fun hashCode(): Int = getFunctionDelegate().hashCode()
 
     public override fun onChanged(value: Any?): Unit {
         return function.invoke(value)

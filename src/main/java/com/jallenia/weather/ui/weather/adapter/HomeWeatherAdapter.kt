@@ -198,7 +198,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
         holder.getView<TextView>(R.id.tv_ji).text =
             mCal.dayJi.joinToString(separator = " ") { it }
 
-        holder.itemView.rootView.clickDelay {
+        holder.itemView.clickDelay {
             context.startActivity(Intent(context, OldAlmanacActivity::class.java))
         }
     }
@@ -414,13 +414,13 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                             val todayWeather = weatherStatusMorning +
                                     if (weatherStatusMorning != weatherStatusAfternoon) "转$weatherStatusAfternoon" else ""
 
-                            // The temperatures are compared as strings: "25" and "25" give "25°C",
-                            // while "18" and "25" give "18/25°C".
+                            // Equal temperatures show once: 25 and 25 give "25°C", while 18 and 25
+                            // give "18/25°C".
                             val todayTem =
                                 if (weatherDailyBeanV2.minTemperature == weatherDailyBeanV2.maxTemperature) {
-                                    weatherDailyBeanV2.maxTemperature + "°C"
+                                    weatherDailyBeanV2.maxTemperature.toString() + "°C"
                                 } else {
-                                    weatherDailyBeanV2.minTemperature + "/" +
+                                    weatherDailyBeanV2.minTemperature.toString() + "/" +
                                             weatherDailyBeanV2.maxTemperature + "°C"
                                 }
 
@@ -429,9 +429,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                             holder.setText(R.id.tv_weather_next, todayWeather)
 
                             val todayTemNext = if (weatherDailyBeanV3.minTemperature == weatherDailyBeanV3.maxTemperature) {
-                                weatherDailyBeanV3.maxTemperature + "°C"
+                                weatherDailyBeanV3.maxTemperature.toString() + "°C"
                             } else {
-                                weatherDailyBeanV3.minTemperature + "/" +
+                                weatherDailyBeanV3.minTemperature.toString() + "/" +
                                         weatherDailyBeanV3.maxTemperature + "°C"
                             }
 
@@ -469,9 +469,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
 
                             val todayTem =
                                 if (weatherDailyBeanV2.minTemperature == weatherDailyBeanV2.maxTemperature) {
-                                    weatherDailyBeanV2.maxTemperature + "°C"
+                                    weatherDailyBeanV2.maxTemperature.toString() + "°C"
                                 } else {
-                                    weatherDailyBeanV2.minTemperature + "~" +
+                                    weatherDailyBeanV2.minTemperature.toString() + "~" +
                                             weatherDailyBeanV2.maxTemperature + "°C"
                                 }
 
@@ -480,9 +480,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                             holder.setText(R.id.tv_weather_next, "后天·$todayWeather")
 
                             val todayTemNext = if (weatherDailyBeanV3.minTemperature == weatherDailyBeanV3.maxTemperature) {
-                                weatherDailyBeanV3.maxTemperature + "°C"
+                                weatherDailyBeanV3.maxTemperature.toString() + "°C"
                             } else {
-                                weatherDailyBeanV3.minTemperature + "~" +
+                                weatherDailyBeanV3.minTemperature.toString() + "~" +
                                         weatherDailyBeanV3.maxTemperature + "°C"
                             }
 
@@ -523,9 +523,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                             holder.setBackgroundResource(R.id.tv_quality_today,WeatherStatusUtil.getDescBgColorId(weatherDailyBeanV2.aqiEnum))
                             val todayTem =
                                 if (weatherDailyBeanV2.minTemperature == weatherDailyBeanV2.maxTemperature) {
-                                    weatherDailyBeanV2.maxTemperature + "°C"
+                                    weatherDailyBeanV2.maxTemperature.toString() + "°C"
                                 } else {
-                                    weatherDailyBeanV2.minTemperature + "/" +
+                                    weatherDailyBeanV2.minTemperature.toString() + "/" +
                                             weatherDailyBeanV2.maxTemperature + "°C"
                                 }
                             holder.setText(R.id.tv_temperature_section, todayTem)
@@ -539,9 +539,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
 
                             val todayTemNext =
                                 if (weatherDailyBeanV3.minTemperature == weatherDailyBeanV3.maxTemperature) {
-                                    weatherDailyBeanV3.maxTemperature + "°C"
+                                    weatherDailyBeanV3.maxTemperature.toString() + "°C"
                                 } else {
-                                    weatherDailyBeanV3.minTemperature + "/" +
+                                    weatherDailyBeanV3.minTemperature.toString() + "/" +
                                             weatherDailyBeanV3.maxTemperature + "°C"
                                 }
                             holder.setText(R.id.tv_temperature_next, todayTemNext)
@@ -579,12 +579,13 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                     dataList.add(LifeServicesBannerBean(R.drawable.ic_life_services_umbrella_icon, if (weatherStatus.contains("雨")) "带雨伞" else "不带雨伞","雨伞指数根据是否会下雨或下雪，,以及雨雪的等级,提醒大家该带伞时要带伞,不然可能会被淋湿的哦，感冒生病可就不好了。",R.drawable.ic_life_services_umbrella_bg))
 
                     val bannerAdapter = LifeServicesBannerAdapter(dataList)
-                    holder.getViewOrNull<Banner<LifeServicesBannerBean, LifeServicesBannerAdapter.ItemHolder>>(R.id.banner)?.apply {
+                    holder.getViewOrNull<Banner<LifeServicesBannerBean, LifeServicesBannerAdapter>>(R.id.banner)?.apply {
                         setAdapter(bannerAdapter)
                     }
 
 
                 }
+                Unit
             }
 
         }
@@ -680,9 +681,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                         val nextDayWeatherDaily = weatherDailyList[2]
                         val todayTem =
                             if (todayWeatherDaily.minTemperature == todayWeatherDaily.maxTemperature) {
-                                todayWeatherDaily.maxTemperature + "°C"
+                                todayWeatherDaily.maxTemperature.toString() + "°C"
                             } else {
-                                todayWeatherDaily.minTemperature + "/" +
+                                todayWeatherDaily.minTemperature.toString() + "/" +
                                         todayWeatherDaily.maxTemperature + "°C"
                             }
                         holder.setText(R.id.tv_temperature_section, todayTem)
@@ -702,9 +703,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
 
                         val todayTemNext =
                             if (nextDayWeatherDaily.minTemperature == nextDayWeatherDaily.maxTemperature) {
-                                nextDayWeatherDaily.maxTemperature + "°C"
+                                nextDayWeatherDaily.maxTemperature.toString() + "°C"
                             } else {
-                                nextDayWeatherDaily.minTemperature + "/" +
+                                nextDayWeatherDaily.minTemperature.toString() + "/" +
                                         nextDayWeatherDaily.maxTemperature + "°C"
                             }
                         holder.setText(R.id.tv_temperature_next, todayTemNext)
@@ -752,6 +753,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                     holder.setText(R.id.tv_sun_start, "日出 ${weatherTotalData?.sunnyBean?.sunrise}")
                     holder.setText(R.id.tv_sun_end, "日落 ${weatherTotalData?.sunnyBean?.sunset}")
                 }
+                Unit
             }
         }
     }
@@ -982,7 +984,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                 mLifeStatusAdapter?.notifyItemInserted(0)
                 if (isCsszdEather()) {
                     weatherTotalData?.lunarDate?.let { mLunarData ->
-                        LocalPlaceManager.setCurrentDate(mLunarData)
+                        LocalPlaceManager.currentDate = mLunarData
                         val holderView = holder.getView<View>(R.id.life_info)
                         val tvDate = holderView.findViewById<TextView>(R.id.tv_date)
 
@@ -1201,7 +1203,8 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
             // The news fragment is added at most once per adapter instance; later binds of type 6
             // leave it as it is.
             if (isNewsLoaded) return
-            val newsFragment = DPSdkHelper.getNewsWidget()
+            // Without a started content SDK there is no news widget; a later bind tries again.
+            val newsFragment = DPSdkHelper.getNewsWidget() ?: return
             val itemView = holder.itemView
             val fragmentTransaction = childFragmentManager.beginTransaction()
             // FragmentManager looks up the R.id.news container through the host's view hierarchy,
@@ -1366,6 +1369,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                         setProgress(airQuality.aqi.toIntOrNull()?.coerceIn(0, 500) ?: 0)
                     }
                 }
+                Unit
             }
         }
 

@@ -5,7 +5,7 @@ import com.jallenia.weather.event.DoubleSignSuccessEvent
 import org.greenrobot.eventbus.EventBus
 
 /** 领取双倍签到奖励 */
-private class DoubleSignAction(
+internal class DoubleSignAction(
     private val doublePointSecret: String,
     private val fragment: HomeContainerFragment
 ) : () -> Unit {

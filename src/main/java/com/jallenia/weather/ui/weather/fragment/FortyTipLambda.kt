@@ -5,7 +5,7 @@ import com.jallenia.weather.util.TimeUtil
 
 import kotlin.jvm.internal.Lambda
 
-private class FortyTipLambda(
+internal class FortyTipLambda(
     private val fragment: NewWeatherFragment
 ) : Lambda<Unit>(0), Function0<Unit> {
     /**

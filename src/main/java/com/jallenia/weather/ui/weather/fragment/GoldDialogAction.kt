@@ -4,7 +4,7 @@ import android.app.Dialog
 import com.jallenia.base.data.bean.ReceiveGoldData
 
 /** 关闭弹窗并领取双倍金币 */
-private class GoldDialogAction(
+internal class GoldDialogAction(
     private val dialog: Dialog,
     private val fragment: HomeContainerFragment,
     private val receiveData: ReceiveGoldData

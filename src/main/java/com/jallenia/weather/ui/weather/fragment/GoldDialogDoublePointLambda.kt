@@ -6,7 +6,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 
 import kotlin.jvm.internal.Lambda
 
-private class GoldDialogDoublePointLambda(
+internal class GoldDialogDoublePointLambda(
     private val dialog: Dialog,
     private val fragment: NewWeatherFragment,
     private val receiveData: ReceiveGoldData

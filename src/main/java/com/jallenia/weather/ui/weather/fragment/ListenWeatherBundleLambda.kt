@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Reads the fragment's current city fields, so it reflects the latest CityEntityHandler update.
  */
-private class ListenWeatherBundleLambda(
+internal class ListenWeatherBundleLambda(
     private val fragment: NewWeatherFragment
 ) : Lambda<Unit>(1), Function1<Bundle, Unit>  {
     override fun invoke(it: Bundle) {

@@ -12,7 +12,7 @@ import com.jallenia.weather.ui.other.activity.ContactServiceActivity
 import com.jallenia.weather.ui.tool.activity.NewFeedBackActivity
 
 /** 弹出 “更多” 悬浮窗 */
-private class MorePopupAction(
+internal class MorePopupAction(
     private val view: ImageView,
     private val fragment: HomeContainerFragment
 ) : () -> Unit {

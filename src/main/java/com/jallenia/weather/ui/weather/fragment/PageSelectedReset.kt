@@ -1,7 +1,7 @@
 package com.jallenia.weather.ui.weather.fragment
 
 /** 重置首次提醒状态 */
-private class PageSelectedReset(private val fragment: HomeContainerFragment) : () -> Unit {
+internal class PageSelectedReset(private val fragment: HomeContainerFragment) : () -> Unit {
     /**
      * Repeated page selections leave the flag false; it is never set back to true here.
      */

@@ -5,7 +5,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 /**
  * Passed to doublePoint; its body matches both ScrollGoldDialogListener classes.
  */
-private class ReceiveGoldCallback(
+internal class ReceiveGoldCallback(
     private val fragment: WhxHomeFragment,
 ) : (ReceiveGoldData) -> Unit {
     override fun invoke(it: ReceiveGoldData) {

@@ -16,7 +16,7 @@ internal class SelectPlaceAndCloseDrawer(
         // Store the selection before posting, so the refresh event applies to this place.
         LocalPlaceManager.setSelectPlace(bean.areaId)
         // Broadcast a refresh request for the newly selected place
-        EventBus.getDefault().post(WeatherDataRefreshEvent(null, addressStatus = AddressStatus.REFRESH))
+        EventBus.getDefault().post(WeatherDataRefreshEvent(null, status = AddressStatus.REFRESH))
         // Null when the layout lacks must_main_dl; closing the drawer is then skipped.
         fragment.mDataBinding.root.findViewById<DrawerLayout>(R.id.must_main_dl)?.closeDrawers()
     }

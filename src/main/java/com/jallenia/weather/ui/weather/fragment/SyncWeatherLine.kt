@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 
 /** 从缓存读取该地点的天气数据，并发送折线同步事件 */
-private fun syncWeatherLine(address: MyAddressBean.ItemAddressBean) {
+internal fun syncWeatherLine(address: MyAddressBean.ItemAddressBean) {
     // The cache key is the area id as text, so areaId 101 reads key "101".
     val weatherJson = CacheUtil.getSharedPreferences(address.areaId.toString())
     // A null or empty cache entry skips parsing and posts no event.

@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import kotlin.jvm.internal.Lambda
 
-private class WeatherLineBundleLambda(
+internal class WeatherLineBundleLambda(
     private val fragment: NewWeatherFragment
 ) : Lambda<Unit>(1), Function1<Bundle, Unit> {
     override fun invoke(it: Bundle) {
