@@ -1248,8 +1248,8 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                     "com.jallenia.weather.melancholic.ui.ServiceDetailFragment",
                     true,
                     true
-                ) { intent ->
-                    intent.putExtra("weatherHomeBean", weatherTotalData?.weatherHomeBean)
+                ) {
+                    putSerializable("weatherHomeBean", weatherTotalData?.weatherHomeBean)
                 }
             } else if (!isHnszmWeather() && !isHnsszyWeather() && !isWhxmjsweather() && !isWhszmweather()) {
                 goToAirQualityActivity()

@@ -46,7 +46,7 @@ internal class MorePopupAction(
                         StubActivity.go(fragment.requireContext(),FeedbackWeatherFragment::class.java.name,true,true){
                             // Sends the position label's current text as the city, so an empty
                             // label sends an empty string.
-                            it.putString("city", fragment.mDataBinding.tvPosition.text.toString())
+                            putString("city", fragment.mDataBinding.tvPosition.text.toString())
                         }
                     }
                 }
