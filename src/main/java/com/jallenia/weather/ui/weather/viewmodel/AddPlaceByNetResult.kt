@@ -13,6 +13,5 @@ private fun addPlaceByNetResult(result: Result<Any>, obj: MyAddressBean.RequestA
             )
             LocalPlaceManager.addAddress(obj)
         }
-        else -> {}
     }
 }

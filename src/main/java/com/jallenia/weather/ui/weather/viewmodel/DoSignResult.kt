@@ -14,6 +14,5 @@ private fun doSignResult(result: Result<ReceiveGoldData
             MMKVUtil.save("double_point_secret", result.data.doublePointSecret)
             MMKVUtil.save("ordinary_sign_in_time", System.currentTimeMillis())
         }
-        else -> {}
     }
 }

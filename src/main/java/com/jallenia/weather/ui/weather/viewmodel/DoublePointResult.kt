@@ -9,6 +9,5 @@ private fun doublePointResult(result: Result<ReceiveGoldData>, onSuccess: (data:
         is Result.Success -> {
             onSuccess.invoke(result.data)
         }
-        else -> {}
     }
 }

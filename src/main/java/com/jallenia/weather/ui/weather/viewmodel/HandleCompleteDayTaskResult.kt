@@ -38,7 +38,7 @@ fun WeatherViewModel.handleCompleteDayTaskResult(
             taskData?.let { TaskCenterDataHelper.taskCenterData?.pointDailyTaskList = it }
         }
 
-        else -> {
+        is Result.Error -> {
         }
     }
 }

@@ -24,6 +24,6 @@ fun WeatherViewModel.handleDoublePointResult(
             onSuccess(result.data)
         }
 
-        else -> {}
+        is Result.Error -> {}
     }
 }

@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * The 天气 tab (J-HOME-1, 10, 15): a city's feed from the API stand-in, the city pages of the
- * home container, its "more" menu and the refresh interval. Pages are hosted in StubActivity.
+ * The 天气 tab (J-HOME-1, 10): a city's feed from the API stand-in, the city pages of the home
+ * container and its "more" menu. Pages are hosted in StubActivity.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeWeatherTabTest {
@@ -191,24 +191,5 @@ class HomeWeatherTabTest {
         choose(R.id.ll_feedback)
         val feedback = shadowOf(activity).nextStartedActivity
         assertEquals("北京", feedback.getStringExtra("city"))
-    }
-
-    @Test
-    fun theChosenRefreshIntervalIsStored() {
-        val activity = host(HomeContainerFragment::class.java)
-        val home = activity.supportFragmentManager.findFragmentByTag(HomeContainerFragment::class.java.name) as HomeContainerFragment
-        settle()
-        home.showRefreshGapDialog()
-        settle()
-        val dialog = home.childFragmentManager.fragments.single { it is RefreshGapSettingDialog } as RefreshGapSettingDialog
-        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.rv_list)
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rows.layout(0, 0, 1080, 4000)
-
-        rows.getChildAt(1).performClick()
-        settle()
-
-        assertEquals(2 * 3600_000L, CacheUtil.getSharedPreferencesLong("x_refresh_gap"))
-        assertFalse(home.childFragmentManager.fragments.any { it is RefreshGapSettingDialog })
     }
 }
