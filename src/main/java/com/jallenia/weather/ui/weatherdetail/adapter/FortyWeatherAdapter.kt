@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  * on EventBus so that the page (addAdapterEvent) can redraw every page when the chosen day moves.
  */
 class FortyWeatherAdapter(days: List<LunarDate>) :
-    BaseQuickAdapter<LunarDate, BaseViewHolder>(R.layout.item_weather_forty_weather, days.toMutableList()) {
+    BaseQuickAdapter<LunarDate, BaseViewHolder>(R.layout.item_forty_weather_day, days.toMutableList()) {
 
     init {
         EventBus.getDefault().post(this)
