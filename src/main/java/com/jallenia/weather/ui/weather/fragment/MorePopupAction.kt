@@ -12,7 +12,7 @@ import com.jallenia.weather.ui.other.activity.ContactServiceActivity
 import com.jallenia.weather.ui.tool.activity.NewFeedBackActivity
 
 /** 弹出 “更多” 悬浮窗 */
-private class MorePopupAction(
+internal class MorePopupAction(
     private val view: ImageView,
     private val fragment: HomeContainerFragment
 ) : () -> Unit {
@@ -46,7 +46,7 @@ private class MorePopupAction(
                         StubActivity.go(fragment.requireContext(),FeedbackWeatherFragment::class.java.name,true,true){
                             // Sends the position label's current text as the city, so an empty
                             // label sends an empty string.
-                            it.putString("city", fragment.mDataBinding.tvPosition.text.toString())
+                            putString("city", fragment.mDataBinding.tvPosition.text.toString())
                         }
                     }
                 }
