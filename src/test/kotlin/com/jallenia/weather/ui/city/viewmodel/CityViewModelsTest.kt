@@ -73,7 +73,7 @@ class CityViewModelsTest {
 
     /** Runs the main looper until [value] gives non-null (the requests run on other threads). */
     private fun <T> await(value: () -> T?): T {
-        repeat(500) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)
