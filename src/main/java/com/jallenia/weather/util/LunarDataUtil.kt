@@ -3,47 +3,41 @@ package com.jallenia.weather.util
 import com.jallenia.base.data.model.LunarDate
 import com.jallenia.weather.config.DateHelper
 import com.nlf.calendar.Lunar
+import com.nlf.calendar.util.LunarUtil
 import java.util.Calendar
 import java.util.Date
 
-/** Helpers around the calendar's day rows ([LunarDate], one per day, ids counting days). */
+/** Conversions between the date table's rows (LunarDate), dates and lunar-java's Lunar. */
 object LunarDataUtil {
-    // Weeks start on Sunday in the month grid.
-    private val weekDays = listOf("日", "一", "二", "三", "四", "五", "六")
 
-    /** The day of a row id; today when the id has no row. */
+    private val WEEK = listOf("日", "一", "二", "三", "四", "五", "六")
+
+    /** Midnight (default time zone) of the day with this id; the first table day for an unknown id. */
     fun getDateById(id: Int): Date {
-        val row = DateHelper.queryDateById(id).firstOrNull() ?: return Date()
+        val ymd = LunarUtil.civilFromDays(DateHelper.dayNumberOf(id) ?: LunarUtil.BASE_DAY)
         return Calendar.getInstance().apply {
             clear()
-            set(row.year?.toIntOrNull() ?: 1970, (row.month?.toIntOrNull() ?: 1) - 1, row.day?.toIntOrNull() ?: 1)
+            set(ymd[0], ymd[1] - 1, ymd[2])
         }.time
     }
 
-    /** The grid column of a weekday ("日"/"天" 0, "一" 1 … "六" 6; "周三", "星期三" too). */
-    fun getWeekIndexByWeek(week: String): Int =
-        weekDays.indexOf(week.trim().takeLast(1).replace("天", "日")).coerceAtLeast(0)
+    /** The column of a weekday in a grid whose weeks start on Sunday: "日" 0 … "六" 6. */
+    fun getWeekIndexByWeek(week: String): Int = WEEK.indexOf(week.trim().removePrefix("周")).coerceAtLeast(0)
 
-    fun isWeekend(week: String): Boolean = getWeekIndexByWeek(week).let { it == 0 || it == 6 }
+    fun isWeekend(week: String): Boolean = week.trim().removePrefix("周").let { it == "六" || it == "日" }
 
-    /** The row of the lunar day's solar date, or one built from the lunar day when it has none. */
+    /** The table row of a lunar day. */
     fun lunarToLunarDate(lunar: Lunar): LunarDate {
         val solar = lunar.solar
         return DateHelper.queryDateByDay(solar.year.toString(), solar.month.toString(), solar.day.toString())
-            .firstOrNull() ?: LunarDate().apply {
-            year = solar.year.toString()
-            month = solar.month.toString()
-            day = solar.day.toString()
-            week = lunar.weekInChinese
-            lunarMonth = lunar.monthInChinese + "月"
-            lunarDay = lunar.dayInChinese
-            yi = lunar.dayYi.joinToString(" ")
-            ji = lunar.dayJi.joinToString(" ")
-        }
+            .firstOrNull() ?: LunarDate()
     }
 
-    /** A 宜/忌 list without its title: "宜：祭祀,出行、嫁娶" gives "祭祀 出行 嫁娶". */
-    fun getYiJiListNoTitle(yiOrJi: String?): String =
-        yiOrJi.orEmpty().trim().removePrefix("宜").removePrefix("忌")
-            .split(Regex("[\\s,，、;；:：.。]+")).filter { it.isNotEmpty() }.joinToString(" ")
+    /** A yi or ji list as display text: its items separated by spaces, without a leading "宜"/"忌" title. */
+    fun getYiJiListNoTitle(yiOrJi: String): String =
+        yiOrJi.split(' ', ',', '，', '、', '.', ':', '：')
+            .map { it.trim() }
+            .filter { it.isNotEmpty() }
+            .dropWhile { it == "宜" || it == "忌" }
+            .joinToString(" ")
 }

@@ -50,6 +50,7 @@ class CalendarRepository : BaseRepository<CalendarDao>() {
         mDao.queryDateByIdNextArea(id, area)
     }
 
+    /** CalendarDao is Java, so its suspending query is called with this coroutine's continuation. */
     suspend fun querySignById(id: Int): List<Sign> = withContext(Dispatchers.IO) {
         suspendCoroutineUninterceptedOrReturn<List<Sign>> { mDao.querySignById(id, it) }
     }
