@@ -82,7 +82,6 @@ internal fun bindDailyLine(
     } else {
         holder.setBackgroundColor(R.id.rl_home_line_root, 0)
     }
-    holder.setVisible(R.id.view_yesterday_bg, week == "昨天")
     holder.setText(R.id.tv_date, TimeUtil.getDelayDay(offset))
         .setText(R.id.tv_date_str, week)
         .setText(R.id.tv_temperature_max, "${item.maxTemperature}°")
