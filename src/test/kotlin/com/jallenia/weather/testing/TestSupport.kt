@@ -65,6 +65,8 @@ object TestApp {
     fun stop() {
         stopKoin()
         ApiServer.stop()
+        // Forget this test's users and put back the real clock for the tests after it.
+        ApiServer.reset()
     }
 }
 
