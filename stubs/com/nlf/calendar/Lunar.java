@@ -7,11 +7,14 @@
  */
 package com.nlf.calendar;
 
+import com.nlf.calendar.util.JieQiUtil;
 import com.nlf.calendar.util.LunarUtil;
 import com.nlf.calendar.util.YiJiUtil;
 
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class Lunar {
     private final int dayNumber;
@@ -143,6 +146,54 @@ public class Lunar {
 
     public List<String> getDayJi() {
         return YiJiUtil.ji(monthZhiIndex, dayGanZhi % 10, dayGanZhi % 12);
+    }
+
+    /**
+     * The 24 solar terms of this day's Gregorian year, in order from 小寒 to 冬至 (the library's
+     * table spans the lunar year instead; the names and days are the same).
+     */
+    public Map<String, Solar> getJieQiTable() {
+        Map<String, Solar> table = new LinkedHashMap<>();
+        int y = solar.getYear();
+        for (int i = 0; i < JieQiUtil.NAMES.length; i++) {
+            table.put(JieQiUtil.NAMES[i], Solar.fromYmd(y, i / 2 + 1, JieQiUtil.termDay(y, i)));
+        }
+        return table;
+    }
+
+    /** The solar term that falls on this day, or "" on other days. */
+    public String getJieQi() {
+        for (Map.Entry<String, Solar> e : getJieQiTable().entrySet()) {
+            if (e.getValue().dayNumber() == dayNumber) {
+                return e.getKey();
+            }
+        }
+        return "";
+    }
+
+    private static final String[] POSITION = {"坎", "艮", "震", "巽", "离", "坤", "兑", "乾"};
+    private static final String[] POSITION_DESC = {"正北", "东北", "正东", "东南", "正南", "西南", "正西", "西北"};
+    /** Bagua index (坎 0 .. 乾 7) of the god of joy (喜神) by day stem 甲 .. 癸. */
+    private static final int[] XI = {1, 7, 5, 4, 3, 1, 7, 5, 4, 3};
+    /** Bagua index of the god of wealth (财神) by day stem 甲 .. 癸. */
+    private static final int[] CAI = {1, 1, 5, 5, 0, 0, 2, 2, 4, 4};
+
+    /** The direction of the god of joy (喜神) today as a trigram: 艮, 乾, 坤, 离 or 巽. */
+    public String getDayPositionXi() {
+        return POSITION[XI[dayGanZhi % 10]];
+    }
+
+    public String getDayPositionXiDesc() {
+        return POSITION_DESC[XI[dayGanZhi % 10]];
+    }
+
+    /** The direction of the god of wealth (财神) today as a trigram. */
+    public String getDayPositionCai() {
+        return POSITION[CAI[dayGanZhi % 10]];
+    }
+
+    public String getDayPositionCaiDesc() {
+        return POSITION_DESC[CAI[dayGanZhi % 10]];
     }
 
     @Override

@@ -23,12 +23,13 @@ open class BaseViewModel<R> : ViewModel() {
     }
 
     /**
-     * Runs [block] in the view model's scope on the main thread. Its value goes to [success] and
-     * [result]; an exception goes to [errorblock] and [failBack]; [complete] runs either way.
+     * Runs [block] in the view model's scope on the main thread. Its value goes to [success] (which
+     * may suspend, e.g. to post-process on another dispatcher) and [result]; an exception goes to
+     * [errorblock] and [failBack]; [complete] runs either way.
      */
     fun <T> launch(
         block: suspend CoroutineScope.() -> T,
-        success: (T) -> Unit = {},
+        success: suspend (T) -> Unit = {},
         errorblock: (Throwable) -> Unit = {},
         failBack: (Throwable) -> Unit = {},
         complete: () -> Unit = {},

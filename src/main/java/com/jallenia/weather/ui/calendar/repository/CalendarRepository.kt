@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class CalendarRepository : BaseRepository<CalendarDao>() {
 
@@ -49,5 +50,8 @@ class CalendarRepository : BaseRepository<CalendarDao>() {
         mDao.queryDateByIdNextArea(id, area)
     }
 
-    suspend fun querySignById(id: Int): List<Sign> = withContext(Dispatchers.IO) { mDao.querySignById(id) }
+    /** CalendarDao is Java, so its suspending query is called with this coroutine's continuation. */
+    suspend fun querySignById(id: Int): List<Sign> = withContext(Dispatchers.IO) {
+        suspendCoroutineUninterceptedOrReturn<List<Sign>> { mDao.querySignById(id, it) }
+    }
 }
