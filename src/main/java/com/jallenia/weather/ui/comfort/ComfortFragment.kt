@@ -49,10 +49,10 @@ class ComfortFragment : BaseLazyFragment<ComfortViewModel,FragmentComfortBinding
         // An empty city means no usable arguments, so all four location fields come from the
         // current place together, keeping them consistent.
         if (city.isEmpty()) {
-            city = LocalPlaceManager.getCurrentPlace().areaName
-            cityCode = LocalPlaceManager.getCurrentPlace().areaId
-            lon = LocalPlaceManager.getCurrentPlace().lon
-            lat = LocalPlaceManager.getCurrentPlace().lat
+            city = LocalPlaceManager.currentPlace.areaName
+            cityCode = LocalPlaceManager.currentPlace.areaId
+            lon = LocalPlaceManager.currentPlace.lon
+            lat = LocalPlaceManager.currentPlace.lat
         }
         mDataBinding.llToday.clickDelay {
             // Tapping the day already selected does nothing, so no redraw happens.

@@ -42,7 +42,7 @@ public final class CalenderKnowledgeActivity extends AdBaseActivity<BaseViewMode
             Intrinsics.checkNotNullParameter(span, "$this$span");
             // The intro paragraph is appended with no style block, so it keeps tvContent's default
             // look.
-            SpanTextBuilder.append(span, "公历与农历是两种主要的时间计算系统，各自有其独特的特点和应用场景。下面将从定义、结构、使用场合及文化意义等方面进行比较。", null, 2, null);
+            SpanTextBuilder.append(span, "公历与农历是两种主要的时间计算系统，各自有其独特的特点和应用场景。下面将从定义、结构、使用场合及文化意义等方面进行比较。");
             // This newline separates the intro from the first heading. Every block below is
             // preceded by one, so each heading and paragraph starts on its own line instead of
             // running on from the text before it.
@@ -207,5 +207,10 @@ public final class CalenderKnowledgeActivity extends AdBaseActivity<BaseViewMode
      * Companion.start.
      */
     public final static Companion Companion = new Companion(null);
+
+    /** Kotlin callers open the page as CalenderKnowledgeActivity.start(context). */
+    public static void start(Context context) {
+        Companion.start(context);
+    }
 
 }

@@ -118,14 +118,14 @@ class FutureWeatherActivity :
         mDataBinding.tabLayout.addOnTabSelectedListener(object :
             TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                tab.customView?.findViewById<TextView>(R.id.tv_des).isSelected = true
+                tab.customView?.findViewById<TextView>(R.id.tv_des)?.isSelected = true
                 // The page and tab listeners call each other. Selecting what is already selected
                 // does not lead to another change, so the exchange stops after one round.
                 mDataBinding.viewPager.currentItem = tab.position
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                tab.customView?.findViewById<TextView>(R.id.tv_des).isSelected = false
+                tab.customView?.findViewById<TextView>(R.id.tv_des)?.isSelected = false
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {

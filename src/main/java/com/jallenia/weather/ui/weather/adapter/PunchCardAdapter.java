@@ -21,7 +21,7 @@ public final class PunchCardAdapter extends BaseQuickAdapter<AddPunchCardBean, B
      */
     private boolean isEdit;
     public PunchCardAdapter() {
-        super(R.layout.item_punch_card,null,2,null);
+        super(R.layout.item_punch_card);
     }
 
     public final boolean getEdit() {

@@ -14,7 +14,7 @@ import com.jallenia.weather.databinding.ItemSolarTermBinding;
 public final class SolarTermAdapter extends BaseQuickAdapter<SolarTermModel, BaseDataBindingHolder<ItemSolarTermBinding>> {
     public SolarTermAdapter() {
         // Starts with no data; the list argument is left to the base class default.
-        super(R.layout.item_solar_term, null, 2, null);
+        super(R.layout.item_solar_term);
     }
 
     @Override

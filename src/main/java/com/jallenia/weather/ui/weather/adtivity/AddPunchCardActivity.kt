@@ -32,7 +32,7 @@ class AddPunchCardActivity :
             finish()
         }
         mDataBinding.clTime.setOnClickListener {
-            closeKeyboard(this@AddPunchCardActivity)
+            this@AddPunchCardActivity.closeKeyboard()
             showDatePickerDialog()
         }
         mDataBinding.ivSave.setOnClickListener {

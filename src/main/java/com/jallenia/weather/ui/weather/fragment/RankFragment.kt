@@ -77,7 +77,7 @@ class RankFragment : AdBaseLazyFragment<AirQualityViewModel,FragmentRankBinding>
             it.supportMultipleWindows()
             it.setSupportMultipleWindows(false)
             it.allowFileAccess = true
-            it.needInitialFocus = true
+            it.setNeedInitialFocus(true)
             it.loadsImagesAutomatically = true
             it.databaseEnabled = true
             it.domStorageEnabled = true

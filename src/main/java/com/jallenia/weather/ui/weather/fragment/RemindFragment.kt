@@ -43,17 +43,17 @@ class RemindFragment :
 
     override fun initView() {
         mAdapter = ReminderAdapter(
-            onItemClick = { reminder ->
+            onEditClick = { reminder ->
                 val intent = Intent(requireContext(), AddRemindActivity::class.java)
                 intent.putExtra("REMINDER_ID", reminder.id)
                 startActivity(intent)
             },
-            onItemLongClick = { reminder ->
+            onDeleteClick = { reminder ->
                 DialogHelper.showDeleteDialog(requireActivity()) {
                     viewModel.deleteReminder(reminder.id)
                 }.show()
             },
-            onCalendarClick = { reminder ->
+            onRemindClick = { reminder ->
                 DialogHelper.showDeleteDialog(
                     requireActivity(),
                     title = "天气时间提醒设置",

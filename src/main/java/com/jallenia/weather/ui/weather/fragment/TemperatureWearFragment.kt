@@ -240,7 +240,7 @@ class TemperatureWearFragment : AdBaseLazyFragment<ListenWeatherViewModel, Fragm
     }
 
     override fun lazyLoadData() {
-        mDataBinding.flAd.adStartFeed()
+        adStartFeed(mDataBinding.flAd)
     }
     override fun regEvent(): Boolean {
         return true
@@ -249,7 +249,7 @@ class TemperatureWearFragment : AdBaseLazyFragment<ListenWeatherViewModel, Fragm
     fun onAdSwitchEvent(event: AdSwitchEvent) {
         if (event.isShowAd) {
             showAdView()
-            exitVipShowAd = true
+            setExitVipShowAd(true)
         } else
             hideAdView()
     }

@@ -69,7 +69,7 @@ class WeatherRankFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentWeather
             bannerList.add(BannerModel("", "", "", R.drawable.ic_weather_rank_banner1))
             bannerList.add(BannerModel("", "", "", R.drawable.ic_weather_rank_banner2))
             val bannerAdapter = MyBannerImageAdapter(bannerList)
-            root.findViewById<Banner>(R.id.banner).setAdapter(bannerAdapter)
+            root.findViewById<Banner<BannerModel, MyBannerImageAdapter>>(R.id.banner).setAdapter(bannerAdapter)
             bannerAdapter.setOnBannerListener { data, position -> onBannerItemClick(data, position) }
             llWeatherRank1.clickDelay {
                 // The hosting context must be an AdBaseActivity or the cast throws. LIFE_WEB_URL
@@ -96,7 +96,7 @@ class WeatherRankFragment : AdBaseLazyFragment<BaseViewModel<*>, FragmentWeather
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdSwitchEvent(event: AdSwitchEvent) {
         // Setting the flag lets the next qualifying onResume reload the feed into flAd.
-        if (event.isShowAd()) {
+        if (event.isShowAd) {
             showAdView()
             //重置状态
             setExitVipShowAd(true)

@@ -113,7 +113,7 @@ class WindFragment : BaseLazyFragment<WindViewModel, FragmentWindBinding>() {
     fun setUI(bean: WeatherCurrentDetailBean) {
         mDataBinding.tvTemperature.text = bean.temp
         mDataBinding.tvDesc.text = WeatherStatusUtil.getWeatherDescByNum(bean.skycon)
-        mDataBinding.ivIcon.setImageResource(WeatherStatusUtil.getImageEntityByNum(bean.skycon).getIconImageId())
+        mDataBinding.ivIcon.setImageResource(WeatherStatusUtil.getImageEntityByNum(bean.skycon).iconImageId)
         mDataBinding.tvWarn.text = "暂无预警信息"
         mDataBinding.tvTip.text = bean.aqiSuggestDesc
 
