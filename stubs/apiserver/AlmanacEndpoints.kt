@@ -1,18 +1,19 @@
 // Stands in for the app's backend HTTP API, which can't be had: its calendar answers. Holidays come
 // from the announced arrangements (a small table) or, for other years, from the statutory days;
-// lunar dates, solar terms and the day officers behind yi/ji are computed from the sun's and the
-// moon's positions; today-in-history and dream readings are small tables.
+// lunar dates, solar terms and yi/ji come from lunar-java (its stand-in in stubs/com/nlf), as the
+// app's own calendar screens compute them, so both agree; today-in-history and dream readings are
+// small tables.
 package apiserver
 
 import com.jallenia.base.data.bean.HolidayData
 import com.jallenia.base.data.bean.JiemengDetailBean
 import com.jallenia.base.data.bean.TodayInHistoryBean
 import com.jallenia.base.data.bean.YiJiDetailBean
+import com.nlf.calendar.Lunar
+import com.nlf.calendar.Solar
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.format.DateTimeParseException
-import kotlin.math.floor
-import kotlin.math.sin
 
 internal object AlmanacEndpoints {
 
@@ -62,19 +63,23 @@ internal object AlmanacEndpoints {
     /** The statutory days off of [year], for a year whose arrangement is not in the table. */
     private fun statutory(year: Int): List<Holiday> {
         fun days(from: LocalDate, count: Int) = (0 until count).map { from.plusDays(it.toLong()) }
-        val newYear = Lunar.toSolar(year, 1, 1)
+        val newYear = lunarToSolar(year, 1, 1)
         val since2025 = year >= 2025
-        val qingming = Lunar.solarTermDay(year, 15.0)
+        val qingming = Solar.fromYmd(year, 6, 1).lunar.jieQiTable.getValue("清明").let { LocalDate.of(it.year, it.month, it.day) }
         return listOf(
             Holiday("元旦", LocalDate.of(year, 1, 1), days(LocalDate.of(year, 1, 1), 1), emptyList()),
             Holiday("春节", newYear, if (since2025) days(newYear.minusDays(1), 4) else days(newYear, 3), emptyList()),
             Holiday("清明节", qingming, days(qingming, 1), emptyList()),
             Holiday("劳动节", LocalDate.of(year, 5, 1), days(LocalDate.of(year, 5, 1), if (since2025) 2 else 1), emptyList()),
-            Lunar.toSolar(year, 5, 5).let { Holiday("端午节", it, days(it, 1), emptyList()) },
-            Lunar.toSolar(year, 8, 15).let { Holiday("中秋节", it, days(it, 1), emptyList()) },
+            lunarToSolar(year, 5, 5).let { Holiday("端午节", it, days(it, 1), emptyList()) },
+            lunarToSolar(year, 8, 15).let { Holiday("中秋节", it, days(it, 1), emptyList()) },
             Holiday("国庆节", LocalDate.of(year, 10, 1), days(LocalDate.of(year, 10, 1), 3), emptyList())
         )
     }
+
+    /** The solar day of a (non-leap) lunar date. */
+    private fun lunarToSolar(year: Int, month: Int, day: Int): LocalDate =
+        Lunar.fromYmd(year, month, day).solar.let { LocalDate.of(it.year, it.month, it.day) }
 
     private fun holidaysOf(year: Int): List<Holiday> = announced[year] ?: statutory(year)
 
@@ -145,32 +150,7 @@ internal object AlmanacEndpoints {
 
     // ---- yi / ji ----
 
-    private val officers = arrayOf("建", "除", "满", "平", "定", "执", "破", "危", "成", "收", "开", "闭")
-
-    /** What suits (first) and what to avoid (second) on the day of each of the twelve officers. */
-    private val officerYiJi = arrayOf(
-        "出行 上任 祈福 求财 会友" to "动土 开仓 安葬 嫁娶",
-        "祭祀 沐浴 扫舍 求医 解除" to "嫁娶 出行 远行 搬家",
-        "祭祀 祈福 开市 交易 纳财" to "上任 安葬 栽种 动土",
-        "修造 涂泥 平治道涂 祭祀" to "开渠 栽种 嫁娶 开市",
-        "嫁娶 订盟 纳采 交易 入学 祈福" to "诉讼 出行 搬家 求医",
-        "造屋 捕捉 立券 栽种 纳财" to "搬家 出行 开市 嫁娶",
-        "求医 破屋 坏垣 解除" to "嫁娶 开市 出行 搬家 动土 签约",
-        "祭祀 安床 纳财 祈福" to "登高 出行 行船 动土",
-        "嫁娶 开市 入学 搬家 出行 开业 签约 装修" to "诉讼",
-        "纳财 收获 入学 交易 签约" to "安葬 出行 求医",
-        "开市 开业 交易 嫁娶 搬家 出行 入学 装修" to "安葬 动土",
-        "安葬 修补 筑堤 收藏" to "开市 出行 嫁娶 搬家 求医"
-    )
-
-    /** The officer of [date]: from its earthly branch and the branch of its solar-term month. */
-    fun officerOf(date: LocalDate): Int {
-        val dayBranch = Math.floorMod(date.toEpochDay() + 2440588 + 49, 60L).toInt() % 12
-        // Months begin at the twelve "jie" terms; the one that begins at 315° (立春) is 寅 (2).
-        val longitude = Lunar.sunLongitude(Lunar.jde(date.toEpochDay() + 0.5))
-        val monthBranch = (2 + floor(((longitude - 315 + 360) % 360) / 30).toInt()) % 12
-        return Math.floorMod(dayBranch - monthBranch, 12)
-    }
+    private fun lunarOf(date: LocalDate): Lunar = Solar.fromYmd(date.year, date.monthValue, date.dayOfMonth).lunar
 
     private fun searchYiJi(c: Call): YiJiDetailBean {
         val matter = c.required("searchValue")
@@ -186,11 +166,11 @@ internal object AlmanacEndpoints {
         val weekendOnly = c.param("justLookWeekend") == "1"
         val days = generateSequence(start) { it.plusDays(1) }.takeWhile { !it.isAfter(end) }
             .filter { !weekendOnly || it.dayOfWeek == DayOfWeek.SATURDAY || it.dayOfWeek == DayOfWeek.SUNDAY }
-            .filter { d ->
-                val (yi, ji) = officerYiJi[officerOf(d)]
-                (if (wantYi) yi else ji).split(' ').contains(matter)
+            .map { it to lunarOf(it) }
+            .filter { (_, lunar) -> (if (wantYi) lunar.dayYi else lunar.dayJi).contains(matter) }
+            .map { (d, lunar) ->
+                YiJiDetailBean.Day(d.toString(), lunar.monthInChinese + "月" + lunar.dayInChinese, "周" + lunar.weekInChinese)
             }
-            .map { YiJiDetailBean.Day(it.toString(), Lunar.of(it).text, "周" + "一二三四五六日"[it.dayOfWeek.value - 1]) }
             .toList()
         return YiJiDetailBean(days.size, days)
     }
@@ -224,131 +204,5 @@ internal object AlmanacEndpoints {
         val id = c.intParam("id")
         val (keyword, content) = dreams[id] ?: refuse("未找到该梦境的解析", 404)
         return JiemengDetailBean(id, keyword, content)
-    }
-}
-
-/**
- * The Chinese calendar, computed: lunar months begin on the day (China Standard Time) of each new
- * moon; the month holding the winter solstice is the eleventh; in a year of thirteen months the
- * first month without a major solar term is the leap month. New moons follow Meeus (Astronomical
- * Algorithms, ch. 49) and the sun's longitude its low-accuracy series (ch. 25).
- */
-internal object Lunar {
-
-    class Day(val year: Int, val month: Int, val leap: Boolean, val day: Int) {
-        val text: String
-            get() = (if (leap) "闰" else "") + MONTHS[month - 1] + "月" + dayName(day)
-    }
-
-    private val MONTHS = arrayOf("正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "冬", "腊")
-
-    private fun dayName(d: Int): String {
-        val digits = "一二三四五六七八九十"
-        return when {
-            d <= 10 -> "初" + digits[d - 1]
-            d < 20 -> "十" + digits[d - 11]
-            d == 20 -> "二十"
-            d < 30 -> "廿" + digits[d - 21]
-            else -> "三十"
-        }
-    }
-
-    private const val SYNODIC = 29.530588861
-    private const val CHINA_OFFSET = 8.0 / 24
-
-    /** The Julian ephemeris day of an epoch day (with fraction) of China Standard Time. */
-    fun jde(epochDay: Double): Double = epochDay + 2440587.5 - CHINA_OFFSET + 69.0 / 86400
-
-    /** The China epoch day of a Julian ephemeris day. */
-    private fun chinaDay(jde: Double): Long = floor(jde - 69.0 / 86400 - 2440587.5 + CHINA_OFFSET).toLong()
-
-    /** The sun's apparent longitude in degrees [0, 360). */
-    fun sunLongitude(jde: Double): Double {
-        val t = (jde - 2451545.0) / 36525
-        val l0 = 280.46646 + 36000.76983 * t + 0.0003032 * t * t
-        val m = Math.toRadians(357.52911 + 35999.05029 * t - 0.0001537 * t * t)
-        val c = (1.914602 - 0.004817 * t - 0.000014 * t * t) * sin(m) +
-            (0.019993 - 0.000101 * t) * sin(2 * m) + 0.000289 * sin(3 * m)
-        val omega = Math.toRadians(125.04 - 1934.136 * t)
-        val lambda = l0 + c - 0.00569 - 0.00478 * sin(omega)
-        return ((lambda % 360) + 360) % 360
-    }
-
-    /** The day on which the sun reaches [longitude] in [year] (0 is the March equinox). */
-    fun solarTermDay(year: Int, longitude: Double): LocalDate {
-        var jde = jde(LocalDate.of(year, 3, 20).toEpochDay().toDouble()) + longitude / 360 * 365.2422
-        repeat(6) {
-            val diff = ((longitude - sunLongitude(jde) + 540) % 360) - 180
-            jde += diff * 365.2422 / 360
-        }
-        return LocalDate.ofEpochDay(chinaDay(jde))
-    }
-
-    /** The new moon of lunation [k] (0 is the one of 2000-01-06), as a China epoch day. */
-    private fun newMoonDay(k: Long): Long {
-        val t = k / 1236.85
-        val jde = 2451550.09766 + SYNODIC * k + 0.00015437 * t * t - 0.000000150 * t * t * t
-        val e = 1 - 0.002516 * t - 0.0000074 * t * t
-        val m = Math.toRadians(2.5534 + 29.10535670 * k - 0.0000014 * t * t)
-        val mp = Math.toRadians(201.5643 + 385.81693528 * k + 0.0107582 * t * t + 0.00001238 * t * t * t)
-        val f = Math.toRadians(160.7108 + 390.67050284 * k - 0.0016118 * t * t - 0.00000227 * t * t * t)
-        val om = Math.toRadians(124.7746 - 1.56375588 * k + 0.0020672 * t * t)
-        val correction = -0.40720 * sin(mp) + 0.17241 * e * sin(m) + 0.01608 * sin(2 * mp) +
-            0.01039 * sin(2 * f) + 0.00739 * e * sin(mp - m) - 0.00514 * e * sin(mp + m) +
-            0.00208 * e * e * sin(2 * m) - 0.00111 * sin(mp - 2 * f) - 0.00057 * sin(mp + 2 * f) +
-            0.00056 * e * sin(2 * mp + m) - 0.00042 * sin(3 * mp) + 0.00042 * e * sin(m + 2 * f) +
-            0.00038 * e * sin(m - 2 * f) - 0.00024 * e * sin(2 * mp - m) - 0.00017 * sin(om) -
-            0.00007 * sin(mp + 2 * m) + 0.00004 * sin(2 * mp - 2 * f) + 0.00004 * sin(3 * m) +
-            0.00003 * sin(mp + m - 2 * f) + 0.00003 * sin(2 * mp + 2 * f) - 0.00003 * sin(mp + m + 2 * f) +
-            0.00003 * sin(mp - m + 2 * f) - 0.00002 * sin(mp - m - 2 * f) - 0.00002 * sin(3 * mp + m) +
-            0.00002 * sin(4 * mp)
-        return chinaDay(jde + correction)
-    }
-
-    /** The lunation whose new moon is on or before [epochDay]. */
-    private fun lunationOf(epochDay: Long): Long {
-        var k = floor((jde(epochDay.toDouble()) - 2451550.09766) / SYNODIC).toLong()
-        while (newMoonDay(k + 1) <= epochDay) k++
-        while (newMoonDay(k) > epochDay) k--
-        return k
-    }
-
-    /** Whether lunation [k]'s month holds a major solar term (a multiple of 30° of the sun's longitude). */
-    private fun hasMajorTerm(k: Long): Boolean {
-        val start = sunLongitude(jde(newMoonDay(k).toDouble()))
-        val end = sunLongitude(jde(newMoonDay(k + 1).toDouble()))
-        return floor(start / 30) != floor(end / 30)
-    }
-
-    fun of(date: LocalDate): Day {
-        val ed = date.toEpochDay()
-        val solstice = solarTermDay(date.year, 270.0).toEpochDay()
-        val (from, to) = if (ed >= solstice) solstice to solarTermDay(date.year + 1, 270.0).toEpochDay()
-        else solarTermDay(date.year - 1, 270.0).toEpochDay() to solstice
-        val k11 = lunationOf(from)
-        val leapYear = lunationOf(to) - k11 == 13L
-        val k = lunationOf(ed)
-        var n = (k - k11).toInt()
-        var leap = false
-        if (leapYear) {
-            val leapAt = (1..12).firstOrNull { !hasMajorTerm(k11 + it) } ?: 13
-            if (n == leapAt) leap = true
-            if (n >= leapAt) n--
-        }
-        val month = (10 + n) % 12 + 1
-        val year = if (month >= 11 && date.monthValue < 6) date.year - 1 else date.year
-        return Day(year, month, leap, (ed - newMoonDay(k) + 1).toInt())
-    }
-
-    /** The solar date of day [day] of (non-leap) month [month] of lunar year [year]. */
-    fun toSolar(year: Int, month: Int, day: Int): LocalDate {
-        var k = lunationOf(LocalDate.of(year, 1, 1).toEpochDay())
-        repeat(15) {
-            val first = LocalDate.ofEpochDay(newMoonDay(k))
-            val lunar = of(first)
-            if (lunar.year == year && lunar.month == month && !lunar.leap) return first.plusDays(day - 1L)
-            k++
-        }
-        refuse("农历日期有误", 400)
     }
 }
