@@ -980,7 +980,7 @@ object DialogHelper {
         return dialog
     }
 
-    fun showDeleteDialog(activity: Activity, title: String?, des: String?, onRewardClick: () -> Unit): Dialog {
+    fun showDeleteDialog(activity: Activity, title: String? = null, des: String? = null, onRewardClick: () -> Unit): Dialog {
         val dialog = Dialog(activity, R.style.NewADDialogStyle)
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_delete, null)
         val tvCancel: TextView = view.findViewById(R.id.tv_cancel)

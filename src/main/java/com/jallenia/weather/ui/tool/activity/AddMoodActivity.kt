@@ -179,7 +179,7 @@ class AddMoodActivity:AdBaseActivity<MoodDiaryViewModel, ActivityAddMoodBinding>
             // Deletion only happens after the user confirms, because it cannot be undone.
             DialogHelper.showDeleteDialog(this,
                 title = "温馨提示",
-                content = "确定删除记录？删除后无法恢复"
+                des = "确定删除记录？删除后无法恢复"
             ) {
                 moodBean?.let {
                     mViewModel.deleteMemorial(it)

@@ -10,8 +10,7 @@ import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.R
 import com.jallenia.weather.databinding.FragmentMagnifierBinding
-import com.jallenia.weather.extension.checkCameraPermission
-import com.jallenia.weather.extension.requestCamera
+import com.jallenia.weather.extension.PermissionExtensionsKt
 import com.jallenia.weather.util.clickDelay
 
 class MagnifierFragment :
@@ -106,10 +105,10 @@ class MagnifierFragment :
     private fun openCamera() {
         try {
             val context = requireContext()
-            if (!context.checkCameraPermission()) {
+            if (!PermissionExtensionsKt.checkCameraPermission(context)) {
                 // Without permission, the camera opens only from the request callback; the return
                 // keeps initCamera from running first.
-                requestCamera {
+                PermissionExtensionsKt.requestCamera(this) {
                     initCamera()
                 }
                 return
@@ -159,14 +158,14 @@ class MagnifierFragment :
 
     override fun onPause() {
         super.onPause()
-        if (requireContext().checkCameraPermission()) {
+        if (PermissionExtensionsKt.checkCameraPermission(requireContext())) {
             releaseCamera()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (requireContext().checkCameraPermission() && mCamera != null) {
+        if (PermissionExtensionsKt.checkCameraPermission(requireContext()) && mCamera != null) {
             openCamera()
         }
     }

@@ -57,7 +57,7 @@ class RemindFragment :
                 DialogHelper.showDeleteDialog(
                     requireActivity(),
                     title = "天气时间提醒设置",
-                    message = "确定将天气时间提醒加入系统日历日程吗？"
+                    des = "确定将天气时间提醒加入系统日历日程吗？"
                 ) {
                     addReminderToSystemCalendar(reminder)
                 }.show()
