@@ -1,9 +1,8 @@
-/*
- * Stand-in for constraintlayout 2.x's ImageFilterView (androidx.constraintlayout.utils.widget):
- * the build links constraintlayout 1.1.3, whose resources Debian's aapt can read, and that version
- * has no such class. The app uses it only as a plain image view (banner pages), so this is an
- * AppCompatImageView; the colour filters and rounding of the library are not used.
- */
+// Stand-in for androidx.constraintlayout.utils.widget.ImageFilterView (ConstraintLayout 2.x), which
+// this build can't use: ConstraintLayout 2's resources don't link with the build's aapt (NOTES.md),
+// so the app has ConstraintLayout 1.1.3, which lacks the class. The life services banner
+// (item_life_services_banner, LifeServicesBannerAdapter) only shows an image in it; this one is a
+// plain image view, without the filters (saturation, rounding, crossfade).
 package androidx.constraintlayout.utils.widget;
 
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class ImageFilterView extends AppCompatImageView {
+
     public ImageFilterView(Context context) {
         super(context);
     }
