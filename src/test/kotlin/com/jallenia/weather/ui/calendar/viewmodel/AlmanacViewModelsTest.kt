@@ -83,7 +83,7 @@ class AlmanacViewModelsTest {
         val lots = SmartLotModel()
         lots.getSign(3)
         waitUntil { lots.mCurrentSign.value != null }
-        assertEquals("第三签 上吉", lots.mCurrentSign.value!!.single().title)
+        assertEquals("第三签 中吉", lots.mCurrentSign.value!!.single().title)
         lots.getSign(999)
         Thread.sleep(100)
         waitUntil { true }
