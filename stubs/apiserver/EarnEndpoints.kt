@@ -1,6 +1,6 @@
 // Stands in for the app's backend HTTP API, which can't be had: gold points and what earns them
 // (sign-in, daily and newbie tasks, doubling by video, the turntable, red-packet stages, the idiom
-// quiz) and withdrawals, which are recorded and deducted but never paid out.
+// quiz, prize draws) and withdrawals, which are recorded and deducted but never paid out.
 package apiserver
 
 import com.google.gson.JsonElement
@@ -13,8 +13,11 @@ import com.jallenia.base.data.bean.IdiomGuessDetail
 import com.jallenia.base.data.bean.LuckBean
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.bean.LotteryData
+import com.jallenia.base.data.bean.LotteryDetailBean
 import com.jallenia.base.data.bean.StormBean
 import com.jallenia.base.data.bean.SubmitAnswer
+import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.base.data.bean.WithDrawItem
 import com.jallenia.base.data.bean.WithdrawAgreementBean
 import com.jallenia.base.data.bean.WithdrawMethodBean
@@ -25,6 +28,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.time.Instant
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.time.format.ResolverStyle
 import java.util.Random
@@ -44,8 +48,21 @@ internal object EarnEndpoints {
     /** The sign-in reward of each day of a 7-day streak; the streak then starts the week again. */
     private val signRewards = intArrayOf(100, 150, 200, 250, 300, 400, 600)
 
-    /** Daily task type → its reward; each may be done once a day. */
-    private val dailyTasks = mapOf(1 to 300, 2 to 200, 3 to 100, 4 to 200, 5 to 200)
+    /** A daily task: its reward, how many times a day it pays, and whether the task centre lists it. */
+    private class DailyTask(val name: String, val desc: String, val point: Int, val total: Int, val listed: Boolean)
+
+    /**
+     * Daily tasks by type: 1 a video, 2 a visit to the welfare centre, 4 the 15-day forecast, 5 the
+     * home weather; 3 and 6 (the calendar) belong to other editions of the app and are not listed.
+     */
+    private val dailyTasks = linkedMapOf(
+        1 to DailyTask("看视频领金币", "观看一段完整视频", 300, 5, true),
+        2 to DailyTask("逛福利中心", "去福利中心看看今日好礼", 200, 1, true),
+        4 to DailyTask("查看15日天气", "看看未来15天天气趋势", 200, 1, true),
+        5 to DailyTask("查看今日天气", "看看今天的天气详情", 200, 1, true),
+        3 to DailyTask("分享天气", "分享天气给好友", 100, 1, false),
+        6 to DailyTask("查看万年历", "看看今日宜忌", 200, 1, false)
+    )
 
     private const val TURNTABLE_DAILY = 10
     private const val TURNTABLE_FREE = 3
@@ -56,8 +73,11 @@ internal object EarnEndpoints {
     private val wheel = intArrayOf(1000, 1, 2000, 2, 3000, 5, 4000, 10)
     private val wheelWeights = intArrayOf(34, 20, 14, 12, 6, 8, 3, 3)
 
-    /** The red-packet stages of a day: four give points, the fifth phone fragments. */
-    private val barrierRewards = intArrayOf(500, 800, 1000, 1500)
+    /**
+     * The red-packet stages of a day, as the app shows them: four give points, the fifth box phone
+     * fragments, or its points once the fragments are all collected.
+     */
+    private val barrierRewards = intArrayOf(3000, 5000, 8000, 10000, 18888)
     private const val BARRIER_FRAGMENTS = 10
 
     /** Idioms answered per batch (app config idiomDailyLimit); four batches a day. */
@@ -72,15 +92,31 @@ internal object EarnEndpoints {
         AppConfigBean.IdiomExtraRewardParams(15, 2000)
     )
 
-    /** Withdrawal tiers: points, money, code. The 3000-point tier is for a first withdrawal only. */
+    /**
+     * Withdrawal tiers: points, money, code. The 3000-point tier is for a first withdrawal only; the
+     * app shows three tiers at a time.
+     */
     private val tiers = listOf(
         Triple(3000, "0.3", "w3000"), Triple(10000, "1", "w10000"), Triple(50000, "5", "w50000"),
-        Triple(100000, "10", "w100000"), Triple(300000, "30", "w300000"), Triple(500000, "50", "w500000")
+        Triple(100000, "10", "w100000")
     )
     private const val NEW_USER_TIER = "w3000"
+    private const val TIERS_SHOWN = 3
+
+    /** Prize draws: one phase a day, opening at 00:00 and drawn at 20:00. */
+    private class Prize(val title: String, val price: Int, val winners: Int)
+
+    private val prizes = listOf(
+        Prize("华为P40手机", 4188, 1), Prize("小米手环", 199, 5), Prize("50元话费", 50, 10), Prize("京东E卡100元", 100, 3)
+    )
+    private val LOTTERY_DRAW_TIME: LocalTime = LocalTime.of(20, 0)
+    private val FIRST_PHASE: LocalDate = LocalDate.of(2024, 1, 1)
+    private const val LOTTERY_MAX_TICKETS = 6
+    private const val LOTTERY_JOIN_POINTS = 100
 
     val all: Map<String, (Call) -> Any?> = mapOf(
         "pointInfo" to ::pointInfo,
+        "getTaskCenterData" to ::getTaskCenterData,
         "doSign" to ::doSign,
         "receiveDoubleSignPoint" to ::receiveDoubleSignPoint,
         "receiveDailyTaskPoint" to ::receiveDailyTaskPoint,
@@ -96,6 +132,9 @@ internal object EarnEndpoints {
         "submitAnswer" to ::submitAnswer,
         "idiomExtraRewardStatus" to ::idiomExtraRewardStatus,
         "receiveExtraRewardPoint" to ::receiveExtraRewardPoint,
+        "getWelfareData" to ::getWelfareData,
+        "lotteryDetail" to ::lotteryDetail,
+        "joinLottery" to ::joinLottery,
         "queryWithDrawItem" to { c: Call -> withdrawList(withdrawItems(c.user)) },
         "withDraw" to ::withDraw,
         "withdrawSubmit" to ::withdrawSubmit,
@@ -137,6 +176,40 @@ internal object EarnEndpoints {
 
     // ---- sign-in and tasks ----
 
+    private fun getTaskCenterData(c: Call): TaskCenterData {
+        val u = c.user
+        val signedToday = u.lastSignDay == c.today
+        // The days signed in this week of the streak: a streak of 8 starts the second week at 1.
+        val week = signRewards.size
+        val days = when {
+            signedToday -> (u.signStreak - 1) % week + 1
+            u.lastSignDay == c.today.minusDays(1) -> u.signStreak % week
+            else -> 0
+        }
+        val signSecret = u.secrets.entries.firstOrNull { (_, s) -> s.sign && s.day == c.today && !s.used }?.key
+        val done = u.today(c.today).dailyTasks
+        return TaskCenterData(
+            point = u.point,
+            money = money(u.point),
+            todayPoint = u.today(c.today).earned,
+            continuityDays = days,
+            signed = if (signedToday) 1 else 0,
+            doubleSigned = if (u.doubleSignDay == c.today) 1 else 0,
+            doubleSignedSecret = if (signedToday) signSecret else null,
+            signTaskList = signRewards.mapTo(ArrayList()) { TaskCenterData.SignTask(it) },
+            pointDailyTaskList = dailyTasks.filterValues { it.listed }.mapTo(ArrayList()) { (type, t) ->
+                TaskCenterData.PointDailyTask(type, done[type] ?: 0, t.total, t.name, t.desc, t.point)
+            },
+            newbieTaskList = arrayListOf(
+                TaskCenterData.NewbieTask(1, newbieState(u.mobile != null, u.bindMobileRewarded), "绑定手机号", BIND_MOBILE_POINTS),
+                TaskCenterData.NewbieTask(2, newbieState(u.openid != null, u.bindWechatRewarded), "绑定微信", BIND_WECHAT_POINTS)
+            )
+        )
+    }
+
+    /** 0 to do, 1 done and its reward waiting, -1 rewarded. */
+    private fun newbieState(bound: Boolean, rewarded: Boolean): Int = if (rewarded) -1 else if (bound) 1 else 0
+
     private fun doSign(c: Call): ReceiveGoldData {
         val u = c.user
         if (u.lastSignDay == c.today) refuse("今日已签到，明天再来吧")
@@ -168,11 +241,11 @@ internal object EarnEndpoints {
 
     private fun receiveDailyTaskPoint(c: Call): ReceiveGoldData {
         val type = c.intParam("dailyType")
-        val amount = dailyTasks[type] ?: refuse("任务不存在", 404)
+        val task = dailyTasks[type] ?: refuse("任务不存在", 404)
         val done = c.user.today(c.today).dailyTasks
-        if ((done[type] ?: 0) >= 1) refuse("今日任务已完成，明天再来吧")
+        if ((done[type] ?: 0) >= task.total) refuse("今日任务已完成，明天再来吧")
         done[type] = (done[type] ?: 0) + 1
-        return c.reward(amount)
+        return c.reward(task.point)
     }
 
     private fun receiveBindWechatPoint(c: Call): ReceiveGoldData {
@@ -249,9 +322,9 @@ internal object EarnEndpoints {
         val u = c.user
         val day = u.today(c.today)
         val stage = day.barrierStages
-        if (stage > barrierRewards.size) refuse("今日红包已全部领取，明天再来吧")
+        if (stage >= barrierRewards.size) refuse("今日红包已全部领取，明天再来吧")
         day.barrierStages++
-        if (stage < barrierRewards.size) return c.reward(barrierRewards[stage])
+        if (stage < barrierRewards.size - 1 || u.mobileFragment >= MOBILE_FRAGMENT_GOAL) return c.reward(barrierRewards[stage])
         u.mobileFragment = (u.mobileFragment + BARRIER_FRAGMENTS).coerceAtMost(MOBILE_FRAGMENT_GOAL)
         return c.balance().apply { status = 1 }
     }
@@ -366,12 +439,84 @@ internal object EarnEndpoints {
         return c.reward(idiomExtraRewards[tier - 1].rewardPoint)
     }
 
+    // ---- prize draws ----
+
+    private fun lotteryId(day: LocalDate, index: Int): String = day.format(DateTimeFormatter.BASIC_ISO_DATE) + "-" + index
+
+    /** The draw of [id] ("yyyyMMdd-n"): its day and prize. */
+    private fun parseLottery(id: String): Pair<LocalDate, Int> {
+        val day = runCatching { LocalDate.parse(id.substringBefore('-'), DateTimeFormatter.BASIC_ISO_DATE) }.getOrNull()
+        val index = id.substringAfter('-', "").toIntOrNull()
+        if (day == null || day.isBefore(FIRST_PHASE) || index == null || index !in prizes.indices) refuse("活动不存在", 404)
+        return day to index
+    }
+
+    private fun drawTime(c: Call, day: LocalDate): Long =
+        day.atTime(LOTTERY_DRAW_TIME).atZone(c.now.zone).toInstant().toEpochMilli()
+
+    private fun phase(day: LocalDate): Int = (day.toEpochDay() - FIRST_PHASE.toEpochDay() + 1).toInt()
+
+    /** 0 not open yet, 1 open and not joined, 2 joined. */
+    private fun joined(c: Call, day: LocalDate, id: String): Int = when {
+        day.isAfter(c.today) -> 0
+        c.user.lotteryTickets[id].isNullOrEmpty() -> 1
+        else -> 2
+    }
+
+    /** Today's draws until they are drawn at 20:00, and tomorrow's, which open at midnight. */
+    private fun getWelfareData(c: Call): LotteryData {
+        val days = listOf(c.today, c.today.plusDays(1)).filter { drawTime(c, it) > c.millis }
+        return LotteryData(days.flatMap { day ->
+            prizes.mapIndexed { i, prize ->
+                val id = lotteryId(day, i)
+                LotteryData.LotteryItem(id, phase(day), prize.title, "", prize.price, prize.winners, drawTime(c, day), joined(c, day, id))
+            }
+        })
+    }
+
+    private fun lotteryDetail(c: Call): LotteryDetailBean {
+        val id = c.required("id")
+        val (day, index) = parseLottery(id)
+        val prize = prizes[index]
+        val tickets = c.user.lotteryTickets[id].orEmpty()
+        return LotteryDetailBean(
+            id = id,
+            phaseNumber = phase(day),
+            lotteryTitle = prize.title,
+            lotteryPrice = prize.price,
+            lotteryTimeDesc = "${day.monthValue}月${day.dayOfMonth}日 20:00开奖",
+            lotteryTime = drawTime(c, day),
+            winnerNumber = prize.winners,
+            joined = joined(c, day, id),
+            videoCounts = tickets.size,
+            maxVideoCounts = LOTTERY_MAX_TICKETS,
+            ticketList = tickets.map { LotteryDetailBean.LotteryTicket(it) }
+        )
+    }
+
+    /** Each video gives a ticket in an open draw, up to its limit, and a few points. */
+    private fun joinLottery(c: Call): ReceiveGoldData {
+        val id = c.required("id")
+        val (day, _) = parseLottery(id)
+        if (day.isAfter(c.today)) refuse("活动未开始")
+        if (drawTime(c, day) <= c.millis) refuse("本期已开奖")
+        val tickets = c.user.lotteryTickets.getOrPut(id) { ArrayList() }
+        if (tickets.size >= LOTTERY_MAX_TICKETS) refuse("观看数已经到达上限")
+        tickets.add(c.state.digits(8))
+        return c.credit(LOTTERY_JOIN_POINTS)
+    }
+
     // ---- withdrawals ----
 
-    /** The tiers as the user sees them: the first-withdrawal tier is open only before any withdrawal. */
-    fun withdrawItems(user: User): ArrayList<WithDrawItem> = tiers.mapTo(ArrayList()) { (point, money, code) ->
-        WithDrawItem(point, money, if (code == NEW_USER_TIER && user.withdrawals.isNotEmpty()) 0 else 1, code)
+    /** Every tier, the new user's first (access 1). */
+    fun allWithdrawItems(): ArrayList<WithDrawItem> = tiers.mapTo(ArrayList()) { (point, money, code) ->
+        WithDrawItem(point, money, if (code == NEW_USER_TIER) 1 else 0, code)
     }
+
+    /** The tiers the user may take, three of them: the new user's tier only before any withdrawal. */
+    fun withdrawItems(user: User): ArrayList<WithDrawItem> = allWithdrawItems()
+        .filter { it.access == 0 || user.withdrawals.isEmpty() }
+        .take(TIERS_SHOWN).toCollection(ArrayList())
 
     private fun withDraw(c: Call): ReceiveGoldData {
         applyWithdrawal(c, c.required("uniqueCode"), null)
@@ -384,8 +529,8 @@ internal object EarnEndpoints {
     private fun applyWithdrawal(c: Call, uniqueCode: String, form: RealName?): Withdrawal {
         val u = c.user
         if (u.openid == null) refuse("请先绑定微信")
+        if (uniqueCode == NEW_USER_TIER && u.withdrawals.isNotEmpty()) refuse("该档位仅限首次提现")
         val item = withdrawItems(u).firstOrNull { it.uniqueCode == uniqueCode } ?: refuse("提现档位不存在", 400)
-        if (item.access != 1) refuse("该档位仅限首次提现")
         if (u.point < item.point) refuse("金币不足")
         if (u.withdrawals.any { millisDay(c, it.createdAt) == c.today }) refuse("每天只能提现一次，明天再来吧")
         u.point -= item.point
@@ -422,13 +567,10 @@ internal object EarnEndpoints {
     /** The user's latest withdrawal, or no data when there is none. */
     private fun withdrawQueryResult(c: Call): JsonElement {
         val w = c.user.withdrawals.lastOrNull() ?: return JsonNull.INSTANCE
-        val log = WithdrawLogBean(w.id, w.money, w.status, w.retryStatus, w.failReason, w.failReason)
         // The certification form also reads back the real-name fields of a failed application.
-        return ApiServer.gson.toJsonTree(log).asJsonObject.apply {
-            addProperty("mobile", w.mobile)
-            addProperty("realName", w.realName)
-            addProperty("idCardNo", w.idCardNo)
-        }
+        return ApiServer.gson.toJsonTree(
+            WithdrawLogBean(w.id, w.money, w.status, w.retryStatus, w.failReason, w.failReason, w.realName, w.mobile, w.idCardNo)
+        )
     }
 
     /** 3: paid to WeChat change (a first withdrawal); 4: through the employment partner, whose agreement the user accepts. */

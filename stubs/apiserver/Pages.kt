@@ -66,7 +66,7 @@ internal object Pages {
     }
 
     private fun withdrawRules(): Page {
-        val tiers = EarnEndpoints.withdrawItems(User("0", ""))
+        val tiers = EarnEndpoints.allWithdrawItems()
         return Page("提现规则", listOf(
             "1. 金币可兑换现金，${EarnEndpoints.POINTS_PER_YUAN}金币=1元。",
             "2. 可提现档位：" + tiers.joinToString("、") { "${it.money}元（${it.point}金币）" } + "。其中${tiers.first().money}元档位仅限首次提现。",

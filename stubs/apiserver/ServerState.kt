@@ -1,5 +1,6 @@
 // Stands in for the app's backend HTTP API, which can't be had: the server's memory. Every user,
-// city list, point, sign-in, order and withdrawal lives here until reset() or the process ends.
+// city list, point, sign-in, order, withdrawal and lottery ticket lives here until reset() or the
+// process ends.
 package apiserver
 
 import java.security.SecureRandom
@@ -105,6 +106,8 @@ internal class User(val id: String, var token: String) {
     var mobileFragment = 0
     val secrets = HashMap<String, Secret>()
     val withdrawals = ArrayList<Withdrawal>()
+    /** The user's tickets in each prize draw, by draw id. */
+    val lotteryTickets = HashMap<String, ArrayList<String>>()
 
     /** A tourist until a mobile or WeChat is bound. */
     val valid: Int get() = if (mobile != null || openid != null) 1 else 0

@@ -58,7 +58,7 @@ class ApiServerTest {
     @Test
     fun servesEveryEndpointOfTheApp() {
         val names = ApiService::class.java.methods.mapNotNull { it.getAnnotation(POST::class.java)?.value?.removePrefix("api/") }
-        assertEquals(57, names.size)
+        assertEquals(61, names.size)
         assertTrue((names - ApiServer.endpointNames).toString(), ApiServer.endpointNames.containsAll(names))
     }
 

@@ -2,7 +2,8 @@ package com.jallenia.base.data.model
 
 /**
  * The user's latest withdrawal (withdrawQueryResult). withdrawStatus 0 under review, 1 paid,
- * 2 failed; retryStatus tells whether a failed one may be submitted again.
+ * 2 failed; retryStatus tells whether a failed one may be submitted again. The real-name fields
+ * fill the certification form again when a failed one is resubmitted.
  */
 data class WithdrawLogBean(
     var id: Long = 0L,
@@ -10,5 +11,8 @@ data class WithdrawLogBean(
     var withdrawStatus: Int = 0,
     var retryStatus: Int = 0,
     var applyFailReason: String = "",
-    var failReason: String = ""
+    var failReason: String = "",
+    var realName: String = "",
+    var mobile: String = "",
+    var idCardNo: String = ""
 )

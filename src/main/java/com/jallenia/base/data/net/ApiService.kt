@@ -125,10 +125,20 @@ interface ApiService {
     @POST("api/getReportIp")
     suspend fun getReportIp(@FieldMap params: HashMap<String, String>): BaseResponse<ReportIpBean>
 
+    /** the task centre: points, the sign-in week, the daily and the newbie tasks (no fields) */
+    @FormUrlEncoded
+    @POST("api/getTaskCenterData")
+    suspend fun getTaskCenterData(@FieldMap params: HashMap<String, String>): BaseResponse<TaskCenterData>
+
     /** cityId, lon, lat */
     @FormUrlEncoded
     @POST("api/getTodaySunData")
     suspend fun getTodaySunData(@FieldMap params: HashMap<String, String>): BaseResponse<TodaySunBean>
+
+    /** the prize draws not drawn yet (no fields) */
+    @FormUrlEncoded
+    @POST("api/getWelfareData")
+    suspend fun getWelfareData(@FieldMap params: HashMap<String, String>): BaseResponse<LotteryData>
 
     @FormUrlEncoded
     @POST("api/getWithdrawMethod")
@@ -148,10 +158,20 @@ interface ApiService {
     @POST("api/jiemengDetail")
     suspend fun jiemengDetail(@FieldMap params: HashMap<String, String>): BaseResponse<JiemengDetailBean>
 
+    /** id: joins a prize draw, or adds a ticket to it, after a video */
+    @FormUrlEncoded
+    @POST("api/joinLottery")
+    suspend fun joinLottery(@FieldMap params: HashMap<String, String>): BaseResponse<ReceiveGoldData>
+
     /** cityId, lon, lat, lifeIndexType */
     @FormUrlEncoded
     @POST("api/lifeIndexDetailV2")
     suspend fun lifeIndexDetailV2(@FieldMap params: HashMap<String, String>): BaseResponse<LifeIndexDetailBean>
+
+    /** id */
+    @FormUrlEncoded
+    @POST("api/lotteryDetail")
+    suspend fun lotteryDetail(@FieldMap params: HashMap<String, String>): BaseResponse<LotteryDetailBean>
 
     @FormUrlEncoded
     @POST("api/newGiveMember")
