@@ -144,8 +144,8 @@ object NewUserFlowManager {
             }
             // The flag is saved only on accept; any other way of closing leaves it false, so the
             // dialog shows again next launch.
-            agreementDialog =DialogHelper. showNewAgreementDialog(activity, showErrorAgainButton = true,
-                clickYes =  {
+            agreementDialog =DialogHelper. showNewAgreementDialog(activity, showUnAllow = true,
+                onAllowClick =  {
                     CacheUtil.updateSharedPreferencesBoolean("has_show_agreement", true)
                     agreementDialog?.dismiss()
                     LogUtil.d("zfj", "通知开启隐私政策")
@@ -161,7 +161,7 @@ object NewUserFlowManager {
         weChartLogin: () -> Unit
     ) {
         if (first_into_add_city) {
-            redPacketDialog = DialogHelper.showNewUserDialog(activity, onShowVip = {
+            redPacketDialog = DialogHelper.showNewUserDialog(activity, onCancel = {
                 activity.adStartInterstitial ({
                     activity.showRechargeVipDialog()
                 })
@@ -178,7 +178,7 @@ object NewUserFlowManager {
             activity.adStartInterstitial({
                 activity.showRechargeVipDialog()
             }){
-                redPacketDialog = DialogHelper.showNewUserDialog(activity, onShowVip = {
+                redPacketDialog = DialogHelper.showNewUserDialog(activity, onCancel = {
                 },{
                     // 可以打开双倍拆红包弹窗
                     MobclickAgentUtil.onEvent( "redpacket_first_click")
@@ -199,7 +199,7 @@ object NewUserFlowManager {
             // needShowVip turns false only after the reward video closes and the claim callback
             // has run, so declining keeps the dialog showing next time.
             DialogHelper.showVipDialog(activity,
-                onClickGetVip = {
+                onConfirm = {
                     activity.startRewardVideoAD(true, onAdClosed = {
                         it()
                         Logger.log("领取成功！")

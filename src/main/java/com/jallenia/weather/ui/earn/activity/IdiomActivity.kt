@@ -158,8 +158,8 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
                                 DialogHelper.showSuccessDialogInternal(
                                     this,
                                     data,
-                                    tvTitle = "恭喜您，获得任务奖励",
-                                    onVideoOkButtonClick = { dialog1 ->
+                                    name = "恭喜您，获得任务奖励",
+                                    onClose = {}, onRequestDouble = { dialog1 ->
                                         seeVideo {
                                             //关闭上个弹窗
                                             dialog1.dismiss()
@@ -515,8 +515,8 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
                                     DialogHelper.showSuccessDialogInternal(
                                         this@IdiomActivity,
                                         data,
-                                        tvTitle = "恭喜您，获得任务奖励",
-                                        onVideoOkButtonClick = { dialog2 ->
+                                        name = "恭喜您，获得任务奖励",
+                                        onClose = {}, onRequestDouble = { dialog2 ->
                                             seeVideo {
                                                 dialog2.dismiss()
                                                 //激励视频调用
@@ -611,8 +611,8 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
         DialogHelper.showSuccessDialogInternal(
             this,
             data,
-            tvTitle = "恭喜您，获得任务奖励",
-            onVideoOkButtonClick = { dialog ->
+            name = "恭喜您，获得任务奖励",
+            onClose = {}, onRequestDouble = { dialog ->
                 seeVideo {
                     //关闭上个弹窗
                     dialog.dismiss()

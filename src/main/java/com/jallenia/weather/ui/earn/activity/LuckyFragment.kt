@@ -214,16 +214,16 @@ class LuckyFragment : AdBaseFragment<LuckyViewModel, FragmentLuckyBinding>() {
     private val LUCK_NUM = "luck_num"
 
     private fun seeInsertAd(onAdFinished: () -> Unit) {
-        // The loading dialog closes whether the interstitial fails or closes. onAdFinished runs
-        // only after a close.
+        // The loading dialog closes once the interstitial's load has ended, and again when it
+        // closes. onAdFinished runs only after a close.
         LoadingUtils.showLoadingDialog(requireContext())
         adStartInterstitial(
-            onShowFailed = {
+            onLoaded = {
                 adActivity.runOnUiThread {
                     LoadingUtils.closeDialog()
                 }
             },
-            onAdClose = {
+            onClose = {
                 adActivity.runOnUiThread {
                     LoadingUtils.closeDialog()
                     onAdFinished()

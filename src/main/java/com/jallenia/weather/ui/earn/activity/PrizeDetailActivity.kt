@@ -69,9 +69,9 @@ class PrizeDetailActivity : AdBaseActivity<LotteryDetailViewModel, ActivityPrize
     fun showGetGoldDialog(response: ReceiveGoldData) {
         // True while the watch count is below the total, so the dialog offers another video.
         val isWachAD = mViewModel.currentCount != mViewModel.totalCount
-        DialogHelper.showLotteryDialog(this, isWachAD, response, onCancel = {
+        DialogHelper.showLotteryDialog(this, isWachAD, response, onClose = {
 
-        }, onViewAD = {
+        }, onDouble = {
             it.dismiss()
             seeVideoRewardAD(onAdFinished = {
                 mViewModel.joinLottery(id)
@@ -88,9 +88,9 @@ class PrizeDetailActivity : AdBaseActivity<LotteryDetailViewModel, ActivityPrize
             this,
             mViewModel.currentCount,
             mViewModel.totalCount,
-            onCancel = {
+            onDialogClose = {
             },
-            onWatchAd = { dialog ->
+            onSubmit = { dialog ->
                 if (mViewModel.currentCount < mViewModel.totalCount) {
                     // The task dialog stays open until the video completes, then closes before
                     // joining.

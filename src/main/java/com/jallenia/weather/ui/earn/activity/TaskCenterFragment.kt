@@ -895,7 +895,7 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
      * 显示签到信息
      */
     private fun showSignInfo(data: TaskCenterData) {
-        SignLayoutRenderer.renderSignItems(signViews, data)
+        SignLayoutRenderer.INSTANCE.renderSignItems(signViews, data)
     }
 
     fun onSignViewClicked(activity: Activity,index : Int) {

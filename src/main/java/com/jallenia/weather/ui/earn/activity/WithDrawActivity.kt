@@ -52,6 +52,8 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
     var showOneCount: Boolean = false
 
 
+    override fun getLayoutId(): Int = R.layout.activity_withdraw
+
     override fun initDataObserver() {
         mViewModel.pointInfo.observe(this) {
             mDataBinding.tvTodayIncome.text = "${it.point}金币"
@@ -415,18 +417,16 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
         )
         // These are lambdas, so the dialog reads the selected tier when it calls them, not when it
         // is created.
-        dialog.uniqueCode =
-            { mViewModel.withDrawItemData.value?.get(currentIndex)?.uniqueCode }
+        dialog.setUniqueCode { mViewModel.withDrawItemData.value?.get(currentIndex)?.uniqueCode.orEmpty() }
 
-        dialog.money =
-            { mViewModel.withDrawItemData.value?.get(currentIndex)?.money }
+        dialog.setMoney { mViewModel.withDrawItemData.value?.get(currentIndex)?.money.orEmpty() }
 
-        dialog.withdrawRefresh = {
+        dialog.setWithdrawRefresh {
             mViewModel.getPointInfo()
             mViewModel.getWithDrawItems()
         }
 
-        dialog.withdrawMethod = {
+        dialog.setWithdrawMethod {
             mViewModel.withdrawMethod
         }
         dialog.show(supportFragmentManager, "certification")
@@ -464,13 +464,12 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
                             this,
                             R.layout.dialog_certification_layout
                         )
-                        dialog.uniqueCode =
-                            { mViewModel.withDrawItemData.value?.get(currentIndex)?.uniqueCode }
+                        dialog.setUniqueCode { mViewModel.withDrawItemData.value?.get(currentIndex)?.uniqueCode.orEmpty() }
 
-                        dialog.money = { it.withdrawMoney }
-                        dialog.withdrawLogBean = { it }
+                        dialog.setMoney { it.withdrawMoney }
+                        dialog.setWithdrawLogBean { it }
 
-                        dialog.withdrawMethod = {
+                        dialog.setWithdrawMethod {
                             mViewModel.withdrawMethod
                         }
                         dialog.show(supportFragmentManager, "certification")

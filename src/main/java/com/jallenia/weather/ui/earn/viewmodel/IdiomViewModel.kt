@@ -102,7 +102,7 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
         val date = IdiomUtil.getTodayCompleteNum(uuid)
         // Integer division, so this is true only from four full batches on: with a limit of 20, 79
         // gives 3 (false) and 80 gives 4 (true).
-        return (date / AppConfigManager.idiomDailyLimit) > 3
+        return (date / AppConfigManager.INSTANCE.idiomDailyLimit) > 3
     }
 
     /**
@@ -114,16 +114,16 @@ class IdiomViewModel : BaseViewModel<IdiomRepository>() {
 
         // Zero must be handled first, since 0 % limit is 0 and would otherwise read as no answers
         // left.
-        if (completeNum == 0) return AppConfigManager.idiomDailyLimit.toString()
+        if (completeNum == 0) return AppConfigManager.INSTANCE.idiomDailyLimit.toString()
 
-        val mod = completeNum % AppConfigManager.idiomDailyLimit
+        val mod = completeNum % AppConfigManager.INSTANCE.idiomDailyLimit
         if (mod == 0) return "0"
 
         if (completeNumThanEighty()) return "0"
 
         // Remaining answers in the current batch: with a limit of 20 and 25 completed, mod is 5,
         // so "15".
-        return (AppConfigManager.idiomDailyLimit - mod).toString()
+        return (AppConfigManager.INSTANCE.idiomDailyLimit - mod).toString()
     }
 
     fun idiomGuessDetail() {
