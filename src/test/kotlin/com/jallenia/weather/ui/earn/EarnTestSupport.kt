@@ -1,0 +1,104 @@
+package com.jallenia.weather.ui.earn
+
+import android.app.Application
+import android.content.SharedPreferences
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.PointInfoBean
+import com.jallenia.base.data.net.BaseResponse
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
+import com.jallenia.base.manager.LoginManager
+import com.jallenia.base.util.CacheUtil
+import com.jallenia.weather.Config
+import com.jallenia.weather.ProjectConfig
+import com.jallenia.weather.config.TaskCenterDataHelper
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The earning screens as the app runs them: the API stand-in, Koin, the app's config (not a
+ * member, online earning shown) and a new tourist with no points and no local counters.
+ */
+abstract class EarnTestBase {
+
+    protected val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun startApp() {
+        ApiServer.start()
+        ApiServer.reset()
+        startKoin {
+            androidContext(app)
+            androidFileProperties("host.properties")
+        }
+        ProjectConfig.INSTANCE.init(object : Config {
+            override fun isMember() = false
+            override fun isShowOnlineEarning() = true
+            override fun isShowDivination() = false
+        })
+        online()
+        clearCache()
+        PointInfoHelper.setPointInfo(PointInfoBean())
+        TaskCenterDataHelper.taskCenterData = null
+        LoginManager.setLoginInfo(call { api.doRegisterTourist(HashMap()) })
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+        ApiServer.stop()
+    }
+
+    /** The device has a network with internet access, as NetworkUtil checks before a draw. */
+    private fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** CacheUtil keeps its SharedPreferences for the whole run: the counters of one test must not reach the next. */
+    private fun clearCache() {
+        val field = CacheUtil::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }
+        val prefs = field.get(CacheUtil) as Lazy<*>
+        if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()
+    }
+
+    /** An API call through the app's client; its data, or an AssertionError when refused. */
+    protected fun <T> call(block: suspend () -> BaseResponse<T>): T =
+        when (val result = runBlocking { execute(block) }) {
+            is Result.Success -> result.data
+            else -> throw AssertionError("refused: $result")
+        }
+
+    protected fun <T> refused(block: suspend () -> BaseResponse<T>): String? =
+        (runBlocking { execute(block) } as? Result.Failure)?.errorMsg
+
+    /** Binds WeChat to the tourist, as WeChat sign-in does, and keeps the login. */
+    protected fun bindWechat() {
+        LoginManager.setLoginInfo(call { api.doBindWechat(hashMapOf("code" to "wx-code-" + System.nanoTime())) })
+    }
+
+    /** Runs the main looper until [condition] holds (requests answer on other threads). */
+    protected fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in time" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+}

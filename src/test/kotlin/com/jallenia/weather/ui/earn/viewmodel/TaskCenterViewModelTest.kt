@@ -1,0 +1,114 @@
+package com.jallenia.weather.ui.earn.viewmodel
+
+import com.jallenia.base.config.PointInfoHelper
+import com.jallenia.base.data.bean.ReceiveGoldData
+import com.jallenia.base.data.bean.TaskCenterData
+import com.jallenia.base.data.net.api
+import com.jallenia.weather.ui.earn.EarnTestBase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The 个人中心 tab's data and rewards (J-EARN-1, -2, -4, -5), through the tab's handlers. */
+@RunWith(RobolectricTestRunner::class)
+class TaskCenterViewModelTest : EarnTestBase() {
+
+    private val vm = TaskCenterViewModel()
+
+    private fun data(): TaskCenterData = vm.viewState.value!!.mTaskCenterData!!
+
+    private fun load(): TaskCenterData {
+        vm._viewState.value = null
+        vm.getTaskCenterData(null)
+        waitFor { vm.viewState.value?.mTaskCenterData != null }
+        return data()
+    }
+
+    @Test
+    fun signsInOnceADayAndDoublesItAfterTheVideo() {
+        val before = load()
+        assertEquals(0, before.signed)
+        assertEquals(7, before.signTaskList.size)
+
+        var signed: ReceiveGoldData? = null
+        vm.doSign { signed = it }
+        waitFor { signed != null }
+        assertEquals(1, data().signed)
+        assertEquals(1, data().continuityDays)
+        val secret = data().doubleSignedSecret!!
+        assertEquals(before.signTaskList[0].point, PointInfoHelper.pointInfo.point)
+
+        // The video is watched: the tab claims the double with the sign-in's secret.
+        var doubled: ReceiveGoldData? = null
+        vm.receiveDoubleSignPoint(secret) { doubled = it }
+        waitFor { doubled != null }
+        assertEquals(1, data().doubleSigned)
+        assertEquals(2 * signed!!.receivePoint, PointInfoHelper.pointInfo.point)
+
+        // Reloaded, the tab shows the day signed and doubled; a second sign-in or double is refused.
+        val after = load()
+        assertEquals(1, after.signed)
+        assertEquals(1, after.doubleSigned)
+        assertNull(after.doubleSignedSecret)
+        assertEquals("今日已签到，明天再来吧", refused { api.doSign(HashMap()) })
+        assertNotNull(refused { api.receiveDoubleSignPoint(hashMapOf("doublePointSecret" to secret)) })
+    }
+
+    @Test
+    fun aDailyTaskIsRewardedUntilItsDailyTotal() {
+        val task = load().pointDailyTaskList.first { it.type == 4 }
+        assertEquals(0, task.completeNumber)
+
+        var reward: ReceiveGoldData? = null
+        vm.completeDayTask(task) { reward = it }
+        waitFor { reward != null }
+        assertEquals(1, task.completeNumber)
+        assertEquals(task.point, reward!!.receivePoint)
+        assertEquals(1, reward!!.accessDoublePoint)
+
+        // The double by video, then the task is done for today.
+        var doubled: ReceiveGoldData? = null
+        vm.doublePoint(reward!!.doublePointSecret, 0) { doubled = it }
+        waitFor { doubled != null }
+        assertEquals(2 * task.point, PointInfoHelper.pointInfo.point)
+        assertEquals(1, load().pointDailyTaskList.first { it.type == 4 }.completeNumber)
+        assertEquals("今日任务已完成，明天再来吧", refused { api.receiveDailyTaskPoint(hashMapOf("dailyType" to "4")) })
+    }
+
+    @Test
+    fun theNewbieRewardNeedsTheBindAndIsPaidOnce() {
+        assertEquals(0, load().newbieTaskList.first { it.type == 2 }.isComplete)
+        assertEquals("请先绑定微信", refused { api.receiveBindWechatPoint(HashMap()) })
+
+        bindWechat()
+        val task = load().newbieTaskList.first { it.type == 2 }
+        assertEquals(1, task.isComplete)
+        var reward: ReceiveGoldData? = null
+        vm.receiveBindWechatPoint { reward = it }
+        waitFor { reward != null }
+        assertEquals(-1, data().newbieTaskList.first { it.type == 2 }.isComplete)
+        assertEquals(-1, load().newbieTaskList.first { it.type == 2 }.isComplete)
+        assertNotNull(refused { api.receiveBindWechatPoint(HashMap()) })
+    }
+
+    @Test
+    fun thePointsAddUp() {
+        val task = load().pointDailyTaskList.first { it.type == 5 }
+        var done = 0
+        vm.doSign { done++ }
+        vm.completeDayTask(task) { done++ }
+        waitFor { done == 2 }
+
+        vm.getPointInfo_2()
+        waitFor { vm.pointInfo.value != null }
+        val total = load().signTaskList[0].point + task.point
+        assertEquals(total, vm.pointInfo.value!!.point)
+        assertEquals(total, vm.pointInfo.value!!.todayPoint)
+        assertTrue(vm.pointInfo.value!!.money.isNotEmpty())
+        assertEquals(total, data().point)
+    }
+}
