@@ -29,11 +29,13 @@ class RemoveRedActivityTest : EarnTestBase() {
 
         // On opening, the current stage's video plays at once and its packet is opened. (The
         // stand-in's video ends at once, so the screen's second progress load may open one more.)
-        waitFor { activity.currentStormIndex >= 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
-        waitFor { activity.currentStormIndex == opened() }
+        waitFor {
+            val n = opened()
+            n >= 1 && activity.currentStormIndex == n && PointInfoHelper.pointInfo.point == stages.take(n).sum() &&
+                ShadowDialog.getLatestDialog()?.isShowing == true
+        }
         val paid = stages.take(opened()).sum()
         assertEquals(paid, call { api.pointInfo(HashMap()) }.point)
-        assertEquals(paid, PointInfoHelper.pointInfo.point)
         assertTrue(activity.getMDataBinding().tvGold.text.startsWith("$paid"))
         val dialog = ShadowDialog.getLatestDialog()
         val money = dialog.findViewById<TextView>(R.id.tv_money).text.toString()

@@ -74,7 +74,10 @@ class WithDrawActivityTest : EarnTestBase() {
         formView.findViewById<EditText>(R.id.edit_certification_card).setText("11010519491231002X")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         formView.findViewById<View>(R.id.but_submit_certification).performClick()
-        waitFor { activity.getMDataBinding().tvTodayIncome.text.toString() == "1000金币" }
+        waitFor {
+            activity.getMDataBinding().tvTodayIncome.text.toString() == "1000金币" &&
+                activity.getMViewModel().withDrawItemData.value!!.first().money == "1"
+        }
         val withdrawal = call { api.withdrawQueryResult(HashMap()) }
         assertEquals("0.3", withdrawal.withdrawMoney)
         assertEquals(0, withdrawal.withdrawStatus)
