@@ -16,6 +16,10 @@ import com.jallenia.base.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -31,8 +35,11 @@ public abstract class BaseActivity<VM extends BaseViewModel<?>, DB extends ViewD
     protected VM mViewModel;
     protected DB mDataBinding;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
-    /** The day (yyyy-MM-dd) the screen was last resumed on, for screens that refresh once a day. */
-    private String lastResumeDate = "";
+    /**
+     * The day (yyyyMMdd) the screen was last resumed on, for screens that refresh when the day has
+     * changed; it starts as the day the screen opens, which loads its data itself.
+     */
+    private String lastResumeDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
 
     protected abstract int getLayoutId();
 

@@ -27,6 +27,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 /**
  * The earning screens as the app runs them: the API stand-in, Koin, the app's config (not a
@@ -92,12 +93,15 @@ abstract class EarnTestBase {
         LoginManager.setLoginInfo(call { api.doBindWechat(hashMapOf("code" to "wx-code-" + System.nanoTime())) })
     }
 
-    /** Runs the main looper until [condition] holds (requests answer on other threads). */
-    protected fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    /**
+     * Runs the main looper, its clock going on with real time, until [condition] holds (requests
+     * answer on other threads; dialogs show after a delay).
+     */
+    protected fun waitFor(timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in time" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
     }

@@ -18,33 +18,25 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RemoveRedActivityTest : EarnTestBase() {
 
-    /** What the stages show, in points: 0.3, 0.5, 0.8 and 1 yuan. */
-    private val stages = listOf(3000, 5000, 8000, 10000)
-
     private fun opened(): Int = call { api.barrierProgress(HashMap()) }.continuityNumber
 
     @Test
     fun aStagePaysItsRewardAndTheNextOneFollows() {
         val activity = Robolectric.buildActivity(RemoveRedActivity::class.java).setup().get()
 
-        // On opening, the current stage's video plays at once and its packet is opened. (The
-        // stand-in's video ends at once, so the screen's second progress load may open one more.)
-        waitFor {
-            val n = opened()
-            n >= 1 && activity.currentStormIndex == n && PointInfoHelper.pointInfo.point == stages.take(n).sum() &&
-                ShadowDialog.getLatestDialog()?.isShowing == true
-        }
-        val paid = stages.take(opened()).sum()
-        assertEquals(paid, call { api.pointInfo(HashMap()) }.point)
-        assertTrue(activity.getMDataBinding().tvGold.text.startsWith("$paid"))
+        // On opening, the first stage's video plays at once and its packet (0.3 yuan) is opened.
+        waitFor { activity.currentStormIndex == 1 && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(1, opened())
+        assertEquals(3000, call { api.pointInfo(HashMap()) }.point)
+        assertEquals(3000, PointInfoHelper.pointInfo.point)
+        assertTrue(activity.getMDataBinding().tvGold.text.startsWith("3000"))
         val dialog = ShadowDialog.getLatestDialog()
-        val money = dialog.findViewById<TextView>(R.id.tv_money).text.toString()
-        assertEquals("%.1f".format(stages[opened() - 1] / 10000.0).trimEnd('0').trimEnd('.'), money)
+        assertEquals("0.3", dialog.findViewById<TextView>(R.id.tv_money).text.toString())
 
-        // "看视频拆下一个红包" opens the next stage.
-        val before = opened()
+        // "看视频拆下一个红包" opens the next stage (0.5 yuan).
         dialog.findViewById<View>(R.id.rl_button).performClick()
-        waitFor { opened() == before + 1 && activity.currentStormIndex == before + 1 }
-        assertEquals(paid + stages[before], call { api.pointInfo(HashMap()) }.point)
+        waitFor { activity.currentStormIndex == 2 }
+        assertEquals(2, opened())
+        assertEquals(3000 + 5000, call { api.pointInfo(HashMap()) }.point)
     }
 }

@@ -5,7 +5,6 @@ import apiserver.ApiServer
 import com.jallenia.base.data.net.api
 import com.jallenia.weather.ui.earn.EarnTestBase
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,10 +46,10 @@ class WelfareActivityTest : EarnTestBase() {
         // An open draw not joined yet plays the video by itself, and the video joins it.
         waitFor { activity.getMViewModel().mDetailInfo.value?.joined == 2 && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("做任务，提高中奖率", activity.getMDataBinding().tvBtn.text.toString())
-        // Each join by video is a ticket and a few points.
-        val tickets = call { api.lotteryDetail(hashMapOf("id" to draws[0].id)) }.ticketList
-        assertTrue(tickets.isNotEmpty())
-        assertEquals(100 * tickets.size, call { api.pointInfo(HashMap()) }.point)
+        // The join is a ticket and a few points.
+        assertEquals(1, call { api.lotteryDetail(hashMapOf("id" to draws[0].id)) }.ticketList.size)
+        assertEquals(1, activity.getMViewModel().mDetailInfo.value!!.ticketList.size)
+        assertEquals(100, call { api.pointInfo(HashMap()) }.point)
 
         assertEquals("活动未开始", refused { api.joinLottery(hashMapOf("id" to draws[4].id)) })
     }
