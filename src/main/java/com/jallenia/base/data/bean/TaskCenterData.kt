@@ -18,7 +18,7 @@ data class TaskCenterData(
     var pointDailyTaskList: ArrayList<PointDailyTask> = ArrayList(),
     var newbieTaskList: ArrayList<NewbieTask> = ArrayList()
 ) {
-    /** A daily task of a type, done completeNumber of total times today, paying point each time. */
+    /** A daily task of a type, done completeNumber of total times today, paying point each time (passed in Intents). */
     data class PointDailyTask(
         var type: Int = 0,
         var completeNumber: Int = 0,
