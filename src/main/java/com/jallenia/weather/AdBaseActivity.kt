@@ -6,7 +6,11 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import com.jallenia.base.base.BaseActivity
 import com.jallenia.base.base.BaseViewModel
+import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.base.AdBridgeDelegate
+import com.jallenia.weather.dialog.BuyVipDialog
+import com.jallenia.weather.event.LoginSuccessEvent
+import org.greenrobot.eventbus.EventBus
 import unnamed.FeedAdResult
 
 /**
@@ -67,6 +71,14 @@ abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : Bas
 
     fun finishActivity() {
         finish()
+    }
+
+    /** Offers membership (the VIP purchase sheet) to a user who is not a paying member. */
+    fun showRechargeVipDialog() {
+        if (LoginManager.isPaymentMember()) return
+        BuyVipDialog.Builder(this)
+            .setLoginCallback { EventBus.getDefault().post(LoginSuccessEvent(0)) }
+            .show()
     }
 
     fun adStartFeed(
