@@ -74,9 +74,8 @@ class App : Application(), ViewModelStoreOwner, Config, KoinComponent {
         return resources
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return mAppViewModelStore
-    }
+    override val viewModelStore: ViewModelStore
+        get() = mAppViewModelStore
 
     /**
      * 和项目VIP绑定
@@ -117,7 +116,7 @@ class App : Application(), ViewModelStoreOwner, Config, KoinComponent {
             // 配置host路径
             androidFileProperties("host.properties")
             // module list
-            modules(appModule)
+            modules(AppModulesKt.getAppModule())
         }
         // 初始化各种配置
 

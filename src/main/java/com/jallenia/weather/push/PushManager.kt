@@ -25,4 +25,7 @@ object PushManager {
 
     /** The registration id the server was last told about; "" before the first login. */
     fun getLocalDeviceId(): String = CacheUtil.getSharedPreferences(KEY_SAVED_DEVICE_ID).orEmpty()
+
+    /** Clears the unread push count at start; no push service delivers messages here, so none are counted. */
+    fun clearReadCount() {}
 }

@@ -199,7 +199,7 @@ class MainActivity : BaseTaskChainActivity<MainViewModel, ActivityMainBinding>()
                 changeTab(position)
                 EventBus.getDefault().post(PageSelectEvent(position))
                 "add position = $position"
-                tabSwitchInsertAdViewModel.setLastPosition(position)
+                tabSwitchInsertAdViewModel.lastPosition = position
                 if(tabSwitchInsertAdViewModel.isInsertAdEnabled(position)){
                     adStartInterstitial(onClose = {
                         // 标记该位置的插屏广告已展示，以后不再弹出
@@ -741,9 +741,9 @@ class MainActivity : BaseTaskChainActivity<MainViewModel, ActivityMainBinding>()
             }, 500)
 
         } else if (event.type == 1) {// 钱包提现登录
-            if (NewUserFlowManager.isWithdrawalLogin()) {
+            if (NewUserFlowManager.isWithdrawalLogin) {
                 mViewModel.loginByWeChat(event.code)
-                NewUserFlowManager.setWithdrawalLogin(false)
+                NewUserFlowManager.isWithdrawalLogin = false
             }
         }
 

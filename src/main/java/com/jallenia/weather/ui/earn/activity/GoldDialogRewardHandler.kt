@@ -6,7 +6,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
  * Shows the gold dialog for the result of a doublePoint request.
  */
 internal class GoldDialogRewardHandler(private val fragment: TaskCenterFragment) :
-    (data: ReceiveGoldData) -> Unit {
+    (ReceiveGoldData) -> Unit {
     override fun invoke(data: ReceiveGoldData) {
         fragment.showGetGoldDialog(data)
     }

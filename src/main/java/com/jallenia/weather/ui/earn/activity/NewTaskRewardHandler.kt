@@ -6,7 +6,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
  * Passes a new-task reward straight to the fragment's gold dialog.
  */
 internal class NewTaskRewardHandler(private val fragment: TaskCenterFragment) :
-    (data: ReceiveGoldData) -> Unit {
+    (ReceiveGoldData) -> Unit {
     override fun invoke(data: ReceiveGoldData) {
         fragment.showGetGoldDialog(data)
     }

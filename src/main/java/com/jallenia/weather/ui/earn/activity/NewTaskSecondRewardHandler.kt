@@ -5,7 +5,7 @@ import com.jallenia.base.data.bean.ReceiveGoldData
 /**
  * Like NewTaskRewardHandler, hands the reward to the fragment's gold dialog.
  */
-internal class NewTaskSecondRewardHandler(private val fragment: TaskCenterFragment) : (data: ReceiveGoldData) -> Unit {
+internal class NewTaskSecondRewardHandler(private val fragment: TaskCenterFragment) : (ReceiveGoldData) -> Unit {
     override fun invoke(data: ReceiveGoldData) {
         fragment.showGetGoldDialog(data)
     }
