@@ -27,6 +27,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import com.jallenia.weather.AppModulesKt
 import java.time.Duration
 
 /**
@@ -44,6 +45,7 @@ abstract class EarnTestBase {
         startKoin {
             androidContext(app)
             androidFileProperties("host.properties")
+            modules(AppModulesKt.getAppModule())
         }
         ProjectConfig.INSTANCE.init(object : Config {
             override fun isMember() = false
