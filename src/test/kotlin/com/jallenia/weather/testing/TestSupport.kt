@@ -79,3 +79,18 @@ fun waitFor(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** The device has a network with internet access, as NetworkUtil checks. */
+fun goOnline(app: Application) {
+    val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** CacheUtil keeps its SharedPreferences for the whole run: what one test stores must not reach the next. */
+fun clearCache() {
+    val field = com.jallenia.base.util.CacheUtil::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }
+    val prefs = field.get(com.jallenia.base.util.CacheUtil) as Lazy<*>
+    if (prefs.isInitialized()) (prefs.value as android.content.SharedPreferences).edit().clear().commit()
+}

@@ -1,9 +1,6 @@
 package com.jallenia.weather.ui.earn
 
 import android.app.Application
-import android.content.SharedPreferences
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
@@ -26,8 +23,9 @@ import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import com.jallenia.weather.AppModulesKt
+import com.jallenia.weather.testing.clearCache
+import com.jallenia.weather.testing.goOnline
 import java.time.Duration
 
 /**
@@ -52,7 +50,7 @@ abstract class EarnTestBase {
             override fun isShowOnlineEarning() = true
             override fun isShowDivination() = false
         })
-        online()
+        goOnline(app)
         clearCache()
         PointInfoHelper.setPointInfo(PointInfoBean())
         TaskCenterDataHelper.taskCenterData = null
@@ -63,21 +61,6 @@ abstract class EarnTestBase {
     fun stopApp() {
         stopKoin()
         ApiServer.stop()
-    }
-
-    /** The device has a network with internet access, as NetworkUtil checks before a draw. */
-    private fun online() {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    /** CacheUtil keeps its SharedPreferences for the whole run: the counters of one test must not reach the next. */
-    private fun clearCache() {
-        val field = CacheUtil::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }
-        val prefs = field.get(CacheUtil) as Lazy<*>
-        if (prefs.isInitialized()) (prefs.value as SharedPreferences).edit().clear().commit()
     }
 
     /** An API call through the app's client; its data, or an AssertionError when refused. */

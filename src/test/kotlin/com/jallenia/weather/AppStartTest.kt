@@ -1,0 +1,219 @@
+package com.jallenia.weather
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import apiserver.ApiServer
+import com.jallenia.base.util.CacheUtil
+import com.jallenia.weather.testing.clearCache
+import com.jallenia.weather.testing.goOnline
+import com.jallenia.weather.ui.city.activity.AddCityActivity
+import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start as a user has it (J-APP-1, J-SPLASH-1/2/5, J-MAIN-1, J-AD-3): App runs as the
+ * application, SplashActivity opens from the manifest's launcher intent, and each screen that the
+ * app starts is opened in turn.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class AppStartTest {
+
+    companion object {
+        /** The API stand-in answers from before App starts (it asks for its config and a guest login). */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            clearCache()
+            ApiServer.start()
+            ApiServer.reset()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = ApiServer.stop()
+    }
+
+    private val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun online() = goOnline(app)
+
+    /** App may be created once per process; each test's App is forgotten after it, with its Koin. */
+    @After
+    fun forgetApp() {
+        clearCache()
+        stopKoin()
+        val holder = App::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)
+        holder.javaClass.getDeclaredField("value").apply { isAccessible = true }.set(holder, null)
+    }
+
+    /** Runs the main looper [millis] on, letting the API stand-in answer, until [until] holds. */
+    private fun settle(millis: Long = 100, until: () -> Boolean = { true }) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            repeat(5) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 5))
+            }
+        } while (!until() && System.currentTimeMillis() < end)
+    }
+
+    private fun launch(): Activity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(
+            Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent
+        ).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Opens the screen that [from] started last, as the system would. */
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+    }
+
+    private fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The first start, as README's start command runs it: the screen and its text go to target/. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun firstStartShowsThePrivacyAgreement() {
+        val splash = launch()
+        val screen = if (ShadowDialog.getLatestDialog()?.isShowing == true) dialogView() else splash.window.decorView
+        val words = texts(screen)
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        screen.layout(0, 0, 1080, 1920)
+        val shot = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        screen.draw(Canvas(shot))
+        File("target").mkdirs()
+        File("target/start-screen.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screen: ${splash.javaClass.simpleName}, saved as target/start-screen.png")
+        words.forEach { println("  $it") }
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(words.any { it.contains("同意") })
+        assertFalse(CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false))
+    }
+
+    @Test
+    fun agreeingWithoutACityPicksOneAndOpensTheTabsOnIt() {
+        val splash = launch()
+        dialogView().findViewById<View>(R.id.ll_allow).performClick()
+        settle(800)
+        assertTrue(CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false))
+
+        val addCity = next(splash, AddCityActivity::class.java)
+        assertTrue(addCity.intent.getBooleanExtra(AddCityActivity.IS_FROM_SPLASH, false))
+        val hot = addCity.findViewById<RecyclerView>(R.id.recycle_hot_place)
+        settle { hot.adapter!!.itemCount > 0 }
+        hot.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        hot.layout(0, 0, 1080, hot.measuredHeight)
+        val city = hot.getChildAt(0).findViewById<TextView>(R.id.tv_place_name).text.toString()
+        hot.getChildAt(0).performClick()
+        settle { shadowOf(addCity).peekNextStartedActivity() != null }
+
+        val main = next(addCity, MainActivity::class.java)
+        settle { main.findViewById<TextView>(R.id.tv_position)?.text?.toString() == city }
+        assertEquals(city, main.findViewById<TextView>(R.id.tv_position).text.toString())
+        assertEquals(4, main.findViewById<ViewGroup>(R.id.ll_tab_host).childCount)
+    }
+
+    @Test
+    fun aLaterStartGoesStraightToTheTabs() {
+        CacheUtil.updateSharedPreferencesBoolean("has_show_agreement", true)
+        com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
+            """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
+        )
+        val splash = launch()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+        val main = next(splash, MainActivity::class.java)
+        assertTrue(main.supportFragmentManager.fragments.any { it is HomeContainerFragment })
+    }
+
+    @Test
+    fun disagreeingAsksAgainThenExits() {
+        val splash = launch()
+        dialogView().findViewById<View>(R.id.tv_not_allow).performClick()
+        settle()
+        // the confirm dialog; 返回 reopens the agreement without a second confirm
+        dialogView().findViewById<View>(R.id.tv_close).performClick()
+        settle()
+        assertFalse(splash.isFinishing)
+        dialogView().findViewById<View>(R.id.tv_not_allow).performClick()
+        settle()
+        assertTrue(splash.isFinishing)
+        assertEquals(null, shadowOf(splash).nextStartedActivity)
+    }
+
+    @Test
+    fun theTabsSwitchOfferingTheInterstitialOncePerTabAndBackTwiceExits() {
+        CacheUtil.updateSharedPreferencesBoolean("has_show_agreement", true)
+        com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
+            """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
+        )
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val tabs = main.findViewById<ViewGroup>(R.id.ll_tab_host)
+        val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_fragments)
+        fun interstitials() = ShadowLog.getLogsForTag("AdSdk").count { it.msg.contains("INTERSTITIAL") }
+        val before = interstitials()
+        fun visit(vararg tab: Int) = tab.forEach {
+            tabs.getChildAt(it).performClick()
+            settle()
+            assertEquals(it, pager.currentItem)
+            assertTrue(tabs.getChildAt(it).findViewById<View>(R.id.iv_tab).isSelected)
+        }
+        visit(1, 2, 3)
+        assertEquals(3, interstitials() - before)
+        // a tab already seen offers none
+        visit(1, 2)
+        assertEquals(3, interstitials() - before)
+
+        main.onBackPressed()
+        assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        // it goes once the exit interstitial is over (none comes)
+        settle()
+        assertTrue(main.isFinishing)
+    }
+}
