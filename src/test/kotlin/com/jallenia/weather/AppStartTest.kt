@@ -16,6 +16,7 @@ import apiserver.ApiServer
 import com.jallenia.base.util.CacheUtil
 import com.jallenia.weather.testing.clearCache
 import com.jallenia.weather.testing.goOnline
+import com.jallenia.weather.testing.unregisterSubscribers
 import com.jallenia.weather.ui.city.activity.AddCityActivity
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
@@ -72,6 +73,7 @@ class AppStartTest {
     /** App may be created once per process; each test's App is forgotten after it, with its Koin. */
     @After
     fun forgetApp() {
+        unregisterSubscribers()
         clearCache()
         stopKoin()
         val holder = App::class.java.getDeclaredField("instance\$delegate").apply { isAccessible = true }.get(null)

@@ -94,3 +94,10 @@ fun clearCache() {
     val prefs = field.get(com.jallenia.base.util.CacheUtil) as Lazy<*>
     if (prefs.isInitialized()) (prefs.value as android.content.SharedPreferences).edit().clear().commit()
 }
+
+/** Screens a test leaves open stay subscribed to EventBus; they must not hear the next test's events. */
+fun unregisterSubscribers() {
+    val bus = org.greenrobot.eventbus.EventBus.getDefault()
+    val field = bus.javaClass.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+    (field.get(bus) as Map<*, *>).keys.toList().forEach { bus.unregister(it) }
+}

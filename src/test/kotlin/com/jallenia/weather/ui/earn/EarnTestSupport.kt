@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import com.jallenia.weather.AppModulesKt
 import com.jallenia.weather.testing.clearCache
 import com.jallenia.weather.testing.goOnline
+import com.jallenia.weather.testing.unregisterSubscribers
 import java.time.Duration
 
 /**
@@ -59,6 +60,7 @@ abstract class EarnTestBase {
 
     @After
     fun stopApp() {
+        unregisterSubscribers()
         stopKoin()
         ApiServer.stop()
     }
