@@ -1,5 +1,6 @@
 package com.jallenia.weather
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
@@ -10,6 +11,7 @@ import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.base.AdBridgeDelegate
 import com.jallenia.weather.dialog.BuyVipDialog
 import com.jallenia.weather.event.LoginSuccessEvent
+import com.jallenia.weather.ui.splash.FrontActivity
 import org.greenrobot.eventbus.EventBus
 import unnamed.FeedAdResult
 
@@ -17,7 +19,8 @@ import unnamed.FeedAdResult
  * des   :广告库功能的基类
  * The activity base of the app: the ad calls (feed, interstitial, reward video, splash) go through
  * an [AdBridgeDelegate]; an interstitial is offered on entering and on leaving a screen unless the
- * screen turns that off; [fromBack] runs when the app comes back from the background.
+ * screen turns that off; [fromBack] runs when the app comes back from the background, and then
+ * the hot-start splash (FrontActivity) shows unless the screen skips it ([setAutoAdSkip]).
  */
 abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : BaseActivity<VM, DB>() {
 
@@ -51,6 +54,8 @@ abstract class AdBaseActivity<VM : BaseViewModel<*>, DB : ViewDataBinding> : Bas
         if (startedActivities++ == 0 && wentToBackground) {
             wentToBackground = false
             fromBack()
+            // the hot-start splash, unless this screen skips it
+            if (!autoAdSkip) startActivity(Intent(this, FrontActivity::class.java))
         }
     }
 

@@ -19,6 +19,14 @@ import com.jallenia.weather.testing.goOnline
 import com.jallenia.weather.testing.unregisterSubscribers
 import com.jallenia.weather.ui.city.activity.AddCityActivity
 import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.splash.FrontActivity
+import com.jallenia.weather.ui.web.WebViewActivity
+import com.pelsavel.android.me.core.splash.FakeSplashActivity
+import com.pelsavel.android.me.core.splash.HotSplashAdLauncherActivity
+import com.pelsavel.android.me.core.splash.ShortcutParams
+import com.pelsavel.android.me.core.splash.SplashAdEvent
+import android.content.Intent
+import unnamed.AdSdk
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -217,5 +225,46 @@ class AppStartTest {
         // it goes once the exit interstitial is over (none comes)
         settle()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun comingBackFromTheBackgroundShowsTheHotStartSplashWhichClosesWithoutAnAd() {
+        // screens other tests left started do not count: this test's app has only its own
+        AdBaseActivity::class.java.getDeclaredField("startedActivities").apply { isAccessible = true }.setInt(null, 0)
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java).setup()
+        settle()
+        val page = controller.get()
+        shadowOf(page).clearNextStartedActivities()
+        controller.pause().stop()
+        controller.start().resume()
+        val front = next(page, FrontActivity::class.java)
+        assertTrue(front.isFinishing)
+    }
+
+    @Test
+    fun theSdkHotSplashFinishesWithoutAnAdAndSaysItIsGone() {
+        val controller = Robolectric.buildActivity(HotSplashAdLauncherActivity::class.java).setup()
+        settle()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
+        assertEquals(SplashAdEvent.Destroyed, AdSdk.splashEvents().last)
+    }
+
+    @Test
+    fun theShortcutTrampolineOpensTheShortcutThenTheMainIntent() {
+        val mainIntent = Intent(app, MainActivity::class.java)
+        val intent = Intent(app, FakeSplashActivity::class.java)
+            .putExtra("main_intent", mainIntent)
+            .putExtra("shortcut_params", ShortcutParams(Intent.ACTION_VIEW, app.packageName, WebViewActivity::class.java.name))
+        val splash = Robolectric.buildActivity(FakeSplashActivity::class.java, intent).setup().get()
+        val shortcut = shadowOf(splash).nextStartedActivityForResult
+        assertEquals(WebViewActivity::class.java.name, shortcut.intent.component!!.className)
+        assertFalse(splash.isFinishing)
+
+        shadowOf(splash).receiveResult(shortcut.intent, Activity.RESULT_OK, null)
+        val opened = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.flags and Intent.FLAG_ACTIVITY_REORDER_TO_FRONT != 0)
+        assertTrue(splash.isFinishing)
     }
 }

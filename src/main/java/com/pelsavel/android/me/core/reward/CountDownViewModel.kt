@@ -40,8 +40,11 @@ class CountDownViewModel: ViewModel() {
   init {
     viewModelScope.launch(Dispatchers.Default) {
       for (i in 0 until Int.MAX_VALUE) {
-        // 跳过false的tick
-        if (!ticking) continue
+        // 跳过false的tick, waiting a little, so the loop does not run out before a count is set
+        if (!ticking) {
+          delay(100)
+          continue
+        }
         // 等待1s
         delay(1000)
         // 计数减一
