@@ -26,7 +26,13 @@ import com.pelsavel.android.me.core.splash.HotSplashAdLauncherActivity
 import com.pelsavel.android.me.core.splash.ShortcutParams
 import com.pelsavel.android.me.core.splash.SplashAdEvent
 import android.content.Intent
+import com.jallenia.weather.push.PushManager
+import com.jallenia.weather.manager.AppConfigManager
+import com.jallenia.weather.util.WithDrawHelper
+import com.jallenia.weather.ui.lockscreen.NotificationService
+import com.jallenia.weather.ui.splash.SplashActivity
 import unnamed.AdSdk
+import unnamed.LaunchChain
 import com.jallenia.weather.ui.weather.fragment.HomeContainerFragment
 import org.junit.After
 import org.junit.AfterClass
@@ -145,6 +151,21 @@ class AppStartTest {
     }
 
     @Test
+    fun theServersConfigIsAppliedAtTheStart() {
+        val config = AppConfigManager.INSTANCE
+        config.idiomDailyLimit = 0
+        config.newGiftMoney = ""
+        WithDrawHelper.withdrawParams = emptyList()
+        launch()
+        settle { config.idiomDailyLimit > 0 }
+        assertEquals(20, config.idiomDailyLimit)
+        assertEquals(3, WithDrawHelper.withdrawParams.size)
+        assertEquals(1800, config.nextInsertDelaySeconds)
+        assertEquals(60, config.nextSplashDelaySeconds)
+        assertTrue(config.newGiftMoney.isNotEmpty())
+    }
+
+    @Test
     fun agreeingWithoutACityPicksOneAndOpensTheTabsOnIt() {
         val splash = launch()
         dialogView().findViewById<View>(R.id.ll_allow).performClick()
@@ -177,6 +198,40 @@ class AppStartTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
         val main = next(splash, MainActivity::class.java)
         assertTrue(main.supportFragmentManager.fragments.any { it is HomeContainerFragment })
+    }
+
+    @Test
+    fun theStrictAgreementGoesOnWhenAllowedAndEndsTheSplashWhenRefused() {
+        val splash = launch() as SplashActivity
+        ShadowDialog.getLatestDialog().dismiss()
+        var proceeded = false
+        splash.showPrivacyDialog(LaunchChain { proceeded = true }, true)
+        dialogView().findViewById<View>(R.id.tv_allow).performClick()
+        assertTrue(proceeded)
+        assertTrue(CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        splash.showPrivacyDialog(LaunchChain { }, true)
+        dialogView().findViewById<View>(R.id.tv_not_allow).performClick()
+        settle()
+        assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun theTabsStartTheResidentNotificationAndReportAChangedPushId() {
+        com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
+            """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
+        )
+        CacheUtil.updateSharedPreferences("push_saved_device_id", "an-id-the-server-had")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle { PushManager.getLocalDeviceId() == PushManager.getRegId() }
+        assertEquals(PushManager.getRegId(), PushManager.getLocalDeviceId())
+
+        val started = shadowOf(main).nextStartedService
+        assertEquals(NotificationService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("北京", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
     }
 
     @Test
