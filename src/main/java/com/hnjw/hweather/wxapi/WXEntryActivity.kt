@@ -17,7 +17,7 @@ import org.koin.mp.KoinPlatformTools
  * WeChat's answer to a sign-in or a share (the SDK opens `<application id>.wxapi.WXEntryActivity`).
  * An authorisation goes out as WeChatAuthEvent(code, 1); the screen closes at once.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,45 +1,17 @@
 package com.hnjw.hweather.wxapi
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Bundle
 import com.jallenia.base.util.ToastUtil
 import com.jallenia.weather.event.WeChatAuthEvent
 import com.tencent.mm.opensdk.constants.ConstantsAPI
-import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
-import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.greenrobot.eventbus.EventBus
-import org.koin.mp.KoinPlatformTools
 
 /**
- * WeChat Pay's answer (the SDK opens `<application id>.wxapi.WXPayEntryActivity`). A payment made
- * goes out as WeChatAuthEvent("", 3); the screen closes at once.
+ * WeChat Pay's answer (the SDK opens `<application id>.wxapi.WXPayEntryActivity`), handled as
+ * [WXEntryActivity] handles its own. A payment made goes out as WeChatAuthEvent("", 3); the screen
+ * closes at once.
  */
-class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        handle(intent)
-    }
-
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        setIntent(intent)
-        handle(intent)
-    }
-
-    private fun handle(intent: Intent) {
-        val api = KoinPlatformTools.defaultContext().getOrNull()?.getOrNull<IWXAPI>()
-        if (api == null || !api.handleIntent(intent, this)) {
-            finish()
-        }
-    }
-
-    override fun onReq(req: BaseReq) {
-        finish()
-    }
+class WXPayEntryActivity : WXEntryActivity() {
 
     override fun onResp(resp: BaseResp) {
         if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
