@@ -235,6 +235,26 @@ class AppStartTest {
     }
 
     @Test
+    fun aWeChatCodeForAWithdrawalLoginBindsWeChatOnce() {
+        com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
+            """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
+        )
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle { com.jallenia.base.manager.LoginManager.isLogin() }
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        // not logging in for a withdrawal: the code is not used
+        bus.post(com.jallenia.weather.event.WeChatAuthEvent("wx-code-1", 1))
+        settle(500)
+        assertFalse(com.jallenia.base.manager.LoginManager.isBindWeChat())
+
+        com.jallenia.weather.manager.NewUserFlowManager.isWithdrawalLogin = true
+        bus.post(com.jallenia.weather.event.WeChatAuthEvent("wx-code-2", 1))
+        settle { com.jallenia.base.manager.LoginManager.isBindWeChat() }
+        assertTrue(com.jallenia.base.manager.LoginManager.isBindWeChat())
+        assertFalse(com.jallenia.weather.manager.NewUserFlowManager.isWithdrawalLogin)
+    }
+
+    @Test
     fun disagreeingAsksAgainThenExits() {
         val splash = launch()
         dialogView().findViewById<View>(R.id.tv_not_allow).performClick()

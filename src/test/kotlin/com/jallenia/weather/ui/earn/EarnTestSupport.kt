@@ -43,6 +43,7 @@ abstract class EarnTestBase {
         ApiServer.reset()
         startKoin {
             androidContext(app)
+            androidFileProperties("project.properties")
             androidFileProperties("host.properties")
             modules(AppModulesKt.getAppModule())
         }

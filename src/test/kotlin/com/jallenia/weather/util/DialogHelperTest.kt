@@ -7,6 +7,7 @@ import com.jallenia.weather.testing.TestApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** The close-ad dialog (J-AD-11): each choice closes it and says which was taken; no feed leaves a gap. */
+/** DialogHelper's dialogs that no screen of this flavour opens: close-ad (J-AD-11), support (J-EARN-20). */
 @RunWith(RobolectricTestRunner::class)
-class CloseAdDialogTest {
+class DialogHelperTest {
 
     @Before
     fun setUp() = TestApp.start()
@@ -24,6 +25,7 @@ class CloseAdDialogTest {
     @After
     fun tearDown() = TestApp.stop()
 
+    /** The close-ad dialog: each choice closes it and says which was taken; no feed leaves a gap. */
     @Test
     fun eachChoiceClosesTheDialogAndIsHeard() {
         val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().get()
@@ -36,5 +38,15 @@ class CloseAdDialogTest {
             assertFalse(dialog.isShowing)
         }
         assertEquals(listOf("video", "vip", "close"), heard)
+    }
+
+    @Test
+    fun theSupportDialogClosesItselfAfterThreeSeconds() {
+        val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().get()
+        val dialog = DialogHelper.showSupportDialog(host)!!
+        ShadowLooper.idleMainLooper(2900, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(dialog.isShowing)
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertFalse(dialog.isShowing)
     }
 }
