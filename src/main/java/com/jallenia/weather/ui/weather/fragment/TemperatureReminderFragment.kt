@@ -1,13 +1,7 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.view.View
-import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
 import com.jallenia.base.base.BaseLazyFragment
 import com.jallenia.base.base.BaseViewModel
 import com.jallenia.weather.R
@@ -30,29 +24,7 @@ class TemperatureReminderFragment : BaseLazyFragment<BaseViewModel<*>, FragmentT
     override fun getLayoutId(): Int = R.layout.fragment_temperature_reminder
 
     override fun initView() {
-        for (i in tabs.indices) {
-            val view: View = layoutInflater.inflate(R.layout.view_tabhost_future_weather, null)
-            view.findViewById<TextView>(R.id.tv_des).text = tabs[i]
-            view.findViewById<TextView>(R.id.tv_des).isSelected = i == 0
-            mDataBinding.tabLayout.addTab(mDataBinding.tabLayout.newTab().setCustomView(view))
-        }
-        mDataBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                tab.customView?.findViewById<TextView>(R.id.tv_des)?.isSelected = true
-                mDataBinding.viewPager.currentItem = tab.position
-            }
-
-            override fun onTabUnselected(tab: TabLayout.Tab) {
-                tab.customView?.findViewById<TextView>(R.id.tv_des)?.isSelected = false
-            }
-
-            override fun onTabReselected(tab: TabLayout.Tab) = Unit
-        })
-        mDataBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                mDataBinding.tabLayout.getTabAt(position)?.select()
-            }
-        })
+        mDataBinding.tabLayout.addTextTabs(tabs, mDataBinding.viewPager, layoutInflater)
         val place = LocalPlaceManager.currentPlace
         if (place.areaId != 0) show(place.areaName, place.areaId, place.lon, place.lat)
     }
@@ -68,19 +40,9 @@ class TemperatureReminderFragment : BaseLazyFragment<BaseViewModel<*>, FragmentT
     private fun show(city: String, code: Int, lon: String, lat: String) {
         cityCode = code
         mDataBinding.tvCity.text = city
-        val page = mDataBinding.viewPager.currentItem
-        // Pages are keyed by the city, so a new city builds new pages.
-        mDataBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
-            override fun getItemCount(): Int = tabs.size
-
-            override fun getItemId(position: Int): Long = code * 10L + position
-
-            override fun containsItem(itemId: Long): Boolean = itemId / 10 == code.toLong()
-
-            override fun createFragment(position: Int): Fragment =
-                if (position == 0) ReminderHFragment.newInstance(city, code, lon, lat, 1)
-                else ReminderDayFragment.newInstance(code, lon, lat)
+        mDataBinding.viewPager.showCityPages(this, code, tabs.size) { position ->
+            if (position == 0) ReminderHFragment.newInstance(city, code, lon, lat, 1)
+            else ReminderDayFragment.newInstance(code, lon, lat)
         }
-        mDataBinding.viewPager.setCurrentItem(page, false)
     }
 }
