@@ -1,5 +1,6 @@
 package com.jallenia.weather.dialog
 
+import com.jallenia.weather.testing.waitFor
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -37,7 +38,7 @@ class BuyVipDialogTest {
         activity.showRechargeVipDialog()
         val sheet = ShadowDialog.getLatestDialog()
         val packages = sheet.findViewById<RecyclerView>(R.id.rcvView)
-        AccountTestApp.waitFor { packages.adapter!!.itemCount == 5 }
+        waitFor { packages.adapter!!.itemCount == 5 }
 
         // The agreement first; agreeing goes on to pay, which for a tourist is a WeChat sign-in.
         sheet.findViewById<View>(R.id.rlPay).performClick()
@@ -47,7 +48,7 @@ class BuyVipDialogTest {
         agreement.findViewById<View>(R.id.must_confirm_any).performClick()
         assertTrue(sheet.findViewById<CheckBox>(R.id.checkBox).isChecked)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        AccountTestApp.waitFor { ShadowToast.getTextOfLatestToast() == "您还未安装微信客户端" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "您还未安装微信客户端" }
         assertTrue(sheet.isShowing)
         assertEquals("登录并开通", sheet.findViewById<android.widget.TextView>(R.id.tvPay).text.toString())
         sheet.dismiss()

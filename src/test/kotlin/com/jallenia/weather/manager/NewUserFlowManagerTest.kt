@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.jallenia.base.data.net.api
 import com.jallenia.weather.R
 import com.jallenia.weather.testing.FragmentHostActivity
-import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.earn.EarnTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -6,9 +6,13 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.jallenia.base.base.BaseViewModel
+import com.jallenia.base.data.net.Result
+import com.jallenia.base.data.net.api
+import com.jallenia.base.data.net.execute
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.Utils
 import com.jallenia.weather.AdBaseActivity
+import com.jallenia.weather.AppModulesKt
 import com.jallenia.weather.Config
 import com.jallenia.weather.ProjectConfig
 import com.jallenia.weather.R
@@ -18,6 +22,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidFileProperties
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** A plain screen of the app's kind that shows one fragment, as StubActivity and the tabs do. */
@@ -40,7 +45,7 @@ class FragmentHostActivity : AdBaseActivity<BaseViewModel<*>, ActivityWeatherLin
     }
 }
 
-/** The API stand-in and the app's Koin context, as the app has them when it runs. */
+/** The API stand-in and the app's Koin context (its properties and module), as App sets them up. */
 object TestApp {
 
     val app: Application get() = ApplicationProvider.getApplicationContext()
@@ -50,7 +55,9 @@ object TestApp {
         ApiServer.reset()
         startKoin {
             androidContext(app)
+            androidFileProperties("project.properties")
             androidFileProperties("host.properties")
+            modules(AppModulesKt.getAppModule())
         }
         Utils.init(app)
         MMKV.initialize(app)
@@ -60,6 +67,11 @@ object TestApp {
             override fun isShowOnlineEarning(): Boolean = true
             override fun isShowDivination(): Boolean = false
         })
+    }
+
+    /** A new tourist as the signed-in user, as App's guest login makes one. */
+    fun loginTourist() {
+        LoginManager.setLoginInfo((runBlocking { execute { api.doRegisterTourist(HashMap()) } } as Result.Success).data)
     }
 
     fun stop() {

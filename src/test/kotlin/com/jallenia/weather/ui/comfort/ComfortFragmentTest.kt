@@ -1,17 +1,14 @@
 package com.jallenia.weather.ui.comfort
 
-import android.app.Application
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.execute
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.viewmodel.getHomeWeatherInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -26,10 +23,10 @@ import org.robolectric.RobolectricTestRunner
 class ComfortFragmentTest {
 
     @Before
-    fun setUp() = startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun showsEachDaysComfortFromItsHumidity() {
@@ -41,11 +38,11 @@ class ComfortFragmentTest {
         val index = activity.findViewById<TextView>(R.id.tv_comfort_index)
         val tiles = activity.findViewById<RecyclerView>(R.id.rv_list).adapter as ComfortAdapter
         val stars = activity.findViewById<RecyclerView>(R.id.rv_star).adapter!!
-        waitUntil { index.text.isNotEmpty() }
+        waitFor { index.text.isNotEmpty() }
 
         for ((tab, day) in listOf(R.id.ll_tomorrow to 2, R.id.ll_today to 1)) {
             activity.findViewById<android.view.View>(tab).performClick()
-            waitUntil { tiles.data.getOrNull(1)?.content == "${weather.weatherDailyList[day].humidity}%" }
+            waitFor { tiles.data.getOrNull(1)?.content == "${weather.weatherDailyList[day].humidity}%" }
             val level = ComfortViewModel().getLevelEntity(weather.weatherDailyList[day].humidity)
             assertEquals(level.desc, index.text.toString())
             assertEquals(4, stars.itemCount)

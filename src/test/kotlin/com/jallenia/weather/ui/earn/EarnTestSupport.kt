@@ -3,7 +3,6 @@ package com.jallenia.weather.ui.earn
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServer
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.PointInfoBean
 import com.jallenia.base.data.net.BaseResponse
@@ -11,27 +10,20 @@ import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
 import com.jallenia.base.manager.LoginManager
-import com.jallenia.base.util.CacheUtil
-import com.jallenia.weather.Config
-import com.jallenia.weather.ProjectConfig
 import com.jallenia.weather.config.TaskCenterDataHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidFileProperties
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
-import com.jallenia.weather.AppModulesKt
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.clearCache
 import com.jallenia.weather.testing.goOnline
 import com.jallenia.weather.testing.unregisterSubscribers
 import java.time.Duration
 
 /**
- * The earning screens as the app runs them: the API stand-in, Koin, the app's config (not a
- * member, online earning shown) and a new tourist with no points and no local counters.
+ * The earning screens as the app runs them ([TestApp]): online, with a new tourist who has no
+ * points and no local counters.
  */
 abstract class EarnTestBase {
 
@@ -39,31 +31,18 @@ abstract class EarnTestBase {
 
     @Before
     fun startApp() {
-        ApiServer.start()
-        ApiServer.reset()
-        startKoin {
-            androidContext(app)
-            androidFileProperties("project.properties")
-            androidFileProperties("host.properties")
-            modules(AppModulesKt.getAppModule())
-        }
-        ProjectConfig.INSTANCE.init(object : Config {
-            override fun isMember() = false
-            override fun isShowOnlineEarning() = true
-            override fun isShowDivination() = false
-        })
+        TestApp.start()
         goOnline(app)
         clearCache()
         PointInfoHelper.setPointInfo(PointInfoBean())
         TaskCenterDataHelper.taskCenterData = null
-        LoginManager.setLoginInfo(call { api.doRegisterTourist(HashMap()) })
+        TestApp.loginTourist()
     }
 
     @After
     fun stopApp() {
         unregisterSubscribers()
-        stopKoin()
-        ApiServer.stop()
+        TestApp.stop()
     }
 
     /** An API call through the app's client; its data, or an AssertionError when refused. */

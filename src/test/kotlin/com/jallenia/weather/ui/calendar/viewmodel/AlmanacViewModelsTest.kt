@@ -1,10 +1,7 @@
 package com.jallenia.weather.ui.calendar.viewmodel
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.nlf.calendar.Solar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,16 +18,16 @@ import java.util.Calendar
 class AlmanacViewModelsTest {
 
     @Before
-    fun setUp() = startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun dreamDictionaryListsSearchesAndReads() {
         val groups = JiemengViewModel()
         groups.jiemengGroupGetAll()
-        waitUntil { groups.mJiemengGroupList.value != null }
+        waitFor { groups.mJiemengGroupList.value != null }
         val list = groups.mJiemengGroupList.value!!
         // "人物" shows the keywords of class 1; a long keyword is cut to 10 characters in "梦的百科".
         assertEquals(listOf("结婚", "老师", "孩子"), list.first { it.name == "人物" }.keywordList.map { it.keyword })
@@ -38,19 +35,19 @@ class AlmanacViewModelsTest {
 
         val classes = JiemengGroupViewModel()
         classes.jiemengClassGetListByGroupId(2)
-        waitUntil { classes.mJiemengKeywordList.value != null }
+        waitFor { classes.mJiemengKeywordList.value != null }
         assertTrue(classes.mJiemengClassList.value!![0].select)
         assertEquals(listOf("蛇"), classes.mJiemengKeywordList.value!!.map { it.keyword })
 
         val search = JiemengSearchViewModel()
         search.jiemengKeywordGetListByKeyword("鱼")
-        waitUntil { search.mJiemengKeywordList.value != null }
+        waitFor { search.mJiemengKeywordList.value != null }
         assertEquals(listOf("鱼", "孕妇梦见鱼"), search.mJiemengKeywordList.value!!.map { it.keyword })
 
         val detail = JiemengDetailViewModel()
         val fish = search.mJiemengKeywordList.value!![0]
         detail.jiemengDetail(fish.id)
-        waitUntil { detail.mJiemengDetail.value != null }
+        waitFor { detail.mJiemengDetail.value != null }
         assertEquals("鱼", detail.mJiemengDetail.value!!.keyword)
         assertTrue(detail.mJiemengDetail.value!!.content.startsWith("梦见鱼"))
     }
@@ -61,7 +58,7 @@ class AlmanacViewModelsTest {
         vm.initDefaultData("1", "嫁娶")
         var reset = 0
         vm.getYiJiDetail { reset++ }
-        waitUntil { vm.mYiJiDetail.value != null }
+        waitFor { vm.mYiJiDetail.value != null }
         val days = vm.mYiJiDetail.value!!.list
         assertTrue(days.isNotEmpty())
         assertEquals(days.size, vm.mYiJiDetail.value!!.total)
@@ -75,24 +72,24 @@ class AlmanacViewModelsTest {
         // A range over a year is refused with the server's message.
         vm.mEndDate.value = Calendar.getInstance().apply { add(Calendar.YEAR, 2) }
         vm.getYiJiDetail { reset++ }
-        waitUntil { ShadowToast.getTextOfLatestToast() == "查询范围不能超过一年" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "查询范围不能超过一年" }
     }
 
     @Test
     fun drawsLotsAndReadsTheCompassDay() {
         val lots = SmartLotModel()
         lots.getSign(3)
-        waitUntil { lots.mCurrentSign.value != null }
+        waitFor { lots.mCurrentSign.value != null }
         assertEquals("第三签 中吉", lots.mCurrentSign.value!!.single().title)
         lots.getSign(999)
         Thread.sleep(100)
-        waitUntil { true }
+        waitFor { true }
         assertEquals(3, lots.mCurrentSign.value!!.single().id)
 
         val compass = CompassViewModel()
         val id = com.jallenia.weather.config.DateHelper.queryDateByDay("2024", "2", "10").single().id
         compass.getLunarById(id)
-        waitUntil { compass.mSelectLunar.value != null }
+        waitFor { compass.mSelectLunar.value != null }
         assertEquals("正月初一", compass.mSelectLunar.value!!.let { it.monthInChinese + "月" + it.dayInChinese })
     }
 }

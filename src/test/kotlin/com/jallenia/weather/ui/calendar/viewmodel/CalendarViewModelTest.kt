@@ -1,10 +1,7 @@
 package com.jallenia.weather.ui.calendar.viewmodel
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.nlf.calendar.Lunar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,16 +17,16 @@ import java.util.Calendar
 class CalendarViewModelTest {
 
     @Before
-    fun setUp() = startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun buildsThreeMonthGridsAroundTheChosenDay() {
         val vm = CalendarViewModel()
         vm.setCurrentLunarByDay("2025", "10", "06")
-        waitUntil { vm.mThreeDataList.value != null }
+        waitFor { vm.mThreeDataList.value != null }
 
         val (before, month, after) = vm.mThreeDataList.value!!
         // October 2025 begins on a Wednesday: the grid starts on Sunday 28 September and has 5 weeks.
@@ -45,7 +42,7 @@ class CalendarViewModelTest {
 
         // Picking a day outside the month rebuilds the grids around its month.
         vm.switchSelectDayByDate(after[20])
-        waitUntil { vm.mSelectDate.value?.month == "11" && vm.mThreeDataList.value!![1][15].month == "11" }
+        waitFor { vm.mSelectDate.value?.month == "11" && vm.mThreeDataList.value!![1][15].month == "11" }
         assertTrue(vm.mThreeDataList.value!![1].any { it.select && it.id == after[20].id })
     }
 
@@ -54,7 +51,7 @@ class CalendarViewModelTest {
         val vm = CalendarViewModel()
         val date = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 9) }.time
         vm.getLunarByDate(date)
-        waitUntil { vm.mSelectLunar.value != null }
+        waitFor { vm.mSelectLunar.value != null }
         vm.nextDay(1)
         assertEquals(listOf("2024", "02", "10", "正月", "初一"),
             vm.mSelectDate.value!!.let { listOf(it.year, it.month, it.day, it.lunarMonth, it.lunarDay) })

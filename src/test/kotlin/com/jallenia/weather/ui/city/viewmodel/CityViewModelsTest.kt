@@ -1,9 +1,7 @@
 package com.jallenia.weather.ui.city.viewmodel
 
-import android.app.Application
+import com.jallenia.weather.testing.TestApp
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServer
 import com.jallenia.base.constants.Constants
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.data.model.Place
@@ -11,9 +9,7 @@ import com.jallenia.base.data.net.BaseResponse
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
-import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.CacheUtil
-import com.jallenia.base.util.Utils
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.city.dao.PlaceHelper
 import com.google.gson.Gson
@@ -26,10 +22,6 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidFileProperties
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -39,15 +31,8 @@ class CityViewModelsTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Utils.init(app)
-        ApiServer.start()
-        ApiServer.reset()
-        startKoin {
-            androidContext(app)
-            androidFileProperties("host.properties")
-        }
-        LoginManager.setLoginInfo((call { api.doRegisterTourist(HashMap()) } as Result.Success).data)
+        TestApp.start()
+        TestApp.loginTourist()
         // A new user's places: none saved, none located, nothing selected or pushed.
         LocalPlaceManager.setAddressList("")
         LocalPlaceManager.setLocationPlaceId(null)
@@ -59,10 +44,7 @@ class CityViewModelsTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        ApiServer.stop()
-    }
+    fun tearDown() = TestApp.stop()
 
     private fun <T> call(block: suspend () -> BaseResponse<T>): Result<T> = runBlocking { execute(block) }
 

@@ -13,9 +13,8 @@ import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.room.DatabaseHelper
 import com.jallenia.weather.ui.room.Reminder
 import com.jallenia.weather.ui.room.ReminderRepository
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.adapter.ReminderAdapter
 import com.jallenia.weather.ui.weather.viewmodel.ReminderViewModel
 import com.jallenia.weather.util.CommonUtil
@@ -38,13 +37,13 @@ class AddRemindActivityTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(app)
+        TestApp.start()
         // A fresh database for each test.
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     private fun click(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -72,12 +71,12 @@ class AddRemindActivityTest {
         val time = activity.findViewById<TextView>(R.id.tv_time).text.toString()
         assertEquals(CommonUtil.getDateStr2(Date()), activity.findViewById<TextView>(R.id.tv_date).text.toString())
         click(activity.findViewById(R.id.btn_save))
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
 
         val viewModel = ReminderViewModel(ReminderRepository(DatabaseHelper.getDatabase(app).reminderDao()))
         var grouped: Map<Date, List<Reminder>>? = null
         viewModel.groupedReminders.observeForever { grouped = it }
-        waitUntil { grouped?.size == 1 }
+        waitFor { grouped?.size == 1 }
         val saved = grouped!!.values.single().single()
         assertEquals(listOf("明天降温", "带件外套", time), listOf(saved.title, saved.message, saved.timeString))
 
@@ -92,13 +91,13 @@ class AddRemindActivityTest {
         val edit = Robolectric.buildActivity(AddRemindActivity::class.java,
             Intent(app, AddRemindActivity::class.java).putExtra(AddRemindActivity.REMINDER_ID, saved.id)).setup().get()
         val title = edit.findViewById<EditText>(R.id.et_title)
-        waitUntil { title.text.toString() == "明天降温" }
+        waitFor { title.text.toString() == "明天降温" }
         assertEquals("编辑提醒", edit.findViewById<TextView>(R.id.tv_page_title).text.toString())
         title.setText("后天降温")
         click(edit.findViewById(R.id.btn_save))
-        waitUntil { grouped!!.values.flatten().map { it.title } == listOf("后天降温") }
+        waitFor { grouped!!.values.flatten().map { it.title } == listOf("后天降温") }
 
         viewModel.deleteReminder(saved.id)
-        waitUntil { grouped!!.isEmpty() }
+        waitFor { grouped!!.isEmpty() }
     }
 }

@@ -14,9 +14,8 @@ import com.jallenia.weather.R
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.viewmodel.getRealTimeInfo
 import com.jallenia.weather.util.WeatherStatusUtil
 import com.nlf.calendar.Lunar
@@ -40,14 +39,14 @@ class VariantTabsTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(app)
+        TestApp.start()
         LocalPlaceManager.currentPlace = MyAddressBean.ItemAddressBean().apply {
             areaId = 110000; areaName = "北京"; lon = "116.4074"; lat = "39.9042"
         }
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun airQualityTabShowsTheCurrentPlacesAir() {
@@ -55,7 +54,7 @@ class VariantTabsTest {
             .let { (it as Result.Success<WeatherCurrentDetailBean>).data }
         val activity = openInStub(AirQulityFragment::class.java.name)
         val aqi = activity.findViewById<TextView>(R.id.tv_aqi)
-        waitUntil { aqi.text.isNotEmpty() }
+        waitFor { aqi.text.isNotEmpty() }
         assertEquals("北京", activity.findViewById<TextView>(R.id.tv_city).text.toString())
         assertEquals(detail.aqi, aqi.text.toString())
         assertEquals(WeatherStatusUtil.getAirQualityDesc(detail.aqiEnum), activity.findViewById<TextView>(R.id.tv_aqi_desc).text.toString())

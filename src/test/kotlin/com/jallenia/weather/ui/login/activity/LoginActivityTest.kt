@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.login.activity
 
+import com.jallenia.weather.testing.waitFor
 import android.view.View
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.AccountTestApp
@@ -52,7 +53,7 @@ class LoginActivityTest {
 
         screen.llLoginPhone.performClick()
         assertEquals(LoginVerifyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
     }
 
     @Test
@@ -61,7 +62,7 @@ class LoginActivityTest {
         // What WXEntryActivity posts when WeChat answers with a code.
         EventBus.getDefault().post(WeChatAuthEvent("auth-code-1", 1))
 
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertTrue(LoginManager.isBindWeChat())
         assertFalse(LoginManager.isBindMobile())
         assertEquals(listOf(0), logins.map { it.type })

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.login.activity
 
+import com.jallenia.weather.testing.waitFor
 import apiserver.ApiServer
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.AccountTestApp
@@ -46,7 +47,7 @@ class LoginVerifyActivityTest {
         val screen = activity.getMDataBinding()
         screen.etPhone.setText(phone)
         screen.tvSendCode.performClick()
-        AccountTestApp.waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "验证码已发送" }
         assertFalse(screen.tvSendCode.isEnabled)
         return activity to ApiServer.sentCode(phone)!!
     }
@@ -57,7 +58,7 @@ class LoginVerifyActivityTest {
         activity.getMDataBinding().etCode.setText(code)
         activity.getMDataBinding().tvLogin.performClick()
 
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals(phone, LoginManager.getUserInfo()?.mobile)
         assertTrue(LoginManager.isBindMobile())
         assertEquals(listOf(0), logins.map { it.type })
@@ -69,7 +70,7 @@ class LoginVerifyActivityTest {
         activity.getMDataBinding().etCode.setText(if (code == "000000") "111111" else "000000")
         activity.getMDataBinding().tvLogin.performClick()
 
-        AccountTestApp.waitFor { ShadowToast.getTextOfLatestToast() == "登录失败，请检查验证码" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "登录失败，请检查验证码" }
         assertFalse(activity.isFinishing)
         assertFalse(LoginManager.isBindMobile())
         assertTrue(logins.isEmpty())

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.other.activity
 
+import com.jallenia.weather.testing.waitFor
 import android.view.View
 import apiserver.ApiServer
 import com.jallenia.base.data.net.Result
@@ -108,7 +109,7 @@ class AboutActivityTest {
         assertEquals(account.id, LoginManager.getUserInfo()!!.id)
 
         dialog.findViewById<View>(R.id.tv_allow).performClick()
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertNotEquals(account.id, LoginManager.getUserInfo()!!.id)
         assertEquals(0, LoginManager.getUserInfo()!!.valid)
         assertEquals(listOf("login -1", "ads true"), events)
@@ -120,7 +121,7 @@ class AboutActivityTest {
         val (activity, page) = open()
         page.tvLogout.performClick()
 
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertFalse(LoginManager.isBindMobile())
         assertEquals(listOf("login -1", "ads true"), events)
     }

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.tool.activity
 
+import com.jallenia.weather.testing.waitFor
 import android.view.View
 import com.jallenia.weather.AccountTestApp
 import com.jallenia.weather.R
@@ -48,6 +49,6 @@ class NewFeedBackActivityTest {
         form.etPhone.setText("13800001234")
         form.tvSubmit.performClick()
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
-        AccountTestApp.waitFor { activity.isFinishing }
+        waitFor { activity.isFinishing }
     }
 }

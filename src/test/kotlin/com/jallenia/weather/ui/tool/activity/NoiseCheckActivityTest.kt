@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.initProjectConfig
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +39,7 @@ class NoiseCheckActivityTest {
 
         activity.findViewById<TextView>(R.id.btn_start).performClick()
         val decibel = activity.findViewById<TextView>(R.id.tv_decibel)
-        waitUntil { decibel.text.toString() != "--" }
+        waitFor { decibel.text.toString() != "--" }
         assertEquals("70", decibel.text.toString())
         assertEquals(NoiseCheckActivity.levelOf(70), activity.findViewById<TextView>(R.id.tv_level).text.toString())
         assertEquals("70", activity.findViewById<TextView>(R.id.tv_max).text.toString())

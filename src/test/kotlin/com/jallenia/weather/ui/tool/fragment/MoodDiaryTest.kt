@@ -10,11 +10,10 @@ import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.ui.tool.activity.AddMoodActivity
 import com.jallenia.weather.ui.tool.viewmodel.MoodDiaryViewModel
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.util.CommonUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,12 +37,12 @@ class MoodDiaryTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(app)
+        TestApp.start()
         MMKVUtil.save(MoodDiaryViewModel.KEY_MOOD_DIARY, "[]")
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     private fun click(view: View) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
@@ -64,12 +63,12 @@ class MoodDiaryTest {
         add.findViewById<TextView>(R.id.et_des).text = "下雨了"
         assertEquals("3/300", add.findViewById<TextView>(R.id.tv_count).text.toString())
         click(add.findViewById(R.id.btn_save))
-        waitUntil { add.isFinishing }
+        waitFor { add.isFinishing }
 
         // The diary marks today with the sad mood.
         val diary = openInStub(MoodDiaryFragment::class.java.name)
         val calendarView = diary.findViewById<CalendarView>(R.id.cv_calendar)
-        waitUntil { calendarView.selectedCalendar.hasScheme() }
+        waitFor { calendarView.selectedCalendar.hasScheme() }
         assertEquals("难过", calendarView.selectedCalendar.schemeDesc)
 
         // Tapping the marked day opens the entry to read or delete.
@@ -85,7 +84,7 @@ class MoodDiaryTest {
         // Nothing is deleted until the dialog is confirmed.
         assertTrue(MoodDiaryViewModel().findMoodBean(today) != null)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit).performClick()
-        waitUntil { edit.isFinishing }
+        waitFor { edit.isFinishing }
         assertNull(MoodDiaryViewModel().findMoodBean(today))
     }
 }

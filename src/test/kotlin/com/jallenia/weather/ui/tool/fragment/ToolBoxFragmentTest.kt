@@ -1,18 +1,15 @@
 package com.jallenia.weather.ui.tool.fragment
 
-import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.calendar.activity.CalenderKnowledgeActivity
 import com.jallenia.weather.ui.calendar.activity.OldAlmanacActivity
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.ui.tool.activity.CompassActivity
 import com.jallenia.weather.ui.tool.activity.FlashLightActivity
 import com.jallenia.weather.ui.tool.activity.NoiseCheckActivity
@@ -33,10 +30,10 @@ import java.time.Duration
 class ToolBoxFragmentTest {
 
     @Before
-    fun setUp() = startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun opensEachTool() {

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.tool.viewmodel
 
+import com.jallenia.weather.testing.waitFor
 import apiserver.ApiServer
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
@@ -39,7 +40,7 @@ class AboutViewModelTest {
 
     private fun AboutViewModel.runToEnd(action: AboutViewModel.() -> Unit) {
         action()
-        AccountTestApp.waitFor { mLoginSuccess.value == true }
+        waitFor { mLoginSuccess.value == true }
     }
 
     @Test

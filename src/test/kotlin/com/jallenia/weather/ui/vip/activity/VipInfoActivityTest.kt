@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.vip.activity
 
+import com.jallenia.weather.testing.waitFor
 import android.os.Looper
 import apiserver.ApiServer
 import com.jallenia.base.data.net.Result
@@ -53,7 +54,7 @@ class VipInfoActivityTest {
 
     private fun open(): VipInfoActivity {
         val activity = Robolectric.buildActivity(VipInfoActivity::class.java).also { screens += it }.setup().get()
-        AccountTestApp.waitFor { activity.getMDataBinding().tvPrice.text.isNotEmpty() }
+        waitFor { activity.getMDataBinding().tvPrice.text.isNotEmpty() }
         return activity
     }
 
@@ -77,15 +78,15 @@ class VipInfoActivityTest {
         val login = runBlocking { execute { api.doMobileLogin(hashMapOf("mobile" to phone, "verifyCode" to ApiServer.sentCode(phone)!!)) } }
         LoginManager.setLoginInfo((login as Result.Success).data)
         screen.rlPay.performClick()
-        AccountTestApp.waitFor { ShadowToast.getTextOfLatestToast() == "您还未安装微信客户端" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "您还未安装微信客户端" }
         screen.rlZfb.performClick()
         screen.rlPay.performClick()
-        AccountTestApp.waitFor { ShadowToast.getTextOfLatestToast() == "支付未完成" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "支付未完成" }
 
         // Back on the page, membership is read again.
         LoginManager.memberInfo = null
         screens.last().pause().resume()
-        AccountTestApp.waitFor { LoginManager.memberInfo != null }
+        waitFor { LoginManager.memberInfo != null }
         assertFalse(LoginManager.isMember())
         assertEquals("开通会员享多项VIP特权", screen.tvDate.text.toString())
         assertTrue(adSwitches.isEmpty())
@@ -99,7 +100,7 @@ class VipInfoActivityTest {
         list.layout(0, 0, 1080, 600)
         // The trial card: a rewarded video (the stand-in reports it watched), then the gift.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        AccountTestApp.waitFor { adSwitches.isNotEmpty() }
+        waitFor { adSwitches.isNotEmpty() }
         assertEquals(listOf(false), adSwitches)
         assertTrue(LoginManager.isMember())
         assertFalse(LoginManager.isPaymentMember())

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.vip.viewmodel
 
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.base.manager.LoginManager
 import com.jallenia.weather.AccountTestApp
 import org.junit.After
@@ -25,20 +26,20 @@ class VipInfoViewModelTest {
     fun anUnpaidWechatOrderLeavesTheUserWithoutVip() {
         val vm = VipInfoViewModel()
         vm.getMemberInfo()
-        AccountTestApp.waitFor { vm.mCurrentVip.value != null }
+        waitFor { vm.mCurrentVip.value != null }
         assertEquals(listOf("1", "2", "3", "4"), vm.mVipInfo.value!!.priceList!!.map { it.type })
         assertEquals("1", vm.mCurrentVip.value!!.type)
 
         vm.mSelectIndex = 1
         vm.updateList()
         vm.getPayWechatConfig(vm.mCurrentVip.value!!.type!!)
-        AccountTestApp.waitFor { vm.mPayWechatConfig.value != null }
+        waitFor { vm.mPayWechatConfig.value != null }
         assertTrue(vm.mPayWechatConfig.value!!.prepayId.isNotEmpty())
 
         // Nothing pays the order: the membership stays off.
         vm.mVipInfo.value = null
         vm.getMemberInfo()
-        AccountTestApp.waitFor { vm.mVipInfo.value != null }
+        waitFor { vm.mVipInfo.value != null }
         assertEquals(0, vm.mVipInfo.value!!.isMember)
         assertFalse(LoginManager.isMember())
     }
@@ -47,19 +48,19 @@ class VipInfoViewModelTest {
     fun theFreeTrialIsGivenOncePerUser() {
         val vm = VipInfoViewModel()
         vm.getMemberInfo()
-        AccountTestApp.waitFor { vm.mVipInfo.value != null }
+        waitFor { vm.mVipInfo.value != null }
         assertEquals(0, vm.mVipInfo.value!!.isNewGive)
 
         val answers = mutableListOf<Boolean>()
         vm.newGiveMember({ answers += true }, { answers += false })
-        AccountTestApp.waitFor { answers.size == 1 }
+        waitFor { answers.size == 1 }
         vm.newGiveMember({ answers += true }, { answers += false })
-        AccountTestApp.waitFor { answers.size == 2 }
+        waitFor { answers.size == 2 }
         assertEquals(listOf(true, false), answers)
 
         vm.mVipInfo.value = null
         vm.getMemberInfo()
-        AccountTestApp.waitFor { vm.mVipInfo.value != null }
+        waitFor { vm.mVipInfo.value != null }
         assertEquals(1, vm.mVipInfo.value!!.isNewGive)
     }
 }

@@ -1,16 +1,13 @@
 package com.jallenia.weather.ui.weather.adtivity
 
-import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.idleMain
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.bean.AddPunchCardBean
 import com.jallenia.weather.ui.weather.viewmodel.AddPunchCardViewModel
 import com.jallenia.weather.util.CommonUtil
@@ -31,12 +28,12 @@ class AddPunchCardActivityTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+        TestApp.start()
         MMKVUtil.save(AddPunchCardViewModel.KEY_PUNCH_CARD, "[]")
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun addsAFootprintAfterCityAndDay() {
@@ -54,7 +51,7 @@ class AddPunchCardActivityTest {
         assertEquals(today, activity.findViewById<TextView>(R.id.tv_date).text.toString())
 
         save.performClick()
-        waitUntil { activity.isFinishing }
+        waitFor { activity.isFinishing }
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast())
 
         val vm = AddPunchCardViewModel()

@@ -1,15 +1,12 @@
 package com.jallenia.weather.ui.weather.adtivity
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.idleMain
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.ui.weather.bean.AddPunchCardBean
 import com.jallenia.weather.ui.weather.viewmodel.AddPunchCardViewModel
 import org.junit.After
@@ -27,7 +24,7 @@ class PunchCardActivityTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+        TestApp.start()
         MMKVUtil.save(AddPunchCardViewModel.KEY_PUNCH_CARD, "[]")
         AddPunchCardViewModel().apply {
             save(AddPunchCardBean("成都", "2025-05-01"))
@@ -36,7 +33,7 @@ class PunchCardActivityTest {
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun deletesAFootprintAfterConfirming() {

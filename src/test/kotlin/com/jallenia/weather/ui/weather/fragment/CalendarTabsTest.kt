@@ -1,8 +1,6 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.app.Application
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.jallenia.base.data.bean.MyAddressBean
@@ -10,8 +8,7 @@ import com.jallenia.weather.R
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.util.CommonUtil
 import com.nlf.calendar.Lunar
 import org.junit.After
@@ -28,14 +25,14 @@ class CalendarTabsTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+        TestApp.start()
         LocalPlaceManager.currentPlace = MyAddressBean.ItemAddressBean().apply {
             areaId = 110000; areaName = "北京"; lon = "116.4074"; lat = "39.9042"
         }
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun almanacTabTurnsByDays() {

@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.weather.fragment
 
+import com.jallenia.weather.testing.TestApp
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -14,11 +15,7 @@ import com.jallenia.base.data.bean.WeatherHomeBean
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
 import com.jallenia.base.data.net.execute
-import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.CacheUtil
-import com.jallenia.base.util.Utils
-import com.jallenia.weather.Config
-import com.jallenia.weather.ProjectConfig
 import com.jallenia.weather.R
 import com.jallenia.weather.dialog.RefreshGapSettingDialog
 import com.jallenia.weather.event.WeatherDataRefreshEvent
@@ -36,10 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidFileProperties
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -58,21 +51,8 @@ class HomeWeatherTabTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Utils.init(app)
-        // as App does at start: a tourist, not a member
-        ProjectConfig.INSTANCE.init(object : Config {
-            override fun isMember() = false
-            override fun isShowOnlineEarning() = true
-            override fun isShowDivination() = false
-        })
-        ApiServer.start()
-        ApiServer.reset()
-        startKoin {
-            androidContext(app)
-            androidFileProperties("host.properties")
-        }
-        LoginManager.setLoginInfo((runBlocking { execute { api.doRegisterTourist(HashMap()) } } as Result.Success).data)
+        TestApp.start()
+        TestApp.loginTourist()
         listOf("110000", "440100", "x_refresh_gap").forEach { CacheUtil.remove(it) }
         LocalPlaceManager.setLocationPlaceId(null)
         LocalPlaceManager.setAddressList(Gson().toJson(listOf(beijing, guangzhou)))
@@ -80,10 +60,7 @@ class HomeWeatherTabTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        ApiServer.stop()
-    }
+    fun tearDown() = TestApp.stop()
 
     private fun place(id: Int, name: String, lon: String, lat: String) = MyAddressBean.ItemAddressBean().apply {
         areaId = id

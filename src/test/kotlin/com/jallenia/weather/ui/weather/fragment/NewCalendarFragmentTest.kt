@@ -1,17 +1,14 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.app.Application
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.base.util.MMKVUtil
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.calendar.adapter.CalendarViewPageAdapter
 import com.jallenia.weather.ui.calendar.viewmodel.CalendarViewModel
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.bean.AddPunchCardBean
 import com.jallenia.weather.ui.weather.viewmodel.AddPunchCardViewModel
 import com.jallenia.weather.util.CommonUtil
@@ -33,12 +30,12 @@ class NewCalendarFragmentTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+        TestApp.start()
         MMKVUtil.save(AddPunchCardViewModel.KEY_PUNCH_CARD, "[]")
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun pagesMonthsPicksADateAndCountsFootprints() {
@@ -46,7 +43,7 @@ class NewCalendarFragmentTest {
         val fragment = activity.supportFragmentManager.findFragmentByTag(NewCalendarFragment::class.java.name) as NewCalendarFragment
         val viewModel = fragment.getMViewModel() as CalendarViewModel
         val pager = activity.findViewById<MyViewPager>(R.id.my_view_pager)
-        waitUntil { viewModel.mThreeDataList.value != null && pager.adapter != null }
+        waitFor { viewModel.mThreeDataList.value != null && pager.adapter != null }
 
         val now = Calendar.getInstance()
         val month = String.format("%02d", now.get(Calendar.MONTH) + 1)
@@ -58,7 +55,7 @@ class NewCalendarFragmentTest {
         val next = (now.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.MONTH, 1) }
         pager.setCurrentItem(2, false)
         ShadowSystemClock.advanceBy(Duration.ofMillis(400))
-        waitUntil { (pager.adapter as CalendarViewPageAdapter).data[1][15].month == String.format("%02d", next.get(Calendar.MONTH) + 1) }
+        waitFor { (pager.adapter as CalendarViewPageAdapter).data[1][15].month == String.format("%02d", next.get(Calendar.MONTH) + 1) }
         assertEquals(1, pager.currentItem)
         assertEquals("01", viewModel.mSelectDate.value!!.day)
 
@@ -67,14 +64,14 @@ class NewCalendarFragmentTest {
         activity.findViewById<View>(R.id.tv_date_filter).performClick()
         activity.window.decorView.findViewById<View>(R.id.tv_confirm).performClick()
         ShadowSystemClock.advanceBy(Duration.ofMillis(400))
-        waitUntil { viewModel.mShowLoading.value == false }
+        waitFor { viewModel.mShowLoading.value == false }
         assertEquals(CommonUtil.getDateStr3(next.time), activity.findViewById<TextView>(R.id.tv_date_filter).text.toString())
         assertEquals("01", viewModel.mSelectDate.value!!.day)
 
         // Footprints: none yet, then the count of those added.
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_no_data).visibility)
         AddPunchCardViewModel().save(AddPunchCardBean("杭州", "2025-06-01"))
-        waitUntil { activity.findViewById<View>(R.id.ll_data).visibility == View.VISIBLE }
+        waitFor { activity.findViewById<View>(R.id.ll_data).visibility == View.VISIBLE }
         assertEquals("1", activity.findViewById<TextView>(R.id.tv_city_count).text.toString())
     }
 }

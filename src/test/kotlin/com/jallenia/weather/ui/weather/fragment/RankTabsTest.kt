@@ -1,11 +1,9 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.app.Application
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.jallenia.base.constants.Constants
 import com.jallenia.base.data.bean.BannerModel
 import com.jallenia.base.data.bean.MyAddressBean
@@ -13,11 +11,10 @@ import com.jallenia.weather.R
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
+import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.ui.tool.activity.RankActivity
 import com.jallenia.weather.ui.tool.activity.WeatherChangeActivity
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.adtivity.TemperatureReminderActivity
 import com.jallenia.weather.ui.web.WebViewActivity
 import com.youth.banner.Banner
@@ -41,14 +38,14 @@ class RankTabsTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+        TestApp.start()
         LocalPlaceManager.currentPlace = MyAddressBean.ItemAddressBean().apply {
             areaId = 110000; areaName = "北京"; lon = "116.4074"; lat = "39.9042"
         }
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun weatherRankOpensRankingsReminderAndChanges() {
@@ -72,7 +69,7 @@ class RankTabsTest {
         // The weather-change page lists the current place's days with how the high changes.
         val page = Robolectric.buildActivity(WeatherChangeActivity::class.java, changes).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.rv_list)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals("北京", page.findViewById<TextView>(R.id.tv_city).text.toString())
         assertEquals(15, list.adapter!!.itemCount)
         assertTrue(page.findViewById<TextView>(R.id.tv_summary).text.isNotEmpty())

@@ -10,9 +10,8 @@ import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
 import com.jallenia.weather.ui.room.DatabaseHelper
 import com.jallenia.weather.ui.room.Reminder
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -33,7 +32,7 @@ class RemindFragmentTest {
 
     @Before
     fun setUp() {
-        startAppWithServer(app)
+        TestApp.start()
         DatabaseHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val dao = DatabaseHelper.getDatabase(app).reminderDao()
         val day = Calendar.getInstance().apply { clear(); set(2025, Calendar.JUNE, 1) }.time
@@ -42,14 +41,14 @@ class RemindFragmentTest {
     }
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun listsDeletesAndAddsReminders() {
         val activity = openInStub(RemindFragment::class.java.name)
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         // One day header, an ad slot after the first day, and the two reminders.
-        waitUntil { list.adapter!!.itemCount == 4 }
+        waitFor { list.adapter!!.itemCount == 4 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.iv_no_data).visibility)
 
         // Adding to the system calendar asks first; no calendar app is installed here.
@@ -61,11 +60,11 @@ class RemindFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btn_delete).performClick()
         idleMain()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit).performClick()
-        waitUntil { list.adapter!!.itemCount == 3 }
+        waitFor { list.adapter!!.itemCount == 3 }
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         activity.findViewById<View>(R.id.ll_add).performClick()
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(AddRemindActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

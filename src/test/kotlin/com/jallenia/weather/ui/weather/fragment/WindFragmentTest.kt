@@ -1,18 +1,15 @@
 package com.jallenia.weather.ui.weather.fragment
 
-import android.app.Application
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.jallenia.base.data.bean.WeatherCurrentDetailBean
 import com.jallenia.base.data.net.Result
 import com.jallenia.weather.R
 import com.jallenia.weather.entity.WindEntity
 import com.jallenia.weather.ui.openInStub
-import com.jallenia.weather.ui.startAppWithServer
-import com.jallenia.weather.ui.stopAppWithServer
-import com.jallenia.weather.ui.waitUntil
+import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import com.jallenia.weather.ui.weather.viewmodel.getRealTimeInfo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -27,10 +24,10 @@ import org.robolectric.RobolectricTestRunner
 class WindFragmentTest {
 
     @Before
-    fun setUp() = startAppWithServer(ApplicationProvider.getApplicationContext<Application>())
+    fun setUp() = TestApp.start()
 
     @After
-    fun tearDown() = stopAppWithServer()
+    fun tearDown() = TestApp.stop()
 
     @Test
     fun showsTheCitysCurrentConditions() {
@@ -41,7 +38,7 @@ class WindFragmentTest {
         }
         @Suppress("UNCHECKED_CAST")
         val tiles = activity.findViewById<RecyclerView>(R.id.rv_list).adapter as BaseQuickAdapter<WindEntity, *>
-        waitUntil { tiles.data.isNotEmpty() }
+        waitFor { tiles.data.isNotEmpty() }
 
         assertEquals("北京", activity.findViewById<TextView>(R.id.tv_city).text.toString())
         assertEquals(detail.temp, activity.findViewById<TextView>(R.id.tv_temperature).text.toString())

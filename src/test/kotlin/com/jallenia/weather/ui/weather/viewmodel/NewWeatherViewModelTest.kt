@@ -1,18 +1,11 @@
 package com.jallenia.weather.ui.weather.viewmodel
 
-import android.app.Application
+import com.jallenia.weather.testing.TestApp
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.test.core.app.ApplicationProvider
 import apiserver.ApiServer
 import com.jallenia.base.data.bean.MyAddressBean
-import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
-import com.jallenia.base.data.net.Result
-import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.CacheUtil
-import com.jallenia.base.util.Utils
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,10 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidFileProperties
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,23 +27,13 @@ class NewWeatherViewModelTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Utils.init(app)
-        ApiServer.start()
-        ApiServer.reset()
-        startKoin {
-            androidContext(app)
-            androidFileProperties("host.properties")
-        }
-        LoginManager.setLoginInfo((runBlocking { execute { api.doRegisterTourist(HashMap()) } } as Result.Success).data)
+        TestApp.start()
+        TestApp.loginTourist()
         listOf("110000", "440100", "x_refresh_gap").forEach { CacheUtil.remove(it) }
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        ApiServer.stop()
-    }
+    fun tearDown() = TestApp.stop()
 
     private fun place(id: Int, name: String, lon: String, lat: String) = MyAddressBean.ItemAddressBean().apply {
         areaId = id

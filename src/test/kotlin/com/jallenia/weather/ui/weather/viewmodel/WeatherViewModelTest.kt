@@ -1,29 +1,17 @@
 package com.jallenia.weather.ui.weather.viewmodel
 
-import android.app.Application
+import com.jallenia.weather.testing.TestApp
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import apiserver.ApiServer
 import com.jallenia.base.config.PointInfoHelper
 import com.jallenia.base.data.bean.ReceiveGoldData
 import com.jallenia.base.data.bean.TaskCenterData
-import com.jallenia.base.data.net.Result
-import com.jallenia.base.data.net.api
-import com.jallenia.base.data.net.execute
-import com.jallenia.base.manager.LoginManager
-import com.jallenia.base.util.Utils
 import com.jallenia.weather.config.TaskCenterDataHelper
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidFileProperties
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -35,23 +23,13 @@ class WeatherViewModelTest {
 
     @Before
     fun setUp() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        Utils.init(app)
-        ApiServer.start()
-        ApiServer.reset()
-        startKoin {
-            androidContext(app)
-            androidFileProperties("host.properties")
-        }
-        LoginManager.setLoginInfo((runBlocking { execute { api.doRegisterTourist(HashMap()) } } as Result.Success).data)
+        TestApp.start()
+        TestApp.loginTourist()
         TaskCenterDataHelper.taskCenterData = TaskCenterData(pointDailyTaskList = arrayListOf(browseWeather.copy()))
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        ApiServer.stop()
-    }
+    fun tearDown() = TestApp.stop()
 
     /** Waits for the requests in flight (the server answers within a few ms). */
     private fun settle() {
