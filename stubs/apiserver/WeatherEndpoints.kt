@@ -31,7 +31,7 @@ internal object WeatherEndpoints {
 
     /** The life indexes, in the order of the app's life grid (Constants.LIFE_UMENG_KEY). */
     private val lifeTitles = linkedMapOf(
-        "dressing" to "穿衣", "umbrella" to "带伞", "flu" to "感冒", "uv" to "紫外线",
+        "dressing" to "穿衣", "uv" to "紫外线", "flu" to "感冒", "umbrella" to "带伞",
         "airing" to "晾晒", "morningSport" to "晨练", "travel" to "旅游", "fishing" to "钓鱼"
     )
 

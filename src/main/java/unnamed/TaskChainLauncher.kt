@@ -1,12 +1,12 @@
 package unnamed
 
 import android.app.Activity
-import com.jallenia.base.manager.LoginManager
 import com.jallenia.base.util.CacheUtil
+import com.pelsavel.android.me.repository.localcache.AdLocalCache
 
 /**
  * Runs the first-run steps of a host screen in order: the privacy agreement (unless it was
- * accepted before), the VIP offer (default chain, not for paying members), then
+ * accepted before), the VIP offer (default chain, unless it counts as shown: for paying members), then
  * [FlowCallback.onFlowComplete]. Each step starts only once the one before it proceeds.
  */
 object TaskChainLauncher {
@@ -34,7 +34,7 @@ object TaskChainLauncher {
         if (!CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false)) {
             steps.add { next -> callback.showPrivacyDialog(PrivacyChain(next), offerVip) }
         }
-        if (offerVip && !LoginManager.isPaymentMember()) {
+        if (offerVip && !AdLocalCache.isVipDialogShowed()) {
             steps.add { next -> callback.showVipDialog(VipChain(next)) }
         }
         steps.add { callback.onFlowComplete() }

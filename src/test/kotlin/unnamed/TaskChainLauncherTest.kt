@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import com.jallenia.base.util.CacheUtil
+import com.pelsavel.android.me.repository.localcache.AdLocalCache
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,9 @@ class TaskChainLauncherTest {
         CacheUtil.updateSharedPreferencesBoolean("has_show_agreement", true)
         TaskChainLauncher.startVariantChain(host, callback)
         assertEquals(listOf("complete"), steps)
+        // a paying member's start marks the offer as shown
+        AdLocalCache.setVipDialogShowed(true)
+        TaskChainLauncher.startDefaultChain(host, callback)
+        assertEquals(listOf("complete", "complete"), steps)
     }
 }

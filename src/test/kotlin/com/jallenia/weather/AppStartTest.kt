@@ -30,6 +30,8 @@ import com.jallenia.weather.push.PushManager
 import com.jallenia.weather.manager.AppConfigManager
 import com.jallenia.weather.util.WithDrawHelper
 import com.jallenia.weather.ui.lockscreen.NotificationService
+import com.jallenia.weather.ui.weather.viewmodel.requestPlaceWeather
+import com.jallenia.weather.util.WeatherStatusUtil
 import com.jallenia.weather.ui.splash.SplashActivity
 import unnamed.AdSdk
 import unnamed.LaunchChain
@@ -222,7 +224,6 @@ class AppStartTest {
         com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
             """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
         )
-        CacheUtil.updateSharedPreferences("push_saved_device_id", "an-id-the-server-had")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle { PushManager.getLocalDeviceId() == PushManager.getRegId() }
         assertEquals(PushManager.getRegId(), PushManager.getLocalDeviceId())
@@ -232,6 +233,15 @@ class AppStartTest {
         val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals("北京", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
+        val today = kotlinx.coroutines.runBlocking {
+            requestPlaceWeather(com.jallenia.weather.manager.LocalPlaceManager.getAddressList()[0]).data
+        }
+        val notifications = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
+        settle { notifications.getNotification(1001)?.extras?.getString(android.app.Notification.EXTRA_TEXT).orEmpty().isNotEmpty() }
+        assertEquals(
+            "${WeatherStatusUtil.getWeatherStatusByNum(today.skyconNum)} ${today.minTemperature}°~${today.maxTemperature}°",
+            notifications.getNotification(1001).extras.getString(android.app.Notification.EXTRA_TEXT)
+        )
     }
 
     @Test
@@ -275,7 +285,10 @@ class AppStartTest {
         com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
             """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
         )
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the system starts the manifest's providers with the app; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider::class.java, "com.hnjw.hweather.androidx-startup")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         settle()
         val tabs = main.findViewById<ViewGroup>(R.id.ll_tab_host)
         val pager = main.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_fragments)
@@ -292,6 +305,13 @@ class AppStartTest {
         // a tab already seen offers none
         visit(1, 2)
         assertEquals(3, interstitials() - before)
+        // back from the background, each tab offers one again
+        controller.pause().stop()
+        settle(1000)
+        controller.start().resume()
+        settle()
+        visit(1)
+        assertEquals(4, interstitials() - before)
 
         main.onBackPressed()
         assertEquals("再按一次退出应用", ShadowToast.getTextOfLatestToast())

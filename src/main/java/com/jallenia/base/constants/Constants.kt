@@ -1,7 +1,7 @@
 package com.jallenia.base.constants
 
+import com.jallenia.base.R
 import com.jallenia.base.config.AppInfo
-import com.jallenia.base.util.Utils
 
 object Constants {
 
@@ -10,7 +10,7 @@ object Constants {
      * (and of LIFE_NAME, LIFE_ICON).
      */
     val LIFE_UMENG_KEY = arrayOf(
-        "dressing", "umbrella", "flu", "uv", "airing", "morningSport", "travel", "fishing"
+        "dressing", "uv", "flu", "umbrella", "airing", "morningSport", "travel", "fishing"
     )
 
     /** Web pages appended to the life grid after the eight indexes: temperature, air, rain, wind rankings. */
@@ -21,22 +21,17 @@ object Constants {
 
     /** Labels of the life grid: the eight indexes, then the four web pages. */
     val LIFE_NAME = arrayOf(
-        "穿衣", "带伞", "感冒", "紫外线", "晾晒", "晨练", "旅游", "钓鱼",
+        "穿衣", "紫外线", "感冒", "带伞", "晾晒", "晨练", "旅游", "钓鱼",
         "气温排行", "空气排行", "降水排行", "风力排行"
     )
 
-    /**
-     * Icons of the life grid, in LIFE_NAME's order: the drawables home_ic_life_*, looked up by
-     * name (0 where one is missing).
-     */
-    val LIFE_ICON: Array<Int> by lazy {
-        val app = Utils.getApp()
-        arrayOf(
-            "dress", "umbrella", "cold", "rays", "airing", "sport", "travel", "fishing",
-            "temp_rank", "air_rank", "rain_rank", "wind_rank"
-        ).map { app.resources.getIdentifier("home_ic_life_$it", "drawable", app.packageName) }
-            .toTypedArray()
-    }
+    /** Icons of the life grid, in LIFE_NAME's order. */
+    val LIFE_ICON = arrayOf(
+        R.drawable.home_ic_life_dress, R.drawable.home_ic_life_rays, R.drawable.home_ic_life_cold,
+        R.drawable.home_ic_life_umbrella, R.drawable.home_ic_life_airing, R.drawable.home_ic_life_sport,
+        R.drawable.home_ic_life_travel, R.drawable.home_ic_life_fishing, R.drawable.home_ic_life_temp_rank,
+        R.drawable.home_ic_life_air_rank, R.drawable.home_ic_life_rain_rank, R.drawable.home_ic_life_wind_rank
+    )
 
     /** Municipalities: a province-level place that is picked as a city itself. */
     val MUNICIPALITY_ARR = listOf(

@@ -34,7 +34,7 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
         AdBannerHelper.loadSplashAd(
                 activity,
                 adContainer,
-                false,
+                true,
                 result -> Unit.INSTANCE,
                 () -> {
                     // onShow is required here. Only onSplashAdFinished may be null.

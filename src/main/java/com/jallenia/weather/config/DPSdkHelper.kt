@@ -5,10 +5,9 @@ import com.bytedance.sdk.dp.DPWidgetDrawParams
 import com.bytedance.sdk.dp.DPWidgetNewsParams
 import com.bytedance.sdk.dp.IDPWidget
 
-/** The content SDK's widgets: news (only once the SDK has started) and the video feed. */
+/** The content SDK's widgets: news and the video feed. */
 object DPSdkHelper {
-    fun getNewsWidget(): IDPWidget? =
-        if (DPSdk.isStartSuccess()) DPSdk.factory().createNewsTabs(DPWidgetNewsParams.obtain()) else null
+    fun getNewsWidget(): IDPWidget = DPSdk.factory().createNewsTabs(DPWidgetNewsParams.obtain())
 
     fun getVideoWidget(): IDPWidget = DPSdk.factory().createDraw(DPWidgetDrawParams.obtain())
 }

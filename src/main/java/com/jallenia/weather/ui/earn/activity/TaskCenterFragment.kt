@@ -74,6 +74,7 @@ import com.jallenia.weather.view.MyRecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.gyf.immersionbar.ImmersionBar
+import kotlin.jvm.internal.Ref.BooleanRef
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -684,24 +685,26 @@ class TaskCenterFragment : AdBaseLazyFragment<TaskCenterViewModel, FragmentTaskC
     fun showGetGoldDialog(receiveData: ReceiveGoldData){
         // Tracks whether the reward path will refresh the task data. The dismiss callback then
         // refreshes only if it will not.
-        var closeViaReceive = false
+        val closeViaReceive = BooleanRef()
 
         DialogHelper.showSuccessDialogInternal(adActivity, receiveData, "恭喜您，获得任务奖励",
             {
                 it.dismiss()
-                // The task list is reloaded only after the reward video completes. Closing the
-                // dialog without the video leaves the refresh to the dismiss callback.
+                // After the reward video the points are doubled and the task list is reloaded.
+                // Closing the dialog without the video leaves the refresh to the dismiss callback.
                 seeVideoRewardAD {
-                    closeViaReceive = true
+                    closeViaReceive.element = true
+                    DoublePointAction(receiveData, closeViaReceive, this)()
                     mViewModel.getTaskCenterData(view)
                 }
             },
             {
                 // Dismissing without the reward path still reloads the task data, so the list
                 // reflects the reward just granted.
-                if (!closeViaReceive) {
+                if (!closeViaReceive.element) {
                     mViewModel.getTaskCenterData(view)
                 }
+                GoldDialogCloseAction(receiveData, closeViaReceive, this)()
             })
     }
 

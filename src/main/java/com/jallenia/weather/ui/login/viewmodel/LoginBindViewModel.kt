@@ -32,7 +32,7 @@ class LoginBindViewModel : BaseViewModel<BaseRepository<*>>() {
             val params = hashMapOf(
                     "mobile" to mobile,
                     "verifyCode" to verifyCode,
-                    "deviceId" to PushManager.getRegId(),
+                    "deviceId" to PushManager.regId,
                     "realChannel" to CommonUtil.getRealChannel()
             )
             execute {

@@ -35,7 +35,7 @@ class LoginViewModel : BaseViewModel<BaseRepository<*>>() {
         launch({
             val params = hashMapOf(
                 "code" to code,
-                "deviceId" to PushManager.getRegId(),
+                "deviceId" to PushManager.regId,
                 "realChannel" to CommonUtil.getRealChannel()
             )
             execute {

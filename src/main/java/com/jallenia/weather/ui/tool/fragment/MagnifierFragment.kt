@@ -70,7 +70,7 @@ class MagnifierFragment :
             if (params.isZoomSupported) {
                 val maxZoom = params.maxZoom
                 val maxProgress = mDataBinding.seekBar.max
-                val targetZoom = if (maxZoom == 0) 0 else progress * maxProgress / maxZoom
+                val targetZoom = if (maxProgress == 0) 0 else progress * maxZoom / maxProgress
                 if (params.zoom != targetZoom) {
                     params.zoom = targetZoom
                     camera.parameters = params

@@ -1203,8 +1203,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
             // The news fragment is added at most once per adapter instance; later binds of type 6
             // leave it as it is.
             if (isNewsLoaded) return
-            // Without a started content SDK there is no news widget; a later bind tries again.
-            val newsFragment = DPSdkHelper.getNewsWidget() ?: return
+            val newsFragment = DPSdkHelper.getNewsWidget()
             val itemView = holder.itemView
             val fragmentTransaction = childFragmentManager.beginTransaction()
             // FragmentManager looks up the R.id.news container through the host's view hierarchy,

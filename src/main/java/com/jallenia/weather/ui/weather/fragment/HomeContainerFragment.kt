@@ -27,6 +27,7 @@ import com.jallenia.weather.extension.dp
 import com.jallenia.weather.extension.setGone
 import com.jallenia.weather.extension.setVisibility
 import com.jallenia.weather.manager.LocalPlaceManager
+import com.jallenia.weather.ui.city.viewmodel.AddCityViewModel
 import com.jallenia.weather.ui.city.viewmodel.EditCityViewModel
 import com.jallenia.weather.ui.main.MainActivity
 import com.jallenia.weather.ui.main.MainShareViewModel
@@ -49,6 +50,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeContainerFragment : AdBaseLazyFragment<WeatherViewModel, FragmentHomeContainerBinding>() {
 
     internal val mEditCityViewModel: EditCityViewModel by viewModels()
+    private val mAddCityViewModel: AddCityViewModel by viewModels()
     private val mainShareVM: MainShareViewModel by activityViewModels()
 
     /** Asks once, for the city first shown, to allow notifications; a swipe to another city drops it. */
@@ -87,8 +89,11 @@ class HomeContainerFragment : AdBaseLazyFragment<WeatherViewModel, FragmentHomeC
         }
     }
 
-    /** Builds one page per city: the located city first, then the added ones, and shows the chosen one. */
-    fun loadPlaceData() {
+    /**
+     * Builds one page per city: the located city first, then the added ones, and shows the chosen
+     * one. The place [dropped] gets no page.
+     */
+    fun loadPlaceData(dropped: Int? = null) {
         val list = arrayListOf<MyAddressBean.ItemAddressBean>()
         val located = LocalPlaceManager.getLocationPlaceId()
         if (located.areaId != 0 && !LocalPlaceManager.isDelLocationPlace()) {
@@ -96,6 +101,7 @@ class HomeContainerFragment : AdBaseLazyFragment<WeatherViewModel, FragmentHomeC
             list.add(located)
         }
         LocalPlaceManager.getAddressList().filterTo(list) { city -> list.none { it.areaId == city.areaId } }
+        list.removeAll { it.areaId == dropped }
         places.clear()
         places.addAll(list)
 
@@ -170,10 +176,17 @@ class HomeContainerFragment : AdBaseLazyFragment<WeatherViewModel, FragmentHomeC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherDataRefreshEvent(event: WeatherDataRefreshEvent) {
         event.mLocation?.let { mLocation = it }
-        if (event.status == AddressStatus.DELETE && event.areaId == LocalPlaceManager.getLocationPlaceId().areaId) {
-            mLocation = null
+        if (event.status == AddressStatus.DELETE) {
+            if (event.areaId == LocalPlaceManager.getLocationPlaceId().areaId) mLocation = null
+            // the city manager forgets the place only after telling us
+            loadPlaceData(dropped = event.areaId)
+            return
         }
-        ReloadPlaceData(this)()
+        val fix = event.mLocation ?: return ReloadPlaceData(this)()
+        // a new fix: its nearest place becomes the located city, then the pages are rebuilt
+        mAddCityViewModel.getLocalPlaceByLocation(
+            fix.longitude.toString(), fix.latitude.toString(), fix.district.ifEmpty { fix.city }, 0, ReloadPlaceData(this)
+        )
     }
 
     /** 执行任务中心转来的日常任务 */

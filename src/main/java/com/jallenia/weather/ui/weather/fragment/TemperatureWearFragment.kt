@@ -215,13 +215,13 @@ class TemperatureWearFragment : AdBaseLazyFragment<ListenWeatherViewModel, Fragm
             )
         }
         mDataBinding.btnLife1.clickDelay {
-            toLifeDetail(Constants.LIFE_UMENG_KEY[1])
+            toLifeDetail(Constants.LIFE_UMENG_KEY[3])
         }
         mDataBinding.btnLife2.clickDelay {
             toLifeDetail(Constants.LIFE_UMENG_KEY[2])
         }
         mDataBinding.btnLife3.clickDelay {
-            toLifeDetail(Constants.LIFE_UMENG_KEY[3])
+            toLifeDetail(Constants.LIFE_UMENG_KEY[1])
         }
         // Button order does not follow key order here. btnLife4 takes index 7 and btnLife5 to
         // btnLife7 take 4 to 6, so keep this mapping when rearranging buttons.

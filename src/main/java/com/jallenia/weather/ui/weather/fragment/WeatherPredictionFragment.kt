@@ -183,10 +183,10 @@ class WeatherPredictionFragment :
             toLifeDetail(Constants.LIFE_UMENG_KEY[2])
         }
         mDataBinding.slUmbrella.clickDelay {
-            toLifeDetail(Constants.LIFE_UMENG_KEY[1])
+            toLifeDetail(Constants.LIFE_UMENG_KEY[3])
         }
         mDataBinding.slUltraviolet.clickDelay {
-            toLifeDetail(Constants.LIFE_UMENG_KEY[3])
+            toLifeDetail(Constants.LIFE_UMENG_KEY[1])
         }
         mDataBinding.slAngling.clickDelay {
             toLifeDetail(Constants.LIFE_UMENG_KEY[7])

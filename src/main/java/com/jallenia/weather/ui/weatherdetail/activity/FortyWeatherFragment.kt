@@ -161,9 +161,9 @@ class FortyWeatherFragment :
 
     override fun initDataObserver() {
         lifecycleScope.launch {
-            // collectLatest reloads the data each time the current city changes.
+            // collectLatest takes the new city and reloads the data each time the current city changes.
             mainShareVM.setCurrentCityFlow.collectLatest {
-                getData()
+                handleCurrentCity(it)
             }
         }
 

@@ -8,6 +8,8 @@ object AdLocalCache {
         MMKVUtil.save("ad_vip_dialog_showed", showed)
     }
 
+    fun isVipDialogShowed(): Boolean = MMKVUtil.get("ad_vip_dialog_showed", false) == true
+
     fun setSplashAdShowTime(timeMillis: Long) {
         MMKVUtil.save("ad_splash_show_time", timeMillis)
     }

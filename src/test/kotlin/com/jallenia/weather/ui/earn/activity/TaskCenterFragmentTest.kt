@@ -51,6 +51,19 @@ class TaskCenterFragmentTest : EarnTestBase() {
     }
 
     @Test
+    fun theGoldDialogsVideoDoublesTheReward() {
+        bindWechat()
+        val tasks = openTab().getMDataBinding().viewNewTask.findViewById<RecyclerView>(R.id.my_recyclerview)
+        waitFor { tasks.childCount == 2 }
+        // 绑定微信's reward, then 看视频翻倍领取 in its dialog
+        tasks.getChildAt(1).findViewById<android.view.View>(R.id.tv_task_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val reward = call { api.pointInfo(HashMap()) }.point
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.rl_start_double).performClick()
+        waitFor { call { api.pointInfo(HashMap()) }.point == 2 * reward }
+    }
+
+    @Test
     fun thePointsAddUpOnTheTab() {
         val sign = call { api.doSign(HashMap()) }.receivePoint
         val task = call { api.receiveDailyTaskPoint(hashMapOf("dailyType" to "5")) }.receivePoint

@@ -59,11 +59,20 @@ class ToolBoxFragmentTest {
 
     @Test
     fun magnifierZoomsInSteps() {
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.CAMERA)
         val activity = openInStub(MagnifierFragment::class.java.name)
         val bar = activity.findViewById<android.widget.SeekBar>(R.id.seek_bar)
+        val surface = activity.findViewById<android.view.SurfaceView>(R.id.surface_view)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        val page = activity.supportFragmentManager.fragments.first { it is MagnifierFragment }
+        val camera = MagnifierFragment::class.java.getDeclaredField("mCamera").apply { isAccessible = true }.get(page) as android.hardware.Camera
+        camera.parameters = camera.parameters.apply { set("zoom-supported", "true"); set("max-zoom", "30") }
         activity.findViewById<View>(R.id.iv_plus).performClick()
         activity.findViewById<View>(R.id.iv_plus).performClick()
         assertEquals(20, bar.progress)
+        // a fifth of the bar is a fifth of the camera's zoom
+        assertEquals(6, camera.parameters.zoom)
         repeat(3) { activity.findViewById<View>(R.id.iv_reduce).performClick() }
         assertEquals(0, bar.progress)
         assertTrue(StubActivity::class.java.isInstance(activity))

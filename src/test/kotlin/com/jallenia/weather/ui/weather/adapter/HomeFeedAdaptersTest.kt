@@ -81,7 +81,7 @@ class HomeFeedAdaptersTest {
     fun lifeCellsAreNamedByPositionAndHideAnEmptyVerdict() {
         val rows = rows(LifeStatusAdapter(arrayListOf(LifeInfoBean(brief = "舒适"), LifeInfoBean(brief = ""))))
 
-        assertEquals(listOf("穿衣", "带伞"), rows.map { it.text(R.id.tv_life_type) })
+        assertEquals(listOf("穿衣", "紫外线"), rows.map { it.text(R.id.tv_life_type) })
         assertEquals("舒适", rows[0].text(R.id.tv_life_fit))
         assertEquals(View.INVISIBLE, rows[1].findViewById<View>(R.id.tv_life_fit).visibility)
     }

@@ -22,6 +22,7 @@ import com.jallenia.weather.event.WeatherDataRefreshEvent
 import com.jallenia.weather.manager.LocalPlaceManager
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.city.activity.EditCityActivity
+import com.jallenia.weather.ui.city.viewmodel.EditCityViewModel
 import com.jallenia.weather.ui.weather.AddressStatus
 import com.jallenia.weather.ui.weather.viewmodel.NewWeatherViewModel
 import kotlinx.coroutines.runBlocking
@@ -105,6 +106,7 @@ class HomeWeatherTabTest {
         val expected = home(beijing)
 
         assertEquals(expected.realtimeData.temperature, cards[0].text(R.id.tv_temperature))
+        assertEquals(expected.realtimeData.lifeList.first { it.umengKey == "uv" }.brief, cards.first { it.findViewById<View>(R.id.tv_ul) != null }.text(R.id.tv_ul))
         assertEquals(24, cards.firstNotNullOf { it.findViewById<RecyclerView>(R.id.recycle_time_weather) }.adapter!!.itemCount)
         assertEquals(16, cards.firstNotNullOf { it.findViewById<RecyclerView>(R.id.recycle_day_line) }.adapter!!.itemCount)
         val air = page.weatherAdapter!!.weatherTotalData!!.airQuality
@@ -145,6 +147,32 @@ class HomeWeatherTabTest {
         assertEquals(1, activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.home_container_vp).currentItem)
         assertEquals(440100, LocalPlaceManager.currentPlace.areaId)
         assertTrue(CacheUtil.getSharedPreferences("440100").orEmpty().isNotEmpty())
+    }
+
+    @Test
+    fun aFixFromTheCityManagerShowsTheLocatedCityAndDeletingItDropsItsPage() {
+        val activity = host(HomeContainerFragment::class.java)
+        settle()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.home_container_vp)
+        val position = activity.findViewById<TextView>(R.id.tv_position)
+
+        // 城市管理 → 定位, as EditCityActivity hands a fix on
+        LocalPlaceManager.setSelectPlace(0)
+        val fix = com.amap.api.location.AMapLocation("").apply {
+            longitude = 121.4737
+            latitude = 31.2304
+            city = "上海市"
+        }
+        EventBus.getDefault().post(WeatherDataRefreshEvent(fix, status = AddressStatus.REFRESH))
+        settle { pager.adapter!!.itemCount == 3 }
+        assertEquals(0, pager.currentItem)
+        assertEquals("上海市", position.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.iv_position).visibility)
+
+        EditCityViewModel().delCurrentPlace()
+        settle()
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals("北京", position.text.toString())
     }
 
     @Test

@@ -10,6 +10,11 @@ import com.jallenia.base.data.net.api
 import com.jallenia.weather.R
 import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.waitFor
+import com.jallenia.weather.entity.CurrentCityEntity
+import com.jallenia.weather.ui.StubActivity
+import com.jallenia.weather.ui.main.MainShareViewModel
+import androidx.lifecycle.ViewModelProvider
+import java.util.concurrent.TimeUnit
 import com.jallenia.weather.ui.weatherdetail.adapter.FortyWeatherAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -73,5 +78,16 @@ class FortyWeatherActivityTest {
         assertTrue(picked.isSelect)
         assertFalse(today.isSelect)
         assertEquals(1, days.count { it.isSelect })
+    }
+
+    @Test
+    fun theTabWithoutArgumentsLoadsTheCityTheAppShows() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), StubActivity::class.java)
+            .putExtra("clazz", FortyWeatherFragment::class.java.name)
+        val activity = Robolectric.buildActivity(StubActivity::class.java, intent).setup().get()
+        ViewModelProvider(activity)[MainShareViewModel::class.java].setCurrentCity(CurrentCityEntity("广州", 440100, "113.26", "23.13"))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        waitFor { activity.findViewById<TextView>(R.id.tv_forty_temp_day).text.isNotEmpty() }
     }
 }
