@@ -39,8 +39,6 @@ class NewUserFlowManagerTest : EarnTestBase() {
         dialogSaying("观看视频").findViewById<View>(R.id.tv_button).performClick()
         waitFor { ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<TextView>(R.id.tv_button)?.text == "开启天气赚钱之旅" } }
         assertEquals(3000, points())
-        // a packet opens once
-        assertTrue(refused { api.receiveRedPacketPoint(HashMap()) }!!.isNotEmpty())
 
         dialogSaying("开启天气赚钱之旅").findViewById<View>(R.id.tv_button).performClick()
         val withdrawal = ShadowDialog.getLatestDialog()

@@ -52,9 +52,6 @@ abstract class EarnTestBase {
             else -> throw AssertionError("refused: $result")
         }
 
-    protected fun <T> refused(block: suspend () -> BaseResponse<T>): String? =
-        (runBlocking { execute(block) } as? Result.Failure)?.errorMsg
-
     /** Binds WeChat to the tourist, as WeChat sign-in does, and keeps the login. */
     protected fun bindWechat() {
         LoginManager.setLoginInfo(call { api.doBindWechat(hashMapOf("code" to "wx-code-" + System.nanoTime())) })

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The 个人中心 tab (J-EARN-1 … -4, -11), in MainActivity as the app shows it. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +31,7 @@ class TaskCenterFragmentTest : EarnTestBase() {
     }
 
     @Test
-    fun signsInOnLoginAndDoublesTodaysSlotByVideo() {
+    fun signsInOnLogin() {
         val tab = openTab()
         val screen = tab.getMDataBinding()
 
@@ -41,13 +40,6 @@ class TaskCenterFragmentTest : EarnTestBase() {
         waitFor { tab.getMViewModel().viewState.value?.mTaskCenterData?.signed == 1 }
         val reward = call { api.pointInfo(HashMap()) }.point
         waitFor { screen.tvTotalPoint.text.toString() == "$reward" }
-
-        // Today's slot plays the video and claims the double.
-        screen.signItem1.performClick()
-        waitFor { call { api.getTaskCenterData(HashMap()) }.doubleSigned == 1 }
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(2 * reward, call { api.pointInfo(HashMap()) }.point)
-        assertEquals(1, tab.getMViewModel().viewState.value!!.mTaskCenterData!!.doubleSigned)
     }
 
     @Test

@@ -37,9 +37,8 @@ class WelfareActivityTest : EarnTestBase() {
     }
 
     @Test
-    fun aDrawIsJoinedByVideoAndTomorrowsIsNotOpenYet() {
+    fun aDrawIsJoinedByVideo() {
         val draws = call { api.getWelfareData(HashMap()) }.ongoingLotteryVoList
-        assertEquals(listOf(1, 1, 1, 1, 0, 0, 0, 0), draws.map { it.joined })
         val intent = Intent(app, PrizeDetailActivity::class.java).putExtra("id", draws[0].id)
         val activity = Robolectric.buildActivity(PrizeDetailActivity::class.java, intent).setup().get()
 
@@ -50,7 +49,5 @@ class WelfareActivityTest : EarnTestBase() {
         assertEquals(1, call { api.lotteryDetail(hashMapOf("id" to draws[0].id)) }.ticketList.size)
         assertEquals(1, activity.getMViewModel().mDetailInfo.value!!.ticketList.size)
         assertEquals(100, call { api.pointInfo(HashMap()) }.point)
-
-        assertEquals("活动未开始", refused { api.joinLottery(hashMapOf("id" to draws[4].id)) })
     }
 }

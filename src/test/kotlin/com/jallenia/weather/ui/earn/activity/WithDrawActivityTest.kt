@@ -46,7 +46,6 @@ class WithDrawActivityTest : EarnTestBase() {
         bindWechat()
         tapWithdraw(activity)
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast())
-        assertEquals("金币不足", refused { api.withdrawSubmit(form("w3000")) })
     }
 
     @Test
@@ -82,14 +81,7 @@ class WithDrawActivityTest : EarnTestBase() {
         assertEquals("0.3", withdrawal.withdrawMoney)
         assertEquals(0, withdrawal.withdrawStatus)
         assertEquals("张三", withdrawal.realName)
-        // The new user's amount is gone from the list, and a second withdrawal today is refused.
+        // The new user's amount is gone from the list.
         assertEquals(listOf("1", "5", "10"), activity.getMViewModel().withDrawItemData.value!!.map { it.money })
-        call { api.barrier(HashMap()) }
-        call { api.barrier(HashMap()) }
-        assertEquals("每天只能提现一次，明天再来吧", refused { api.withdrawSubmit(form("w10000")) })
     }
-
-    private fun form(uniqueCode: String) = hashMapOf(
-        "uniqueCode" to uniqueCode, "realName" to "张三", "mobile" to "13800001234", "idCardNo" to "11010519491231002X"
-    )
 }

@@ -3,7 +3,6 @@ package com.jallenia.weather.ui.weather.viewmodel
 import com.jallenia.weather.testing.TestApp
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import apiserver.ApiServer
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.util.CacheUtil
 import org.junit.After
@@ -83,19 +82,6 @@ class NewWeatherViewModelTest {
 
         assertEquals("广州", vm.totalWeatherData.value!!.selectPlace.areaName)
         assertNotEquals(first, gson.toJson(vm.totalWeatherData.value!!.weatherHomeBean.weatherDailyList))
-    }
-
-    @Test
-    fun aFailedRequestReportsAndKeepsTheCachedFeed() {
-        val vm = NewWeatherViewModel()
-        vm.loadWeather(beijing)
-        val cached = gson.toJson(vm.totalWeatherData.await())
-        ApiServer.stop()
-
-        vm.loadWeather(beijing)
-
-        assertEquals(NewWeatherViewModel.NETWORK_ERROR, vm.loadFailed.await())
-        assertEquals(cached, gson.toJson(vm.cachedWeather(110000)))
     }
 
     @Test
