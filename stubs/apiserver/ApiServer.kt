@@ -40,14 +40,6 @@ object ApiServer {
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
 
-    /** The names of the endpoints served, as in `api/<name>`. */
-    @JvmStatic
-    val endpointNames: Set<String> get() = endpoints.keys
-
-    @JvmStatic
-    val isRunning: Boolean
-        @Synchronized get() = server != null
-
     /** Starts listening on 127.0.0.1:[port]; does nothing when already running. */
     @JvmStatic
     @JvmOverloads
@@ -97,15 +89,6 @@ object ApiServer {
     /** The SMS stand-in's inbox: the code last sent to [mobile] and not yet used, if any. */
     @JvmStatic
     fun sentCode(mobile: String): String? = synchronized(state) { state.smsCodes[mobile]?.code }
-
-    /** Runs the server on its own: `apiserver.ApiServer [port]`. */
-    @JvmStatic
-    fun main(args: Array<String>) {
-        val port = args.firstOrNull()?.toIntOrNull() ?: DEFAULT_PORT
-        start(port)
-        println("[apiserver] listening on http://127.0.0.1:$port/")
-        Thread.currentThread().join()
-    }
 
     private fun serve(exchange: HttpExchange, block: () -> Unit) {
         try {

@@ -21,9 +21,6 @@ internal object Speech {
 
     private const val PUNCTUATION = "，。、；：！？,.;:!? \n\t（）()"
 
-    /** The audio length of [text] in milliseconds. */
-    fun durationMs(text: String): Int = text.sumOf { if (it in PUNCTUATION) PAUSE_MS else SYLLABLE_MS }
-
     /** [text] spoken, as a WAV file. */
     fun wav(text: String): ByteArray {
         val pcm = ByteArrayOutputStream()

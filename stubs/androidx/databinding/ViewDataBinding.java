@@ -20,12 +20,9 @@ public abstract class ViewDataBinding {
     private static final Map<View, ViewDataBinding> sRootBindings = new WeakHashMap<>();
 
     private final View mRoot;
-    protected final DataBindingComponent mBindingComponent;
     private boolean mPendingRebind = false;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        mBindingComponent = (DataBindingComponent) bindingComponent;
         mRoot = root;
     }
 
@@ -33,12 +30,8 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
+    /** No binding has variables, so there is nothing for the owner's lifecycle to drive. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
     }
 
     protected void setRootTag(View view) {
@@ -68,19 +61,13 @@ public abstract class ViewDataBinding {
     protected void requestRebind() {
         if (!mPendingRebind) {
             mPendingRebind = true;
-            mRoot.post(this::executePendingBindings);
+            mRoot.post(() -> {
+                mPendingRebind = false;
+                if (hasPendingBindings()) {
+                    executeBindings();
+                }
+            });
         }
-    }
-
-    public void executePendingBindings() {
-        mPendingRebind = false;
-        if (hasPendingBindings()) {
-            executeBindings();
-        }
-    }
-
-    public void unbind() {
-        sRootBindings.remove(mRoot);
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {

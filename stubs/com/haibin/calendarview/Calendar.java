@@ -28,13 +28,11 @@ public final class Calendar implements Serializable {
     public void setDay(int day) { this.day = day; }
     public String getLunar() { return lunar; }
     public void setLunar(String lunar) { this.lunar = lunar; }
-    public String getScheme() { return scheme; }
     public void setScheme(String scheme) { this.scheme = scheme; }
     public int getSchemeColor() { return schemeColor; }
     public void setSchemeColor(int schemeColor) { this.schemeColor = schemeColor; }
     public String getSchemeDesc() { return schemeDesc; }
     public void setSchemeDesc(String schemeDesc) { this.schemeDesc = schemeDesc; }
-    public List<Scheme> getSchemes() { return schemes; }
 
     public void addScheme(Scheme scheme) {
         if (schemes == null) {
@@ -83,18 +81,7 @@ public final class Calendar implements Serializable {
 
     /** An extra mark of a day. */
     public static final class Scheme implements Serializable {
-        private int type;
-        private int shcemeColor;
-        private String scheme = "";
-
         public Scheme() {
         }
-
-        public int getType() { return type; }
-        public void setType(int type) { this.type = type; }
-        public int getShcemeColor() { return shcemeColor; }
-        public void setShcemeColor(int color) { this.shcemeColor = color; }
-        public String getScheme() { return scheme; }
-        public void setScheme(String scheme) { this.scheme = scheme; }
     }
 }

@@ -171,27 +171,18 @@ public class Lunar {
         return "";
     }
 
-    private static final String[] POSITION = {"坎", "艮", "震", "巽", "离", "坤", "兑", "乾"};
     private static final String[] POSITION_DESC = {"正北", "东北", "正东", "东南", "正南", "西南", "正西", "西北"};
     /** Bagua index (坎 0 .. 乾 7) of the god of joy (喜神) by day stem 甲 .. 癸. */
     private static final int[] XI = {1, 7, 5, 4, 3, 1, 7, 5, 4, 3};
     /** Bagua index of the god of wealth (财神) by day stem 甲 .. 癸. */
     private static final int[] CAI = {1, 1, 5, 5, 0, 0, 2, 2, 4, 4};
 
-    /** The direction of the god of joy (喜神) today as a trigram: 艮, 乾, 坤, 离 or 巽. */
-    public String getDayPositionXi() {
-        return POSITION[XI[dayGanZhi % 10]];
-    }
-
+    /** The direction of the god of joy (喜神) today. */
     public String getDayPositionXiDesc() {
         return POSITION_DESC[XI[dayGanZhi % 10]];
     }
 
-    /** The direction of the god of wealth (财神) today as a trigram. */
-    public String getDayPositionCai() {
-        return POSITION[CAI[dayGanZhi % 10]];
-    }
-
+    /** The direction of the god of wealth (财神) today. */
     public String getDayPositionCaiDesc() {
         return POSITION_DESC[CAI[dayGanZhi % 10]];
     }

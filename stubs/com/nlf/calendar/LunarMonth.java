@@ -2,27 +2,17 @@
 package com.nlf.calendar;
 
 public class LunarMonth {
-    private final int year;
     private final int month;
     private final int dayCount;
 
-    LunarMonth(int year, int month, int dayCount) {
-        this.year = year;
+    LunarMonth(int month, int dayCount) {
         this.month = month;
         this.dayCount = dayCount;
-    }
-
-    public int getYear() {
-        return year;
     }
 
     /** Negative for the leap month. */
     public int getMonth() {
         return month;
-    }
-
-    public boolean isLeap() {
-        return month < 0;
     }
 
     public int getDayCount() {

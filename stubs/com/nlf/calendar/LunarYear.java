@@ -18,20 +18,11 @@ public class LunarYear {
         return new LunarYear(lunarYear);
     }
 
-    public int getYear() {
-        return year;
-    }
-
-    /** 0 if the year has no leap month. */
-    public int getLeapMonth() {
-        return LunarUtil.leapMonth(year);
-    }
-
     /** The months in order, the leap month after its namesake. */
     public List<LunarMonth> getMonths() {
         List<LunarMonth> list = new ArrayList<>();
         for (int m : LunarUtil.months(year)) {
-            list.add(new LunarMonth(year, m, LunarUtil.monthDays(year, m)));
+            list.add(new LunarMonth(m, LunarUtil.monthDays(year, m)));
         }
         return list;
     }

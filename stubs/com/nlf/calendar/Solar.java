@@ -61,10 +61,6 @@ public class Solar {
         return ((dayNumber() + 4) % 7 + 7) % 7;
     }
 
-    public Solar next(int days) {
-        return fromDayNumber(dayNumber() + days);
-    }
-
     public Lunar getLunar() {
         return new Lunar(dayNumber());
     }

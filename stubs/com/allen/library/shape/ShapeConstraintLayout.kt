@@ -16,5 +16,5 @@ open class ShapeConstraintLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
-    var shapeBuilder: ShapeBuilder? = ShapeBuilder()
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder()
 }

@@ -16,5 +16,5 @@ open class ShapeLinearLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
-    var shapeBuilder: ShapeBuilder? = ShapeBuilder()
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder()
 }

@@ -16,5 +16,5 @@ open class ShapeTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
-    var shapeBuilder: ShapeBuilder? = ShapeBuilder()
+    val shapeBuilder: ShapeBuilder? = ShapeBuilder()
 }

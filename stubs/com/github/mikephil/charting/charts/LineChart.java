@@ -1,9 +1,9 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting, not served to this
- * build): draws its LineData as lines (linear, stepped or smoothed, optionally filled) with
- * circles and value texts, over grid lines and axis labels from the axes' formatters, with the
- * legend and description; without data it shows the no-data text. It is a plain View: no
- * touch, zoom or animation. Sizes given to the chart and its parts are in dp (texts in sp).
+ * build): draws its LineData as straight lines with circles and value texts, over grid lines and
+ * axis labels from the axes' formatters, with the legend and description; without data it shows
+ * the no-data text. It is a plain View: no touch, zoom or animation. Sizes given to the chart's
+ * parts are in dp (texts in sp).
  */
 package com.github.mikephil.charting.charts;
 
@@ -23,25 +23,26 @@ import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
 
 public class LineChart extends View {
+    private static final int NO_DATA_TEXT_COLOR = Color.rgb(247, 189, 51);
+    private static final int GRID_COLOR = Color.rgb(220, 220, 220);
+    private static final int AXIS_LINE_COLOR = Color.GRAY;
+    private static final float CIRCLE_RADIUS = 4f;
+    private static final float VALUE_TEXT_SIZE = 9f;
+
     private final XAxis xAxis = new XAxis();
-    private final YAxis axisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    private final YAxis axisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private LineData data;
     private String noDataText = "No chart data available.";
-    private int noDataTextColor = Color.rgb(247, 189, 51);
-    private float extraLeft, extraTop, extraRight, extraBottom;
-    private boolean drawGridBackground;
-    private int gridBackgroundColor = Color.rgb(240, 240, 240);
 
     public LineChart(Context context) {
         this(context, null);
@@ -70,12 +71,8 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public boolean isEmpty() {
+    private boolean isEmpty() {
         return data == null || data.getEntryCount() == 0;
-    }
-
-    public void notifyDataSetChanged() {
-        invalidate();
     }
 
     public XAxis getXAxis() { return xAxis; }
@@ -84,22 +81,9 @@ public class LineChart extends View {
     public Description getDescription() { return description; }
     public Legend getLegend() { return legend; }
     public void setNoDataText(String text) { noDataText = text; }
-    public void setNoDataTextColor(int color) { noDataTextColor = color; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
-    public void setGridBackgroundColor(int color) { gridBackgroundColor = color; }
 
-    /** Touch, drag, scale and zoom are not offered by the stand-in; the settings are accepted. */
+    /** Touch is not offered by the stand-in; the setting is accepted. */
     public void setTouchEnabled(boolean enabled) { }
-    public void setDragEnabled(boolean enabled) { }
-    public void setScaleEnabled(boolean enabled) { }
-    public void setPinchZoom(boolean enabled) { }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        extraLeft = left;
-        extraTop = top;
-        extraRight = right;
-        extraBottom = bottom;
-    }
 
     private float dp(float v) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
@@ -113,7 +97,7 @@ public class LineChart extends View {
     protected void onDraw(Canvas canvas) {
         if (isEmpty()) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(noDataTextColor);
+            paint.setColor(NO_DATA_TEXT_COLOR);
             paint.setTextSize(sp(12));
             paint.setTextAlign(Paint.Align.CENTER);
             canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, paint);
@@ -134,9 +118,8 @@ public class LineChart extends View {
             ySpace = Math.max(1f, Math.abs(yMax) * 0.1f);
         }
         yMin = axisLeft.getAxisMinimumOrNull() != null ? axisLeft.getAxisMinimumOrNull() : yMin - ySpace;
-        yMax = axisLeft.getAxisMaximumOrNull() != null ? axisLeft.getAxisMaximumOrNull() : yMax + ySpace;
+        yMax = yMax + ySpace;
         if (xAxis.getAxisMinimumOrNull() != null) xMin = xAxis.getAxisMinimumOrNull();
-        if (xAxis.getAxisMaximumOrNull() != null) xMax = xAxis.getAxisMaximumOrNull();
         if (xMax <= xMin) {
             xMin -= 0.5f;
             xMax += 0.5f;
@@ -147,33 +130,26 @@ public class LineChart extends View {
 
         // Plot area: room for labels, legend and description around it.
         float pad = dp(4);
-        float left = dp(extraLeft) + pad + yLabelWidth(axisLeft, yMin, yMax);
-        float right = getWidth() - dp(extraRight) - pad - yLabelWidth(axisRight, yMin, yMax);
-        float xLabelHeight = xAxis.isEnabled() && xAxis.isDrawLabelsEnabled() ? sp(xAxis.getTextSize()) + dp(6) : 0;
-        boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP || xAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED;
-        boolean xBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM || xAxis.getPosition() == XAxis.XAxisPosition.BOTH_SIDED;
+        float left = pad + yLabelWidth(axisLeft, yMin, yMax);
+        float right = getWidth() - pad - yLabelWidth(axisRight, yMin, yMax);
+        float xLabelHeight = xAxis.isEnabled() ? sp(xAxis.getTextSize()) + dp(6) : 0;
+        boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float legendHeight = legend.isEnabled() ? sp(legend.getTextSize()) + dp(8) : 0;
-        float descriptionHeight = description.isEnabled() && !description.getText().isEmpty() ? sp(description.getTextSize()) + dp(4) : 0;
-        float top = dp(extraTop) + pad + (xTop ? xLabelHeight : 0);
-        float bottom = getHeight() - dp(extraBottom) - pad - (xBottom ? xLabelHeight : 0)
-                - Math.max(legendHeight, descriptionHeight);
+        float descriptionHeight = description.isEnabled() ? sp(description.getTextSize()) + dp(4) : 0;
+        float top = pad + (xTop ? xLabelHeight : 0);
+        float bottom = getHeight() - pad - (xTop ? 0 : xLabelHeight) - Math.max(legendHeight, descriptionHeight);
         if (right <= left || bottom <= top) {
             return;
         }
         Plot plot = new Plot(left, top, right, bottom, xMin, xMax, yMin, yMax);
 
-        if (drawGridBackground) {
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(gridBackgroundColor);
-            canvas.drawRect(left, top, right, bottom, paint);
-        }
         drawYAxis(canvas, plot, axisLeft, true);
         drawYAxis(canvas, plot, axisRight, false);
-        drawXAxis(canvas, plot, xTop, xBottom);
+        drawXAxis(canvas, plot, xTop);
         for (ILineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, plot, set);
         }
-        drawLegendAndDescription(canvas, bottom + (xBottom ? xLabelHeight : 0));
+        drawLegendAndDescription(canvas, bottom + (xTop ? 0 : xLabelHeight));
     }
 
     private static final class Plot {
@@ -200,7 +176,7 @@ public class LineChart extends View {
     }
 
     private float yLabelWidth(YAxis axis, float yMin, float yMax) {
-        if (!axis.isEnabled() || !axis.isDrawLabelsEnabled()) {
+        if (!axis.isEnabled()) {
             return 0;
         }
         paint.setTextSize(sp(axis.getTextSize()));
@@ -229,27 +205,23 @@ public class LineChart extends View {
             float y = plot.py(v);
             if (axis.isDrawGridLinesEnabled()) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(axis.getGridColor());
+                paint.setColor(GRID_COLOR);
                 canvas.drawLine(plot.left, y, plot.right, y, paint);
             }
-            if (axis.isDrawLabelsEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(axis.getTextColor());
-                paint.setTextSize(sp(axis.getTextSize()));
-                paint.setTextAlign(isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
-                canvas.drawText(axis.getValueFormatter().getAxisLabel(v, axis),
-                        isLeft ? plot.left - dp(4) : plot.right + dp(4), y + sp(axis.getTextSize()) / 3, paint);
-            }
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(axis.getTextColor());
+            paint.setTextSize(sp(axis.getTextSize()));
+            paint.setTextAlign(isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            canvas.drawText(axis.getValueFormatter().getAxisLabel(v, axis),
+                    isLeft ? plot.left - dp(4) : plot.right + dp(4), y + sp(axis.getTextSize()) / 3, paint);
         }
-        if (axis.isDrawAxisLineEnabled()) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(axis.getAxisLineColor());
-            float x = isLeft ? plot.left : plot.right;
-            canvas.drawLine(x, plot.top, x, plot.bottom, paint);
-        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(AXIS_LINE_COLOR);
+        float x = isLeft ? plot.left : plot.right;
+        canvas.drawLine(x, plot.top, x, plot.bottom, paint);
     }
 
-    private void drawXAxis(Canvas canvas, Plot plot, boolean atTop, boolean atBottom) {
+    private void drawXAxis(Canvas canvas, Plot plot, boolean atTop) {
         if (!xAxis.isEnabled()) {
             return;
         }
@@ -266,23 +238,22 @@ public class LineChart extends View {
             float x = plot.px(v);
             if (xAxis.isDrawGridLinesEnabled()) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(xAxis.getGridColor());
+                paint.setColor(GRID_COLOR);
                 canvas.drawLine(x, plot.top, x, plot.bottom, paint);
             }
-            if (xAxis.isDrawLabelsEnabled()) {
-                paint.setStyle(Paint.Style.FILL);
-                paint.setColor(xAxis.getTextColor());
-                String label = xAxis.getValueFormatter().getAxisLabel(v, xAxis);
-                if (atBottom) canvas.drawText(label, x, plot.bottom + sp(xAxis.getTextSize()) + dp(3), paint);
-                if (atTop) canvas.drawText(label, x, plot.top - dp(4), paint);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(xAxis.getTextColor());
+            String label = xAxis.getValueFormatter().getAxisLabel(v, xAxis);
+            if (atTop) {
+                canvas.drawText(label, x, plot.top - dp(4), paint);
+            } else {
+                canvas.drawText(label, x, plot.bottom + sp(xAxis.getTextSize()) + dp(3), paint);
             }
         }
-        if (xAxis.isDrawAxisLineEnabled()) {
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(xAxis.getAxisLineColor());
-            if (atBottom) canvas.drawLine(plot.left, plot.bottom, plot.right, plot.bottom, paint);
-            if (atTop) canvas.drawLine(plot.left, plot.top, plot.right, plot.top, paint);
-        }
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(AXIS_LINE_COLOR);
+        float y = atTop ? plot.top : plot.bottom;
+        canvas.drawLine(plot.left, y, plot.right, y, paint);
     }
 
     private void drawDataSet(Canvas canvas, Plot plot, ILineDataSet set) {
@@ -296,32 +267,9 @@ public class LineChart extends View {
             float y = plot.py(entries.get(i).getY());
             if (i == 0) {
                 path.moveTo(x, y);
-                continue;
+            } else {
+                path.lineTo(x, y);
             }
-            float px = plot.px(entries.get(i - 1).getX());
-            float py = plot.py(entries.get(i - 1).getY());
-            switch (set.getMode()) {
-                case STEPPED:
-                    path.lineTo(x, py);
-                    path.lineTo(x, y);
-                    break;
-                case CUBIC_BEZIER:
-                case HORIZONTAL_BEZIER:
-                    path.cubicTo((px + x) / 2, py, (px + x) / 2, y, x, y);
-                    break;
-                default:
-                    path.lineTo(x, y);
-            }
-        }
-        if (set.isDrawFilledEnabled()) {
-            Path fill = new Path(path);
-            fill.lineTo(plot.px(entries.get(entries.size() - 1).getX()), plot.bottom);
-            fill.lineTo(plot.px(entries.get(0).getX()), plot.bottom);
-            fill.close();
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(set.getFillColor());
-            paint.setAlpha(set.getFillAlpha());
-            canvas.drawPath(fill, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(set.getColor());
@@ -335,13 +283,13 @@ public class LineChart extends View {
             float y = plot.py(e.getY());
             if (set.isDrawCirclesEnabled()) {
                 paint.setColor(set.getCircleColor());
-                canvas.drawCircle(x, y, dp(set.getCircleRadius()), paint);
+                canvas.drawCircle(x, y, dp(CIRCLE_RADIUS), paint);
             }
             if (set.isDrawValuesEnabled()) {
                 paint.setColor(set.getValueTextColor());
-                paint.setTextSize(sp(set.getValueTextSize()));
+                paint.setTextSize(sp(VALUE_TEXT_SIZE));
                 canvas.drawText(set.getValueFormatter().getPointLabel(e), x,
-                        y - dp(set.isDrawCirclesEnabled() ? set.getCircleRadius() : 0) - dp(4), paint);
+                        y - dp(set.isDrawCirclesEnabled() ? CIRCLE_RADIUS : 0) - dp(4), paint);
             }
         }
     }
@@ -365,7 +313,7 @@ public class LineChart extends View {
                 x += paint.measureText(set.getLabel()) + dp(12);
             }
         }
-        if (description.isEnabled() && !description.getText().isEmpty()) {
+        if (description.isEnabled()) {
             paint.setColor(description.getTextColor());
             paint.setTextSize(sp(description.getTextSize()));
             paint.setTextAlign(Paint.Align.RIGHT);

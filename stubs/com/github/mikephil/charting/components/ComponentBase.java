@@ -13,5 +13,4 @@ public abstract class ComponentBase {
     public int getTextColor() { return textColor; }
     public void setTextColor(int color) { textColor = color; }
     public float getTextSize() { return textSize; }
-    public void setTextSize(float size) { textSize = size; }
 }

@@ -10,24 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
-
     private final List<Entry> entries;
     private final String label;
     private int color = 0xFF8CEAFF;
     private float lineWidth = 2.5f;
     private boolean drawCircles = true;
     private int circleColor = 0xFF8CEAFF;
-    private float circleRadius = 4f;
     private boolean drawValues = true;
     private int valueTextColor = Color.BLACK;
-    private float valueTextSize = 9f;
-    private ValueFormatter valueFormatter = new ValueFormatter() {
+    private final ValueFormatter valueFormatter = new ValueFormatter() {
     };
-    private Mode mode = Mode.LINEAR;
-    private boolean drawFilled;
-    private int fillColor = 0xFF8CEAFF;
-    private int fillAlpha = 85;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
@@ -44,23 +36,9 @@ public class LineDataSet implements ILineDataSet {
     public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
     @Override public int getCircleColor() { return circleColor; }
     public void setCircleColor(int color) { circleColor = color; }
-    @Override public float getCircleRadius() { return circleRadius; }
-    public void setCircleRadius(float radius) { circleRadius = radius; }
     @Override public boolean isDrawValuesEnabled() { return drawValues; }
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
     @Override public int getValueTextColor() { return valueTextColor; }
     public void setValueTextColor(int color) { valueTextColor = color; }
-    @Override public float getValueTextSize() { return valueTextSize; }
-    /** In sp. */
-    public void setValueTextSize(float size) { valueTextSize = size; }
     @Override public ValueFormatter getValueFormatter() { return valueFormatter; }
-    public void setValueFormatter(ValueFormatter formatter) { if (formatter != null) valueFormatter = formatter; }
-    @Override public Mode getMode() { return mode; }
-    public void setMode(Mode mode) { this.mode = mode; }
-    @Override public boolean isDrawFilledEnabled() { return drawFilled; }
-    public void setDrawFilled(boolean filled) { drawFilled = filled; }
-    @Override public int getFillColor() { return fillColor; }
-    public void setFillColor(int color) { fillColor = color; }
-    @Override public int getFillAlpha() { return fillAlpha; }
-    public void setFillAlpha(int alpha) { fillAlpha = alpha; }
 }

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.List;
@@ -14,13 +13,7 @@ public interface ILineDataSet {
     float getLineWidth();
     boolean isDrawCirclesEnabled();
     int getCircleColor();
-    float getCircleRadius();
     boolean isDrawValuesEnabled();
     int getValueTextColor();
-    float getValueTextSize();
     ValueFormatter getValueFormatter();
-    LineDataSet.Mode getMode();
-    boolean isDrawFilledEnabled();
-    int getFillColor();
-    int getFillAlpha();
 }
