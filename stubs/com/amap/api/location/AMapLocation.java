@@ -12,18 +12,14 @@ import android.os.Parcelable;
 public class AMapLocation extends Location {
     public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    public static final int ERROR_CODE_FAILURE_NOWIFIANDAP = 13;
 
     private int errorCode = LOCATION_SUCCESS;
     private String errorInfo = "success";
-    private String country = "";
-    private String province = "";
     private String city = "";
     private String district = "";
-    private String street = "";
     private String address = "";
-    private String poiName = "";
     private String cityCode = "";
-    private String adCode = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -37,39 +33,28 @@ public class AMapLocation extends Location {
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public String getErrorInfo() { return errorInfo; }
     public void setErrorInfo(String errorInfo) { this.errorInfo = errorInfo; }
-    public String getCountry() { return country; }
-    public void setCountry(String country) { this.country = country; }
-    public String getProvince() { return province; }
-    public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public String getDistrict() { return district; }
     public void setDistrict(String district) { this.district = district; }
-    public String getStreet() { return street; }
-    public void setStreet(String street) { this.street = street; }
+    /** The stand-in's fix has no street. */
+    public String getStreet() { return ""; }
     public String getAddress() { return address; }
     public void setAddress(String address) { this.address = address; }
-    public String getPoiName() { return poiName; }
-    public void setPoiName(String poiName) { this.poiName = poiName; }
+    /** The stand-in's fix has no point of interest. */
+    public String getPoiName() { return ""; }
     public String getCityCode() { return cityCode; }
     public void setCityCode(String cityCode) { this.cityCode = cityCode; }
-    public String getAdCode() { return adCode; }
-    public void setAdCode(String adCode) { this.adCode = adCode; }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(errorCode);
         dest.writeString(errorInfo);
-        dest.writeString(country);
-        dest.writeString(province);
         dest.writeString(city);
         dest.writeString(district);
-        dest.writeString(street);
         dest.writeString(address);
-        dest.writeString(poiName);
         dest.writeString(cityCode);
-        dest.writeString(adCode);
     }
 
     public static final Parcelable.Creator<AMapLocation> CREATOR = new Parcelable.Creator<AMapLocation>() {
@@ -78,15 +63,10 @@ public class AMapLocation extends Location {
             AMapLocation location = new AMapLocation(Location.CREATOR.createFromParcel(source));
             location.errorCode = source.readInt();
             location.errorInfo = source.readString();
-            location.country = source.readString();
-            location.province = source.readString();
             location.city = source.readString();
             location.district = source.readString();
-            location.street = source.readString();
             location.address = source.readString();
-            location.poiName = source.readString();
             location.cityCode = source.readString();
-            location.adCode = source.readString();
             return location;
         }
 
@@ -99,7 +79,7 @@ public class AMapLocation extends Location {
     @Override
     public String toString() {
         return "AMapLocation{errorCode=" + errorCode + ", errorInfo=" + errorInfo
-                + ", lat=" + getLatitude() + ", lon=" + getLongitude() + ", province=" + province
-                + ", city=" + city + ", district=" + district + ", adCode=" + adCode + "}";
+                + ", lat=" + getLatitude() + ", lon=" + getLongitude()
+                + ", city=" + city + ", district=" + district + ", cityCode=" + cityCode + "}";
     }
 }

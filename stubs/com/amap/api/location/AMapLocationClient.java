@@ -6,8 +6,9 @@
  *   - the Java system property "amap.location", else
  *   - the string "location" in the SharedPreferences file "amap_location" of the app,
  *
- * either one in the form "latitude,longitude[,province,city,district[,adCode[,cityCode]]]", or
- * "error:<code>" to report that error code. Without a setting the fix is Beijing (Dongcheng).
+ * either one in the form "latitude,longitude[,province,city,district[,cityCode]]", or
+ * "error:<code>" to report that error code. Without a setting there is no fix: the client reports
+ * error 13 (ERROR_CODE_FAILURE_NOWIFIANDAP), as a device without Wi-Fi, cell or GPS does.
  * Without the ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION permission the client reports
  * error 12, as the real one does. With onceLocation false a fix follows every interval until
  * stopLocation.
@@ -22,11 +23,9 @@ import android.os.Looper;
 import android.os.Process;
 
 public class AMapLocationClient {
-    public static final String SETTING_PROPERTY = "amap.location";
-    public static final String SETTING_PREFS = "amap_location";
-    public static final String SETTING_KEY = "location";
-
-    private static final String DEFAULT_SETTING = "39.928353,116.416357,北京市,北京市,东城区,110101,010";
+    private static final String SETTING_PROPERTY = "amap.location";
+    private static final String SETTING_PREFS = "amap_location";
+    private static final String SETTING_KEY = "location";
 
     private final Context context;
     private final Handler handler;
@@ -81,10 +80,6 @@ public class AMapLocationClient {
         handler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void onDestroy() {
         stopLocation();
         listener = null;
@@ -101,7 +96,7 @@ public class AMapLocationClient {
             setting = context.getSharedPreferences(SETTING_PREFS, Context.MODE_PRIVATE).getString(SETTING_KEY, null);
         }
         if (setting == null || setting.trim().isEmpty()) {
-            setting = DEFAULT_SETTING;
+            return failure(location, AMapLocation.ERROR_CODE_FAILURE_NOWIFIANDAP, "定位失败：没有WIFI、基站或GPS信号");
         }
         setting = setting.trim();
         if (setting.startsWith("error:")) {
@@ -122,14 +117,12 @@ public class AMapLocationClient {
         }
         location.setAccuracy(30f);
         if (option.isNeedAddress()) {
-            location.setCountry("中国");
-            location.setProvince(part(parts, 2));
+            String province = part(parts, 2);
             location.setCity(part(parts, 3));
             location.setDistrict(part(parts, 4));
-            location.setAdCode(part(parts, 5));
-            location.setCityCode(part(parts, 6));
-            location.setAddress(location.getProvince()
-                    + (location.getCity().equals(location.getProvince()) ? "" : location.getCity())
+            location.setCityCode(part(parts, 5));
+            location.setAddress(province
+                    + (location.getCity().equals(province) ? "" : location.getCity())
                     + location.getDistrict());
         }
         return location;

@@ -1,6 +1,7 @@
 /*
  * Stand-in for AMap's location request options (AMap location SDK, not on any registry reached
- * here). The stand-in client honours onceLocation and interval; the other options are kept only.
+ * here). The stand-in client honours needAddress, onceLocation and interval; the other options
+ * are kept only.
  */
 package com.amap.api.location;
 
@@ -29,16 +30,9 @@ public class AMapLocationClientOption {
         locationProtocol = protocol;
     }
 
-    public static AMapLocationProtocol getLocationProtocol() {
-        return locationProtocol;
-    }
-
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) { locationMode = mode; return this; }
-    public AMapLocationMode getLocationMode() { return locationMode; }
     public AMapLocationClientOption setGpsFirst(boolean value) { gpsFirst = value; return this; }
-    public boolean isGpsFirst() { return gpsFirst; }
     public AMapLocationClientOption setHttpTimeOut(long value) { httpTimeOut = value; return this; }
-    public long getHttpTimeOut() { return httpTimeOut; }
     public AMapLocationClientOption setInterval(long value) { interval = Math.max(1000L, value); return this; }
     public long getInterval() { return interval; }
     public AMapLocationClientOption setNeedAddress(boolean value) { needAddress = value; return this; }
@@ -46,13 +40,8 @@ public class AMapLocationClientOption {
     public AMapLocationClientOption setOnceLocation(boolean value) { onceLocation = value; return this; }
     public boolean isOnceLocation() { return onceLocation; }
     public AMapLocationClientOption setOnceLocationLatest(boolean value) { onceLocationLatest = value; return this; }
-    public boolean isOnceLocationLatest() { return onceLocationLatest; }
     public AMapLocationClientOption setSensorEnable(boolean value) { sensorEnable = value; return this; }
-    public boolean isSensorEnable() { return sensorEnable; }
     public AMapLocationClientOption setWifiScan(boolean value) { wifiScan = value; return this; }
-    public boolean isWifiScan() { return wifiScan; }
     public AMapLocationClientOption setLocationCacheEnable(boolean value) { locationCacheEnable = value; return this; }
-    public boolean isLocationCacheEnable() { return locationCacheEnable; }
     public AMapLocationClientOption setGeoLanguage(GeoLanguage value) { geoLanguage = value; return this; }
-    public GeoLanguage getGeoLanguage() { return geoLanguage; }
 }

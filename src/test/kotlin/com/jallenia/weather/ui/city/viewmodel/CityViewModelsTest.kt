@@ -193,7 +193,7 @@ class CityViewModelsTest {
     fun keepsTheLocatedPlaceApartFromTheSavedList() {
         seed(440100)
         var located = false
-        // The location stand-in's default fix: 东城区, Beijing.
+        // A fix in 东城区, Beijing.
         AddCityViewModel().getLocalPlaceByLocation("116.416357", "39.928353", "东城区") { located = true }
         await { located.takeIf { it } }
         val place = LocalPlaceManager.getLocationPlaceId()
