@@ -3,7 +3,7 @@
 1. Copies src/main/java into target/app-src, less the files that build-exclusions.txt names.
 2. Strips the <layout> wrapper of each data binding layout, as the Android build does, and tags
    its root "layout/<name>_0"; copies the libraries' res/ with the two rewrites that Debian's aapt
-   needs (see NOTES.md).
+   needs (<id name="x"/> becomes <item type="id" name="x"/>; android:lStar is dropped).
 3. Links everything with aapt into target/android/resources.ap_ and generates R for the app and
    for each library package; core's ColorStateListItem gets android:lStar back.
 4. Generates each *Binding / *BindingImpl that the sources lack, the base module's (empty)

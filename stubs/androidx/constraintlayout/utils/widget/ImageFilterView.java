@@ -1,5 +1,5 @@
 // Stand-in for androidx.constraintlayout.utils.widget.ImageFilterView (ConstraintLayout 2.x), which
-// this build can't use: ConstraintLayout 2's resources don't link with the build's aapt (NOTES.md),
+// this build can't use: ConstraintLayout 2's resources don't link with the build's aapt,
 // so the app has ConstraintLayout 1.1.3, which lacks the class. The life services banner
 // (item_life_services_banner, LifeServicesBannerAdapter) only shows an image in it; this one is a
 // plain image view, without the filters (saturation, rounding, crossfade).
