@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The 个人中心 tab (J-EARN-1 … -4, -11), in MainActivity as the app shows it. */
 @RunWith(RobolectricTestRunner::class)
