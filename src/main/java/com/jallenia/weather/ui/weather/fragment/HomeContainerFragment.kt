@@ -175,18 +175,20 @@ class HomeContainerFragment : AdBaseLazyFragment<WeatherViewModel, FragmentHomeC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWeatherDataRefreshEvent(event: WeatherDataRefreshEvent) {
-        event.mLocation?.let { mLocation = it }
+        val fix = event.mLocation
+        fix?.let { mLocation = it }
         if (event.status == AddressStatus.DELETE) {
             if (event.areaId == LocalPlaceManager.getLocationPlaceId().areaId) mLocation = null
             // the city manager forgets the place only after telling us
             loadPlaceData(dropped = event.areaId)
-            return
+        } else if (fix != null) {
+            // a new fix: its nearest place becomes the located city, then the pages are rebuilt
+            mAddCityViewModel.getLocalPlaceByLocation(
+                fix.longitude.toString(), fix.latitude.toString(), fix.district.ifEmpty { fix.city }, 0, ReloadPlaceData(this)
+            )
+        } else {
+            ReloadPlaceData(this)()
         }
-        val fix = event.mLocation ?: return ReloadPlaceData(this)()
-        // a new fix: its nearest place becomes the located city, then the pages are rebuilt
-        mAddCityViewModel.getLocalPlaceByLocation(
-            fix.longitude.toString(), fix.latitude.toString(), fix.district.ifEmpty { fix.city }, 0, ReloadPlaceData(this)
-        )
     }
 
     /** 执行任务中心转来的日常任务 */
