@@ -224,6 +224,12 @@ class AppStartTest {
         com.jallenia.weather.manager.LocalPlaceManager.setAddressList(
             """[{"areaId":110000,"areaName":"北京","lon":"116.4074","lat":"39.9042"}]"""
         )
+        // the located city, set as the push city (特别提醒) in the city manager
+        val located = com.jallenia.base.data.bean.MyAddressBean.ItemAddressBean().apply {
+            areaId = 440304; areaName = "福田区"; lon = "114.0579"; lat = "22.5431"
+        }
+        com.jallenia.weather.manager.LocalPlaceManager.setLocationPlaceId(located)
+        com.jallenia.weather.manager.LocalPlaceManager.setPushPlace(440304)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         settle { PushManager.getLocalDeviceId() == PushManager.getRegId() }
         assertEquals(PushManager.getRegId(), PushManager.getLocalDeviceId())
@@ -232,14 +238,12 @@ class AppStartTest {
         assertEquals(NotificationService::class.java.name, started.component!!.className)
         val service = Robolectric.buildService(NotificationService::class.java, started).create().startCommand(0, 1).get()
         val notification = shadowOf(service).lastForegroundNotification
-        assertEquals("北京", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
-        val today = kotlinx.coroutines.runBlocking {
-            requestPlaceWeather(com.jallenia.weather.manager.LocalPlaceManager.getAddressList()[0]).data
-        }
+        assertEquals("福田区", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
+        val today = kotlinx.coroutines.runBlocking { requestPlaceWeather(located).data }
         val notifications = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
         settle { notifications.getNotification(1001)?.extras?.getString(android.app.Notification.EXTRA_TEXT).orEmpty().isNotEmpty() }
         assertEquals(
-            "${WeatherStatusUtil.getWeatherStatusByNum(today.skyconNum)} ${today.minTemperature}°~${today.maxTemperature}°",
+            "${WeatherStatusUtil.getWeatherDescByNum(today.skyconNum)} ${today.minTemperature}°~${today.maxTemperature}°",
             notifications.getNotification(1001).extras.getString(android.app.Notification.EXTRA_TEXT)
         )
     }
