@@ -1,8 +1,8 @@
 /*
  * Stand-in for MPAndroidChart's LineChart (com.github.mikephil.charting, not served to this
  * build): draws its LineData as straight lines with circles and value texts, over grid lines and
- * axis labels from the axes' formatters, with the legend and description; without data it shows
- * the no-data text. It is a plain View: no touch, zoom or animation. Sizes given to the chart's
+ * the left and bottom axes' labels from their formatters; without data it shows the no-data text.
+ * The right axis, the legend and the description are there to be switched off, as the app does. It is a plain View: no touch, zoom or animation. Sizes given to the chart's
  * parts are in dp (texts in sp).
  */
 package com.github.mikephil.charting.charts;
@@ -128,28 +128,24 @@ public class LineChart extends View {
             yMax = yMin + 1f;
         }
 
-        // Plot area: room for labels, legend and description around it.
+        // Plot area: room for the labels around it.
         float pad = dp(4);
         float left = pad + yLabelWidth(axisLeft, yMin, yMax);
-        float right = getWidth() - pad - yLabelWidth(axisRight, yMin, yMax);
+        float right = getWidth() - pad;
         float xLabelHeight = xAxis.isEnabled() ? sp(xAxis.getTextSize()) + dp(6) : 0;
         boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
-        float legendHeight = legend.isEnabled() ? sp(legend.getTextSize()) + dp(8) : 0;
-        float descriptionHeight = description.isEnabled() ? sp(description.getTextSize()) + dp(4) : 0;
         float top = pad + (xTop ? xLabelHeight : 0);
-        float bottom = getHeight() - pad - (xTop ? 0 : xLabelHeight) - Math.max(legendHeight, descriptionHeight);
+        float bottom = getHeight() - pad - (xTop ? 0 : xLabelHeight);
         if (right <= left || bottom <= top) {
             return;
         }
         Plot plot = new Plot(left, top, right, bottom, xMin, xMax, yMin, yMax);
 
-        drawYAxis(canvas, plot, axisLeft, true);
-        drawYAxis(canvas, plot, axisRight, false);
+        drawYAxis(canvas, plot, axisLeft);
         drawXAxis(canvas, plot, xTop);
         for (ILineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, plot, set);
         }
-        drawLegendAndDescription(canvas, bottom + (xTop ? 0 : xLabelHeight));
     }
 
     private static final class Plot {
@@ -196,7 +192,7 @@ public class LineChart extends View {
         return values;
     }
 
-    private void drawYAxis(Canvas canvas, Plot plot, YAxis axis, boolean isLeft) {
+    private void drawYAxis(Canvas canvas, Plot plot, YAxis axis) {
         if (!axis.isEnabled()) {
             return;
         }
@@ -211,14 +207,13 @@ public class LineChart extends View {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(axis.getTextColor());
             paint.setTextSize(sp(axis.getTextSize()));
-            paint.setTextAlign(isLeft ? Paint.Align.RIGHT : Paint.Align.LEFT);
+            paint.setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(axis.getValueFormatter().getAxisLabel(v, axis),
-                    isLeft ? plot.left - dp(4) : plot.right + dp(4), y + sp(axis.getTextSize()) / 3, paint);
+                    plot.left - dp(4), y + sp(axis.getTextSize()) / 3, paint);
         }
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(AXIS_LINE_COLOR);
-        float x = isLeft ? plot.left : plot.right;
-        canvas.drawLine(x, plot.top, x, plot.bottom, paint);
+        canvas.drawLine(plot.left, plot.top, plot.left, plot.bottom, paint);
     }
 
     private void drawXAxis(Canvas canvas, Plot plot, boolean atTop) {
@@ -291,33 +286,6 @@ public class LineChart extends View {
                 canvas.drawText(set.getValueFormatter().getPointLabel(e), x,
                         y - dp(set.isDrawCirclesEnabled() ? CIRCLE_RADIUS : 0) - dp(4), paint);
             }
-        }
-    }
-
-    private void drawLegendAndDescription(Canvas canvas, float y) {
-        paint.setStyle(Paint.Style.FILL);
-        if (legend.isEnabled()) {
-            paint.setTextSize(sp(legend.getTextSize()));
-            paint.setTextAlign(Paint.Align.LEFT);
-            float x = dp(8);
-            float baseline = y + sp(legend.getTextSize()) + dp(4);
-            for (ILineDataSet set : data.getDataSets()) {
-                if (set.getLabel() == null || set.getLabel().isEmpty()) {
-                    continue;
-                }
-                paint.setColor(set.getColor());
-                canvas.drawRect(x, baseline - sp(legend.getTextSize()) * 0.7f, x + dp(8), baseline, paint);
-                x += dp(12);
-                paint.setColor(legend.getTextColor());
-                canvas.drawText(set.getLabel(), x, baseline, paint);
-                x += paint.measureText(set.getLabel()) + dp(12);
-            }
-        }
-        if (description.isEnabled()) {
-            paint.setColor(description.getTextColor());
-            paint.setTextSize(sp(description.getTextSize()));
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - dp(8), getHeight() - dp(4), paint);
         }
     }
 }

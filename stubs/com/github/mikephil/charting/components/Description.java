@@ -1,8 +1,5 @@
-/* Stand-in for MPAndroidChart's Description (com.github.mikephil.charting, not served to this build): a text in the chart's lower right corner. */
+/* Stand-in for MPAndroidChart's Description (com.github.mikephil.charting, not served to this build): a part of the chart that the app switches off; the stand-in draws none. */
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private final String text = "Description Label";
-
-    public String getText() { return text; }
 }

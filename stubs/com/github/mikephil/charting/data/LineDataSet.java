@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting, not served to this build): a labelled line of entries and how it is drawn (sizes in dp). */
+/* Stand-in for MPAndroidChart's LineDataSet (com.github.mikephil.charting, not served to this build): a line of entries and how it is drawn (sizes in dp); its label names it in a legend, which the app switches off. */
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -11,7 +11,6 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color = 0xFF8CEAFF;
     private float lineWidth = 2.5f;
     private boolean drawCircles = true;
@@ -23,11 +22,9 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<>();
-        this.label = label;
     }
 
     @Override public List<Entry> getEntries() { return entries; }
-    @Override public String getLabel() { return label; }
     @Override public int getColor() { return color; }
     public void setColor(int color) { this.color = color; }
     @Override public float getLineWidth() { return lineWidth; }

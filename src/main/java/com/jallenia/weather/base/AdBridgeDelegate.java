@@ -29,8 +29,8 @@ public final class AdBridgeDelegate implements AdBridgeInterface {
 
     @Override
     public void startColdLaunchSplash(FragmentActivity activity, ViewGroup adContainer, Function0<Unit> onShow, Function0<Unit> onSplashAdFinished) {
-        // Mask 72 (8 + 64) leaves the fourth and seventh arguments at their Kotlin defaults, so
-        // the nulls there are placeholders. A cold start passes true.
+        // A cold start passes true; the loaded ad is not used and the prize report keeps its
+        // default.
         AdBannerHelper.loadSplashAd(
                 activity,
                 adContainer,

@@ -346,7 +346,8 @@ class FortyWeatherFragment :
 
 
     internal fun getData() {
-        // Requests are made only when a city code and both coordinates came in the arguments.
+        // Requests are made only when a city code and both coordinates are known, from the
+        // arguments or from the current city (setCurrentCityFlow).
         if (cityCode != 0 && lon.isNotEmpty() && lat.isNotEmpty()) {
             mViewModel.getCurrentLunar(cityCode, lon, lat)
             mViewModel.getFortyDayTrend(cityCode, lon, lat)
