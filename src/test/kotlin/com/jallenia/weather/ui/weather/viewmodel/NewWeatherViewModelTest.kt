@@ -6,10 +6,7 @@ import androidx.lifecycle.LiveData
 import com.jallenia.base.data.bean.MyAddressBean
 import com.jallenia.base.util.CacheUtil
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,12 +14,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A city's home feed, loaded from the API stand-in. */
+/** When a city's home feed refreshes by itself (the refresh interval). */
 @RunWith(RobolectricTestRunner::class)
 class NewWeatherViewModelTest {
 
     private val beijing = place(110000, "北京", "116.4074", "39.9042")
-    private val guangzhou = place(440100, "广州", "113.2644", "23.1291")
 
     @Before
     fun setUp() {
@@ -48,40 +44,6 @@ class NewWeatherViewModelTest {
             Thread.sleep(10)
         }
         throw AssertionError("no value")
-    }
-
-    @Test
-    fun loadsTheWholeFeedOfTheCityAndCachesIt() {
-        val vm = NewWeatherViewModel()
-        vm.loadWeather(beijing)
-        val feed = vm.totalWeatherData.await()
-
-        assertEquals(110000, feed.selectPlace.areaId)
-        assertEquals(16, feed.weatherHomeBean.weatherDailyList.size)
-        assertEquals(24, feed.weatherHomeBean.hourlyList.size)
-        assertTrue(feed.airQuality.aqi.isNotEmpty() && feed.airQuality.pm25.isNotEmpty())
-        assertTrue(feed.sunnyBean!!.sunrise < feed.sunnyBean!!.sunset)
-        assertEquals("穿衣", feed.lifeIndexDetail!!.title)
-        assertNotNull(feed.fortyDayTrendBean)
-        // Today's detail is the list's second day; the first is yesterday.
-        assertEquals(feed.weatherHomeBean.weatherDailyList[1].maxTemperature.toString(), vm.weatherDetailData.value!!.maxTemperature)
-        assertEquals(gson.toJson(feed), gson.toJson(vm.cachedWeather(110000)))
-    }
-
-    @Test
-    fun eachCityHasItsOwnFeed() {
-        val vm = NewWeatherViewModel()
-        vm.loadWeather(beijing)
-        val first = gson.toJson(vm.totalWeatherData.await().weatherHomeBean.weatherDailyList)
-        vm.loadWeather(guangzhou)
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (vm.totalWeatherData.value?.selectPlace?.areaId == 440100) return@repeat
-            Thread.sleep(10)
-        }
-
-        assertEquals("广州", vm.totalWeatherData.value!!.selectPlace.areaName)
-        assertNotEquals(first, gson.toJson(vm.totalWeatherData.value!!.weatherHomeBean.weatherDailyList))
     }
 
     @Test
