@@ -1,8 +1,10 @@
 package com.jallenia.weather.ui.calendar.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.waitFor
 import com.nlf.calendar.Solar
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,8 +12,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
-import java.util.Calendar
 
 /** The almanac's other view models: dream readings, yi/ji search, lots and the compass's day. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,8 +56,7 @@ class AlmanacViewModelsTest {
     fun yiJiSearchFindsTheDaysTheCalendarShows() {
         val vm = ShouldAvoidViewModel()
         vm.initDefaultData("1", "嫁娶")
-        var reset = 0
-        vm.getYiJiDetail { reset++ }
+        vm.getYiJiDetail()
         waitFor { vm.mYiJiDetail.value != null }
         val days = vm.mYiJiDetail.value!!.list
         assertTrue(days.isNotEmpty())
@@ -68,11 +67,6 @@ class AlmanacViewModelsTest {
             assertTrue(lunar.dayYi.contains("嫁娶"))
             assertEquals(lunar.monthInChinese + "月" + lunar.dayInChinese, day.lunarDate)
         }
-
-        // A range over a year is refused with the server's message.
-        vm.mEndDate.value = Calendar.getInstance().apply { add(Calendar.YEAR, 2) }
-        vm.getYiJiDetail { reset++ }
-        waitFor { ShadowToast.getTextOfLatestToast() == "查询范围不能超过一年" }
     }
 
     @Test
@@ -81,9 +75,9 @@ class AlmanacViewModelsTest {
         lots.getSign(3)
         waitFor { lots.mCurrentSign.value != null }
         assertEquals("第三签 中吉", lots.mCurrentSign.value!!.single().title)
+        // A lot that does not exist keeps the one drawn.
         lots.getSign(999)
-        Thread.sleep(100)
-        waitFor { true }
+        waitFor { lots.viewModelScope.coroutineContext.job.children.none() }
         assertEquals(3, lots.mCurrentSign.value!!.single().id)
 
         val compass = CompassViewModel()

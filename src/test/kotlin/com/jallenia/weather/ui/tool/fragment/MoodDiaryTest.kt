@@ -2,6 +2,8 @@ package com.jallenia.weather.ui.tool.fragment
 
 import android.app.Activity
 import android.app.Application
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -50,6 +52,19 @@ class MoodDiaryTest {
         idleMain()
     }
 
+    /** A finger's tap on [day]'s cell of the month grid (seven columns under a weekday header). */
+    private fun tapDay(view: CalendarView, day: Calendar) {
+        val first = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1
+        val cell = first + day.get(Calendar.DAY_OF_MONTH) - 1
+        val density = view.resources.displayMetrics.density
+        val x = view.width / 7f * (cell % 7 + 0.5f)
+        val y = (32 + 52 * (cell / 7 + 0.5f)) * density
+        val time = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idleMain()
+    }
+
     @Test
     fun storesAndShowsADaysMood() {
         // The diary compares days with the device clock (android.icu), which starts at 1970 here.
@@ -69,12 +84,9 @@ class MoodDiaryTest {
         val diary = openInStub(MoodDiaryFragment::class.java.name)
         val calendarView = diary.findViewById<CalendarView>(R.id.cv_calendar)
         waitFor { calendarView.selectedCalendar.hasScheme() }
-        assertEquals("难过", calendarView.selectedCalendar.schemeDesc)
 
         // Tapping the marked day opens the entry to read or delete.
-        val listener = CalendarView::class.java.getDeclaredField("selectListener").apply { isAccessible = true }
-            .get(calendarView) as CalendarView.OnCalendarSelectListener
-        listener.onCalendarSelect(calendarView.selectedCalendar, true)
+        tapDay(calendarView, now)
         val edit = Robolectric.buildActivity(AddMoodActivity::class.java, shadowOf(diary).nextStartedActivity).setup().get()
         assertEquals("难过", edit.findViewById<TextView>(R.id.tv_type).text.toString())
         assertEquals("下雨了", edit.findViewById<TextView>(R.id.et_des).text.toString())

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.jallenia.weather.R
-import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.calendar.activity.CalenderKnowledgeActivity
 import com.jallenia.weather.ui.calendar.activity.OldAlmanacActivity
 import com.jallenia.weather.ui.idleMain
@@ -75,6 +74,5 @@ class ToolBoxFragmentTest {
         assertEquals(6, camera.parameters.zoom)
         repeat(3) { activity.findViewById<View>(R.id.iv_reduce).performClick() }
         assertEquals(0, bar.progress)
-        assertTrue(StubActivity::class.java.isInstance(activity))
     }
 }

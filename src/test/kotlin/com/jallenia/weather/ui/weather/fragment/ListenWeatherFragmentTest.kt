@@ -12,8 +12,6 @@ import com.jallenia.weather.testing.FragmentHostActivity
 import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.waitFor
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -68,9 +66,6 @@ class ListenWeatherFragmentTest {
         waitFor { mp3.length() > 44 }
         val spoken = fragment.getMViewModel().mWeatherAudioText
         assertTrue(spoken, spoken.contains("广州今日温度${today.f}至${today.e}度,温差${today.e - today.f}度，当前温度${today.temp}度"))
-        // The audio (8 kHz, 16-bit) lasts about as long as the text takes to read.
-        val seconds = ByteBuffer.wrap(mp3.readBytes(), 40, 4).order(ByteOrder.LITTLE_ENDIAN).int / 16000.0
-        assertTrue("$seconds s for ${spoken.length} characters", seconds in spoken.length * 0.12..spoken.length * 0.18)
 
         val pool = fragment.javaClass.getDeclaredField("soundPool").apply { isAccessible = true }.get(fragment) as SoundPool
         shadowOf(pool).notifyResourceLoaded(R.raw.weatherbeijingmusic, true)

@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import java.util.Calendar
 
 /** The solar terms page that the calendar tab opens through StubActivity. */
@@ -28,12 +30,15 @@ class SolarTermFragmentTest {
         assertEquals(24, adapter.data.size)
         assertEquals(1, adapter.data.count { it.isSelect })
 
-        activity.findViewById<TextView>(R.id.tv_last_year).performClick()
-        idleMain()
-        if (year - 1 == 2024) {
-            assertEquals("立春  2月4日 周日", adapter.data[2].date)
-            assertEquals("冬至  12月21日 周六", adapter.data[23].date)
+        // Back to 2024, a year at a time.
+        repeat(year - 2024) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+            activity.findViewById<TextView>(R.id.tv_last_year).performClick()
+            idleMain()
         }
+        assertEquals("2024年二十四节气", activity.findViewById<TextView>(R.id.tv_year).text.toString())
+        assertEquals("立春  2月4日 周日", adapter.data[2].date)
+        assertEquals("冬至  12月21日 周六", adapter.data[23].date)
         assertEquals(listOf("小寒", "大寒", "立春"), adapter.data.take(3).map { it.solarTerm })
         assertTrue(adapter.data.none { it.isSelect })
     }

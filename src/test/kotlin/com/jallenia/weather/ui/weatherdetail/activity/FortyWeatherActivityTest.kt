@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import com.jallenia.base.data.model.LunarDate
-import com.jallenia.base.data.net.api
+import apiserver.ApiServer
 import com.jallenia.weather.R
 import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.waitFor
@@ -14,9 +14,10 @@ import com.jallenia.weather.entity.CurrentCityEntity
 import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.main.MainShareViewModel
 import androidx.lifecycle.ViewModelProvider
+import java.time.Clock
+import java.time.Instant
 import java.util.concurrent.TimeUnit
 import com.jallenia.weather.ui.weatherdetail.adapter.FortyWeatherAdapter
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,24 +44,15 @@ class FortyWeatherActivityTest {
 
     @Test
     fun sumsTheTrendsAndSelectsADay() {
-        val trend = runBlocking { api.getFortyDayTrend(hashMapOf("cityId" to "440100", "lon" to "113.26", "lat" to "23.13")) }.data
+        // The server's forty days from 1 March 2025.
+        ApiServer.clock = Clock.fixed(Instant.parse("2025-03-01T01:00:00Z"), ApiServer.ZONE)
         val intent = Intent(ApplicationProvider.getApplicationContext(), FortyWeatherActivity::class.java)
             .putExtra("city", "广州").putExtra("code", 440100).putExtra("lon", "113.26").putExtra("lat", "23.13")
         val activity = Robolectric.buildActivity(FortyWeatherActivity::class.java, intent).setup().visible().get()
         val summary = activity.findViewById<TextView>(R.id.tv_forty_temp_day)
 
         waitFor { summary.text.isNotEmpty() }
-        val (d, u, r) = Triple(trend.dropTempDay, trend.upTempDay, trend.rainDay)
-        val expected = when {
-            d != 0 && u != 0 && r != 0 -> "${d}天降温/${u}天升温${r}天有雨"
-            d != 0 && u != 0 -> "${d}天降温/${u}天升温,无雨雪天气"
-            d == 0 && u == 0 && r != 0 -> "平均温度${trend.avgTemp}°,${r}天有雨"
-            d == 0 && u != 0 && r != 0 -> "${u}天升温${r}天有雨"
-            d != 0 && r != 0 -> "${d}天降温/${r}天有雨"
-            d != 0 -> "${d}天降温,无雨雪天气"
-            else -> "${u}天升温,无雨雪天气"
-        }
-        assertEquals(expected, summary.text.toString())
+        assertEquals("3天降温/6天升温8天有雨", summary.text.toString())
 
         // Today opens selected on the first page; tapping the page's last day selects it instead.
         val pager = activity.findViewById<ViewPager>(R.id.my_view_pager)

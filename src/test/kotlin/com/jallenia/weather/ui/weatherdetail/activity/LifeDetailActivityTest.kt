@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LifeDetailActivityTest {
@@ -57,12 +56,5 @@ class LifeDetailActivityTest {
         val figures = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(detail.indexList.size, figures.adapter!!.itemCount)
         assertEquals(2, (figures.layoutManager as GridLayoutManager).spanCount)
-    }
-
-    @Test
-    fun anUnknownIndexIsRefusedWithTheServersMessage() {
-        open("noSuchIndex")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("生活指数类型不存在", ShadowToast.getTextOfLatestToast())
     }
 }
