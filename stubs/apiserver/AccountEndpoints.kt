@@ -130,13 +130,10 @@ internal object AccountEndpoints {
 
     // ---- membership and orders ----
 
+    /** Payments never complete here, so no user is a paying member. */
     private fun getMemberInfo(c: Call): VipInfoBean {
         val user = c.user
-        val paying = user.isPaymentMember(c.millis)
         return VipInfoBean(
-            isMember = if (paying) 1 else 0,
-            memberType = if (paying) user.memberType else 0,
-            memberExceedTime = if (paying) user.memberExpire else null,
             // 1 once the new-user gift (the free trial by video) has been given: the VIP lists
             // then drop their free-trial card.
             isNewGive = if (user.trialUsed) 1 else 0,
@@ -150,7 +147,6 @@ internal object AccountEndpoints {
         val type = c.required("memberType")
         val pack = packages.firstOrNull { it.type == type } ?: refuse("会员套餐不存在", 400)
         val user = c.knownUser ?: refuse("请先登录", 401)
-        if (user.isPaymentMember(c.millis) && user.memberExpire == null) refuse("您已是永久会员")
         return newOrder(c, user, "member", pack.type, payType, pack.price)
     }
 
@@ -165,7 +161,6 @@ internal object AccountEndpoints {
 
     private fun newGiveMember(c: Call): Any {
         val user = c.knownUser ?: refuse("请先登录", 401)
-        if (user.isPaymentMember(c.millis)) refuse("您已是会员")
         if (user.trialUsed) refuse("您已领取过会员体验")
         user.trialUsed = true
         user.trialUntil = c.today.plusDays(1).atStartOfDay(c.now.zone).toInstant().toEpochMilli()

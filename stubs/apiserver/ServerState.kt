@@ -85,11 +85,7 @@ internal class User(val id: String, var token: String) {
     var chosenCity: ChosenCity? = null
     val cities = ArrayList<City>()
 
-    // membership
-    var memberType = 0
-    /** End of the paid membership in milliseconds; null for a lifetime one. */
-    var memberExpire: Long? = null
-    var paidMember = false
+    // membership: only the free trial, as payments never complete here
     var trialUsed = false
     var trialUntil = 0L
 
@@ -112,19 +108,13 @@ internal class User(val id: String, var token: String) {
     /** A tourist until a mobile or WeChat is bound. */
     val valid: Int get() = if (mobile != null || openid != null) 1 else 0
 
-    /** A paying member or on the free trial: no ads. */
-    fun isMember(now: Long): Boolean = isPaymentMember(now) || trialUntil > now
+    /** On the free trial: no ads. */
+    fun isMember(now: Long): Boolean = trialUntil > now
 
     /** Today's counters, started afresh on the first call of a new day. */
     fun today(date: LocalDate): DayRecord {
         if (day.day != date) day = DayRecord(date)
         return day
-    }
-
-    fun isPaymentMember(now: Long): Boolean {
-        if (!paidMember) return false
-        val end = memberExpire ?: return true
-        return end > now
     }
 
     private companion object {

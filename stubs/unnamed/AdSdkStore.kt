@@ -27,8 +27,4 @@ internal object AdSdkStore {
 
     const val MEMBER = "member"
     const val AD_FREE = "ad_free"
-    const val AD_ENABLED_OFF = "ad_disabled"
-    const val NEED_UPDATE_AD_SWITCH = "need_update_ad_switch"
-    const val LOGIN = "login"
-    const val REWARDED = "rewarded"
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-ins for the ad SDK's member and ad switches (in-house SDK, on no public registry). Each
- * name is one entry point the app calls; all write the SDK's own flags (AdSdkStore), which the
- * SDK would read before showing an ad. The stand-in shows none either way.
+ * name is one entry point the app calls; those that the app reads back keep the SDK's own flags
+ * (AdSdkStore), the rest keep nothing. The stand-in shows no ad either way.
  */
 package unnamed
 
@@ -44,28 +44,29 @@ class AdState private constructor() {
     }
 }
 
+/** The SDK's own reward bookkeeping; the stand-in keeps none. */
 object AdRewardState {
-    fun markRewarded(rewarded: Boolean) = AdSdkStore.set(AdSdkStore.REWARDED, rewarded)
+    fun markRewarded(rewarded: Boolean) = Unit
 }
 
 object AppSettings {
     fun setAdFree(adFree: Boolean) = AdSdkStore.set(AdSdkStore.AD_FREE, adFree)
 
-    fun setAdEnabled(enabled: Boolean) = AdSdkStore.set(AdSdkStore.AD_ENABLED_OFF, !enabled)
+    /** The stand-in shows no ad either way: nothing to switch. */
+    fun setAdEnabled(enabled: Boolean) = Unit
 
     /** The SDK build's suffix shown after the app version; the stand-in has none. */
     fun getVersionSuffix(): String = ""
 }
 
 object UserSettings {
-    /** Asks the SDK to fetch the ad switch again, e.g. after a purchase. */
-    fun setNeedUpdateAdSwitch(need: Boolean) = AdSdkStore.set(AdSdkStore.NEED_UPDATE_AD_SWITCH, need)
+    /** Asks the SDK to fetch the ad switch again, e.g. after a purchase; the stand-in has none to fetch. */
+    fun setNeedUpdateAdSwitch(need: Boolean) = Unit
 }
 
 class UserConfig private constructor() {
-    var loginState: Boolean
-        get() = AdSdkStore.get(AdSdkStore.LOGIN)
-        set(value) = AdSdkStore.set(AdSdkStore.LOGIN, value)
+    /** What the app tells the SDK of its login; the stand-in does not use it. */
+    var loginState = false
 
     companion object {
         @JvmStatic

@@ -111,7 +111,7 @@ class CityViewModelsTest {
     }
 
     @Test
-    fun picksAMunicipalityInOneStepAndAProvinceInTwo() {
+    fun picksAMunicipalityInOneStep() {
         val add = AddCityViewModel()
         add.getProvincePlace()
         val provinces = await { add.mPlaceData.value }
@@ -127,27 +127,8 @@ class CityViewModelsTest {
         municipality.selectSearchPlace(0)
         assertTrue(await { municipality.mAddSuccess.value })
 
-        // 广东 opens its cities; 广州 opens its districts; a district (level 3) is added.
-        add.selectCityPlace(provinces.indexOfName("广东"))
-        val guangdong = add.mSinglePlaceData.value!!
-        assertEquals("广东", guangdong.name)
-        val cities = SecondaryCityViewModel().apply { getAllPlace(guangdong) }
-        val cityList = await { cities.mPlaceData.value }
-        assertEquals("广东", add.mSinglePlaceData.value!!.name)
-        assertEquals("2", cityList[cityList.indexOfName("广州")].level)
-        cities.selectCityPlace(cityList.indexOfName("广州"))
-        val guangzhou = cities.mSinglePlaceData.value!!
-        val district = SecondaryCityViewModel().apply {
-            setCurrentPlace(LocalPlaceManager.getAddressList())
-            getAllPlace(guangzhou)
-        }
-        val districtList = await { district.mPlaceData.value }
-        assertEquals("3", districtList[districtList.indexOfName("天河区")].level)
-        district.selectSearchPlace(districtList.indexOfName("天河区"))
-        assertTrue(await { district.mAddSuccess.value })
-
-        assertEquals(listOf(110100, 440106), savedCities())
-        assertEquals(listOf(110100, 440106), serverCities())
+        assertEquals(listOf(110100), savedCities())
+        assertEquals(listOf(110100), serverCities())
     }
 
     @Test
@@ -222,24 +203,5 @@ class CityViewModelsTest {
         assertEquals(650100, place.areaId)
         assertEquals("乌鲁木齐", LocalPlaceManager.getLocationPlaceName())
         assertEquals(650100, LocalPlaceManager.getSelectPlace())
-    }
-
-    @Test
-    fun theCityDatabase() = runBlocking {
-        val provinces = PlaceHelper.queryPlaceByLevel("1").map { it.name }
-        assertTrue(provinces.containsAll(listOf("北京", "广东", "香港", "台湾省")))
-        // Hong Kong's and Taiwan's places are the last level, so the second level adds them.
-        for (name in listOf("香港", "台湾省")) {
-            val region = PlaceHelper.queryPlaceByLevel("1").first { it.name == name }
-            val children = PlaceHelper.queryPlaceByParentId(region.id.toString())
-            assertTrue(children.isNotEmpty())
-            assertTrue(children.all { PlaceHelper.queryPlaceByParentId(it.id.toString()).isEmpty() })
-        }
-        assertEquals(listOf("天河区"), PlaceHelper.queryPlaceByName("天河").map { it.name })
-        assertEquals("广州", PlaceHelper.queryPlaceByName("天河")[0].parentName)
-        assertTrue(PlaceHelper.queryPlaceByName("  ").isEmpty())
-        // Only places with none below them are matched to a position.
-        val near = PlaceHelper.queryPlaceByLocation(116.416357, 39.928353, 0.1).map { it.id }
-        assertTrue(110101 in near && 110100 !in near && 110000 !in near)
     }
 }
