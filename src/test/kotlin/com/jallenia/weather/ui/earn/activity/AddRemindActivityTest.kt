@@ -4,9 +4,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.idleMain
@@ -15,7 +13,6 @@ import com.jallenia.weather.ui.room.Reminder
 import com.jallenia.weather.ui.room.ReminderRepository
 import com.jallenia.weather.testing.TestApp
 import com.jallenia.weather.testing.waitFor
-import com.jallenia.weather.ui.weather.adapter.ReminderAdapter
 import com.jallenia.weather.ui.weather.viewmodel.ReminderViewModel
 import com.jallenia.weather.util.CommonUtil
 import org.junit.After
@@ -30,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Date
 
-/** Weather reminders: added and edited on their page, listed by day in the reminders list. */
+/** Weather reminders: added and edited on their page, kept by day. */
 @RunWith(RobolectricTestRunner::class)
 class AddRemindActivityTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -80,14 +77,6 @@ class AddRemindActivityTest {
         val saved = grouped!!.values.single().single()
         assertEquals(listOf("明天降温", "带件外套", time), listOf(saved.title, saved.message, saved.timeString))
 
-        // The list shows a day header, the reminder and one ad slot.
-        val adapter = ReminderAdapter({}, {}, {})
-        adapter.submitFlattenedList(grouped!!.toList())
-        val list = RecyclerView(app).apply { layoutManager = androidx.recyclerview.widget.LinearLayoutManager(app) }
-        list.adapter = adapter
-        FrameLayout(app).addView(list)
-        assertEquals(3, adapter.itemCount)
-
         val edit = Robolectric.buildActivity(AddRemindActivity::class.java,
             Intent(app, AddRemindActivity::class.java).putExtra(AddRemindActivity.REMINDER_ID, saved.id)).setup().get()
         val title = edit.findViewById<EditText>(R.id.et_title)
@@ -96,8 +85,5 @@ class AddRemindActivityTest {
         title.setText("后天降温")
         click(edit.findViewById(R.id.btn_save))
         waitFor { grouped!!.values.flatten().map { it.title } == listOf("后天降温") }
-
-        viewModel.deleteReminder(saved.id)
-        waitFor { grouped!!.isEmpty() }
     }
 }

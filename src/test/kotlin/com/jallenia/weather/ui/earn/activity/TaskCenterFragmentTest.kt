@@ -1,21 +1,38 @@
 package com.jallenia.weather.ui.earn.activity
 
+import android.content.ClipboardManager
+import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.jallenia.base.constants.Constants
 import com.jallenia.base.data.net.api
+import com.jallenia.base.util.collectUserInfoUrl
+import com.jallenia.base.util.policyUrl
+import com.jallenia.base.util.serviceUrl
+import com.jallenia.base.util.thirdPartyInfoUrl
 import com.jallenia.weather.R
 import com.jallenia.weather.event.LoginSuccessEvent
 import com.jallenia.weather.ui.earn.EarnTestBase
+import com.jallenia.weather.ui.login.activity.LoginVerifyActivity
 import com.jallenia.weather.ui.main.MainActivity
+import com.jallenia.weather.ui.other.activity.AboutActivity
+import com.jallenia.weather.ui.tool.activity.NewFeedBackActivity
+import com.jallenia.weather.ui.vip.activity.VipInfoActivity
+import com.jallenia.weather.ui.web.WebViewActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** The 个人中心 tab (J-EARN-1 … -4, -11), in MainActivity as the app shows it. */
+/** The 个人中心 tab (J-EARN-1 … -11, J-SET-3), in MainActivity as the app shows it. */
 @RunWith(RobolectricTestRunner::class)
 class TaskCenterFragmentTest : EarnTestBase() {
 
@@ -80,5 +97,58 @@ class TaskCenterFragmentTest : EarnTestBase() {
 
         screen.rlEarn.performClick()
         assertEquals(WithDrawActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** The screen [view]'s tap starts. */
+    private fun opens(view: View): Intent {
+        view.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun theLoginHeaderOpensThePhoneLoginUntilBound() {
+        val screen = openTab().getMDataBinding()
+        assertEquals(LoginVerifyActivity::class.java.name, opens(screen.llLogin).component!!.className)
+
+        // Once bound, this flavour's header opens nothing.
+        bindWechat()
+        screen.llLogin.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun theVipButtonOpensTheVipPage() {
+        val screen = openTab().getMDataBinding()
+        assertEquals(VipInfoActivity::class.java.name, opens(screen.ivOpenVip).component!!.className)
+    }
+
+    @Test
+    fun theGearOpensAbout() {
+        val screen = openTab().getMDataBinding()
+        assertEquals(AboutActivity::class.java.name, opens(screen.ivSetting).component!!.className)
+    }
+
+    @Test
+    fun theCardsOpenFeedbackAndTheirPages() {
+        val screen = openTab().getMDataBinding()
+        assertEquals(NewFeedBackActivity::class.java.name, opens(screen.ivCardIdiom).component!!.className)
+
+        val pages = listOf(screen.ivCardRed, screen.ivCardLucky, screen.llMineTemperature, screen.llMineAir,
+            screen.root.findViewById(R.id.tv_third_info), screen.root.findViewById<View>(R.id.tv_user_info)).map(::opens)
+        assertEquals(List(6) { WebViewActivity::class.java.name }, pages.map { it.component!!.className })
+        assertEquals(listOf(serviceUrl, policyUrl, Constants.LIFE_WEB_URL[0], Constants.LIFE_WEB_URL[1],
+            thirdPartyInfoUrl, collectUserInfoUrl), pages.map { it.getStringExtra("url") })
+    }
+
+    @Test
+    fun contactUsShowsTheQqDialogThatCopiesTheNumber() {
+        openTab().requireView().findViewById<View>(R.id.ll_contact_us).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+
+        dialog.findViewById<View>(R.id.tv_copy).performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals("123456789", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("复制成功,请添加QQ群", ShadowToast.getTextOfLatestToast())
     }
 }

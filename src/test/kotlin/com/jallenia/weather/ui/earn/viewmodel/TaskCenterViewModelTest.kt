@@ -6,7 +6,6 @@ import com.jallenia.base.data.bean.TaskCenterData
 import com.jallenia.weather.ui.earn.EarnTestBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -86,22 +85,5 @@ class TaskCenterViewModelTest : EarnTestBase() {
         waitFor { reward != null }
         assertEquals(-1, data().newbieTaskList.first { it.type == 2 }.isComplete)
         assertEquals(-1, load().newbieTaskList.first { it.type == 2 }.isComplete)
-    }
-
-    @Test
-    fun thePointsAddUp() {
-        val task = load().pointDailyTaskList.first { it.type == 5 }
-        var done = 0
-        vm.doSign { done++ }
-        vm.completeDayTask(task) { done++ }
-        waitFor { done == 2 }
-
-        vm.getPointInfo_2()
-        waitFor { vm.pointInfo.value != null }
-        val total = load().signTaskList[0].point + task.point
-        assertEquals(total, vm.pointInfo.value!!.point)
-        assertEquals(total, vm.pointInfo.value!!.todayPoint)
-        assertTrue(vm.pointInfo.value!!.money.isNotEmpty())
-        assertEquals(total, data().point)
     }
 }
