@@ -37,6 +37,12 @@ public class DataBindingUtil {
         return bind(bindingComponent, view, layoutId);
     }
 
+    /** The binding of an inflated layout's root, as BaseRecyclerViewAdapterHelper's BaseDataBindingHolder asks for it. */
+    public static <T extends ViewDataBinding> T bind(View root) {
+        T binding = getBinding(root);
+        return binding != null ? binding : bind(sDefaultComponent, root, sMapper.getLayoutId((String) root.getTag()));
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
