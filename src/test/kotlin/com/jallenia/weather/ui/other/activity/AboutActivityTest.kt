@@ -2,6 +2,7 @@ package com.jallenia.weather.ui.other.activity
 
 import com.jallenia.weather.testing.waitFor
 import android.view.View
+import android.widget.TextView
 import apiserver.ApiServer
 import com.jallenia.base.data.net.Result
 import com.jallenia.base.data.net.api
@@ -16,7 +17,9 @@ import com.jallenia.weather.databinding.FragmentAboutBinding
 import com.jallenia.weather.event.AdSwitchEvent
 import com.jallenia.weather.event.LoginSuccessEvent
 import com.jallenia.weather.extension.channelApiVersion
+import com.jallenia.weather.ui.earn.activity.SettingActivity
 import com.jallenia.weather.ui.tool.activity.AboutFragment
+import com.jallenia.weather.ui.tool.activity.AccountSetActivity
 import com.jallenia.weather.ui.tool.activity.NewFeedBackActivity
 import com.jallenia.weather.ui.web.WebViewActivity
 import androidx.databinding.DataBindingUtil
@@ -35,8 +38,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Clock
+import java.time.Duration
 
-/** J-SET-2, J-LOGIN-4/5: the about page and the account actions on it. */
+/** J-SET-2, J-LOGIN-4/5: the about page, the account and settings screens of other flavours, and leaving an account on them. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
@@ -64,11 +69,14 @@ class AboutActivityTest {
         AccountTestApp.stop()
     }
 
-    private fun signInWithPhone() {
+    /** Signs in with the phone (its code a while after the last one, as the server asks); the account's id. */
+    private fun signInWithPhone(): String {
         val phone = "13600002222"
+        ApiServer.clock = Clock.offset(ApiServer.clock, Duration.ofMinutes(2))
         runBlocking { execute { api.sendMobileCode(hashMapOf("mobile" to phone)) } }
         val login = runBlocking { execute { api.doMobileLogin(hashMapOf("mobile" to phone, "verifyCode" to ApiServer.sentCode(phone)!!)) } }
         LoginManager.setLoginInfo((login as Result.Success).data)
+        return login.data.id
     }
 
     private fun open(): Pair<AboutActivity, FragmentAboutBinding> {
@@ -124,5 +132,43 @@ class AboutActivityTest {
         waitFor { activity.isFinishing }
         assertFalse(LoginManager.isBindMobile())
         assertEquals(listOf("login -1", "ads true"), events)
+    }
+
+    @Test
+    fun accountSetShowsTheMaskedPhoneAndExitsToANewTouristAfterConfirming() {
+        val account = signInWithPhone()
+        val activity = Robolectric.buildActivity(AccountSetActivity::class.java).setup().get()
+        assertEquals("136***2222", activity.findViewById<TextView>(R.id.tvName).text.toString())
+
+        activity.findViewById<View>(R.id.tvExit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
+        waitFor { activity.isFinishing }
+        assertNotEquals(account, LoginManager.getUserInfo()!!.id)
+        assertFalse(LoginManager.isBindMobile())
+        assertEquals(listOf("ads true"), events)
+        // Only logged out: the phone's account is still there.
+        assertEquals(account, signInWithPhone())
+    }
+
+    @Test
+    fun settingsCancelTheAccountAfterAskingAndLogOutAtOnce() {
+        val account = signInWithPhone()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.tvCancel).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("注销后账号下全部权益会被清除，是否继续注销？", dialog.findViewById<TextView>(R.id.tv_des).text.toString())
+        dialog.findViewById<View>(R.id.tv_allow).performClick()
+        waitFor { settings.isFinishing }
+        assertFalse(LoginManager.isBindMobile())
+        assertEquals(listOf("login -1", "ads true"), events)
+        // The account is gone: the phone now goes to the new tourist.
+        val next = signInWithPhone()
+        assertNotEquals(account, next)
+
+        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        again.findViewById<View>(R.id.tvLogout).performClick()
+        waitFor { again.isFinishing }
+        assertFalse(LoginManager.isBindMobile())
+        assertEquals(next, signInWithPhone())
     }
 }
