@@ -41,6 +41,7 @@ class AppInitial : KoinComponent, Thread.UncaughtExceptionHandler {
     }
 
     override fun uncaughtException(t: Thread, e: Throwable) {
-
+        // The exception is only logged; the process keeps running.
+        e.printStackTrace()
     }
 }
