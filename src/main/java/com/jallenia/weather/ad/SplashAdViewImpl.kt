@@ -14,6 +14,7 @@ import com.jallenia.weather.databinding.ActivitySplashBinding
 import com.pelsavel.android.me.repository.localcache.AdConfigCache
 import java.util.Timer
 import java.util.TimerTask
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,6 +28,7 @@ class SplashAdViewImpl : SplashAdView {
     private var animator: ObjectAnimator? = null
     private lateinit var binding: ActivitySplashBinding
     internal var dialogTimer: Timer? = null
+    private var idRetryJob: Job? = null
 
 
     /**
@@ -39,7 +41,7 @@ class SplashAdViewImpl : SplashAdView {
             tvId?.text = id
         } else {
             // 业务 ID 为空时，500ms 后重试
-            MainScope().launch {
+            idRetryJob = MainScope().launch {
                 delay(500)
                 setId(AdConfigCache.businessId.orEmpty())
             }
@@ -91,8 +93,9 @@ class SplashAdViewImpl : SplashAdView {
     override fun findSplashContainer(): FrameLayout = binding.splashAdContainer
 
     override fun removeAllViewsInContainer() {
-        // Stops any connectivity poll that is still running.
+        // Stops any connectivity poll and business ID retry that is still running.
         dialogTimer?.cancel()
+        idRetryJob?.cancel()
     }
 
     override fun startProgressAnimation() {
