@@ -143,7 +143,7 @@ abstract class BaseDialogFragment<T : ViewDataBinding> : DialogFragment() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         try {
-            val dialogFragment = DialogFragment::class.java.getConstructor().newInstance()
+            val dialogFragment: DialogFragment = this
             val mDismissedField = DialogFragment::class.java.getDeclaredField("mDismissed")
             mDismissedField.setAccessible(true)
             mDismissedField.set(dialogFragment, false)
