@@ -48,9 +48,8 @@ public final class SignLayoutRenderer {
             MyAnimationUtils.INSTANCE.translationYsuspension(suspensionView);
             suspensionView.setText("最高8元");
             ArrayList<TaskCenterData.SignTask> currentList = signDataList;
-            // Indexed by view position, so a view list longer than the task list throws
-            // IndexOutOfBoundsException.
-            TaskCenterData.SignTask task = currentList != null ? currentList.get(i) : null;
+            // Indexed by view position; views past the end of the task list get no task.
+            TaskCenterData.SignTask task = currentList != null && i < currentList.size() ? currentList.get(i) : null;
             long taskPoint = task != null ? task.getPoint() : 0L;
             goldNumView.setText(String.valueOf(PointUtils.filterPoint((long) point, 0, taskPoint)));
             // Earlier days get the gray icon with the amount visible and the floating tag hidden.
