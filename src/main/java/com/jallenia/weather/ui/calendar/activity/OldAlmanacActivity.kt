@@ -131,6 +131,11 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
         val scrollDelay = 500L
         mDataBinding.ivLast.clickDelay(scrollDelay) {
             if (isPreloading) return@clickDelay
+            // The pager's current item changes only once the drag settles, and a preload may shift
+            // the list, so the day the pager moves to is taken from the page shown before the drag.
+            val calendar = Calendar.getInstance()
+            calendar.time = mAdapter.data[mDataBinding.viewPager.currentItem]
+            calendar.add(Calendar.DAY_OF_MONTH, -1)
             mDataBinding.viewPager.apply {
                 beginFakeDrag()
                 // A positive offset drags toward the previous page. The drag is ended only when
@@ -141,16 +146,19 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
             }
 
             //更新新日历
-            val calendar = Calendar.getInstance()
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(Calendar.MONTH) + 1
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            //设置今天的天干地支等
+            //设置当前显示日期的天干地支等
             isSelectDateSetUI = false
             mViewModel.setCurrentLunarByDay(year.toString(), month.toString(), day.toString())
         }
         mDataBinding.ivNext.clickDelay(scrollDelay) {
             if (isPreloading) return@clickDelay
+            // As for ivLast, the day after the page shown before the drag.
+            val calendar = Calendar.getInstance()
+            calendar.time = mAdapter.data[mDataBinding.viewPager.currentItem]
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
             mDataBinding.viewPager.apply {
                 beginFakeDrag()
                 // A negative offset drags toward the next page.
@@ -160,11 +168,10 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
             }
 
             //更新新日历
-            val calendar = Calendar.getInstance()
             val year = calendar.get(Calendar.YEAR)
             val month = calendar.get(Calendar.MONTH) + 1
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            //设置今天的天干地支等
+            //设置当前显示日期的天干地支等
             isSelectDateSetUI = false
             mViewModel.setCurrentLunarByDay(year.toString(), month.toString(), day.toString())
         }
@@ -179,10 +186,11 @@ class OldAlmanacActivity : AdBaseActivity<CalendarViewModel,ActivityOldAlmanacBi
 
                 //更新新日历
                 val calendar = Calendar.getInstance()
+                calendar.time = date
                 val year = calendar.get(Calendar.YEAR)
                 val month = calendar.get(Calendar.MONTH) + 1
                 val day = calendar.get(Calendar.DAY_OF_MONTH)
-                //设置今天的天干地支等
+                //设置所选日期的天干地支等
                 isSelectDateSetUI = false
                 mViewModel.setCurrentLunarByDay(year.toString(), month.toString(), day.toString())
             }

@@ -90,4 +90,11 @@ class OldAlmanacActivityTest {
         assertEquals("八月十五", text(R.id.tv_lunar_month_day))
         assertEquals("6", pageText(R.id.tv_almanac_day))
     }
+
+    @Test
+    fun theMonthCalendarFollowsTheDayButtons() {
+        activity.findViewById<View>(R.id.iv_next).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals("2025-01-30", activity.getMViewModel().mSelectDate.value!!.let { "${it.year}-${it.month}-${it.day}" })
+    }
 }
