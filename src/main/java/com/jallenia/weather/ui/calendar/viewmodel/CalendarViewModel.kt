@@ -206,14 +206,12 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         if (!hasRequest.containsKey("${currentList[15].year?.toInt()}${currentList[15].month?.toInt()}")
             && holidayList.size == 0
         ) {
-            launch(
-                block = {
+            val res = viewModelScope.async {
                     val params = HashMap<String, String>()
                     params["year"] = "${currentList[15].year?.toInt()}"
                     params["month"] = "${currentList[15].month?.toInt()}"
                     execute { api.getHoliday(params) }
-                },
-                success = { res ->
+                }.await()
                     if (res is Result.Success) {
                         val holidayData = res.data
                         if (holidayData.size > 0) {
@@ -240,8 +238,6 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
                         }
                     }
 
-                }
-            )
         }
 
         return holidayList

@@ -47,6 +47,16 @@ class CalendarViewModelTest {
     }
 
     @Test
+    fun marksTheHolidaysOnTheFirstLoad() {
+        val vm = CalendarViewModel()
+        vm.setCurrentLunarByDay("2025", "10", "06")
+        waitFor { vm.mThreeDataList.value != null }
+        val month = vm.mThreeDataList.value!![1]
+        // 1 to 8 October 2025 are days off, and Saturday 11 October is worked.
+        assertEquals(listOf(1, 2), listOf("01", "11").map { d -> month.single { it.month == "10" && it.day == d }.workStatus })
+    }
+
+    @Test
     fun movesTheSelectedDayByDays() {
         val vm = CalendarViewModel()
         val date = Calendar.getInstance().apply { clear(); set(2024, Calendar.FEBRUARY, 9) }.time
