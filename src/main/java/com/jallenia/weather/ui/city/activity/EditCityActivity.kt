@@ -144,7 +144,7 @@ class EditCityActivity : AdBaseActivity<EditCityViewModel, ActivityEditCityBindi
                     // The swipe menu reports positions that count the header row as 0, so adapter
                     // data index is adapterPosition - 1. The size check keeps that index below
                     // data.size.
-                    if (data.size >= adapterPosition) {
+                    if (adapterPosition > 0 && data.size >= adapterPosition) {
                         val entity: ItemAddressEntity =
                             data[adapterPosition - 1] as ItemAddressEntity
                         mPlaceAdapter.data.removeAt(adapterPosition - 1)
