@@ -415,7 +415,7 @@ class AddCityActivity : BaseTaskChainActivity<AddCityViewModel, ActivityAddCityB
     override fun regEvent() = true
 
     override fun initDataObserver() {
-        // Only true opens a loading dialog. Closing it is left to the callbacks and onDestroy.
+        // True opens a loading dialog and false closes it.
         mViewModel.mShowLoading.observe(this) {
             if (it) {
                 if(isWhhzmWeatherCalendar()){
@@ -423,6 +423,8 @@ class AddCityActivity : BaseTaskChainActivity<AddCityViewModel, ActivityAddCityB
                 }else{
                     LoadingUtils.showLoadingDialog(this)
                 }
+            } else {
+                LoadingUtils.closeDialog()
             }
         }
         // false means the place is already in the list, so the user gets a toast and the screen

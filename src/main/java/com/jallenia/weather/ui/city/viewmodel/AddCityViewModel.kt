@@ -53,12 +53,15 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
     }
 
     fun addPlaceByNet(obj: MyAddressBean.RequestAddressBean) {
-        mShowLoading.value = true
         val list = mutableListOf<MyAddressBean.RequestAddressBean>()
         list.add(obj)
-        // The loading flag is raised before this check, so a call that arrives while a request is
-        // in flight leaves it set and sends nothing.
-        if (netLock) return
+        // A call that arrives while a request is in flight sends nothing and drops its place from
+        // requestPlace.
+        if (netLock) {
+            requestPlace.remove(obj)
+            return
+        }
+        mShowLoading.value = true
         launch({
             // The lock is taken inside the coroutine and released in both the success and failure
             // callbacks, so only one add request runs at a time.
@@ -89,10 +92,14 @@ class AddCityViewModel : BaseViewModel<CityRepository>() {
                         EventBus.getDefault().post(UpdateCityDataEvent())
                     }
                 }
+                else -> requestPlace.remove(obj)
             }
             netLock = false
+            mShowLoading.value = false
         }, failBack = {
+            requestPlace.remove(obj)
             netLock = false
+            mShowLoading.value = false
         })
     }
 

@@ -1,6 +1,7 @@
 package com.jallenia.weather.ui.city.viewmodel
 
 import com.jallenia.weather.testing.TestApp
+import apiserver.ApiServer
 import android.os.Looper
 import com.jallenia.base.constants.Constants
 import com.jallenia.base.data.bean.MyAddressBean
@@ -91,6 +92,23 @@ class CityViewModelsTest {
         assertTrue(await { vm.mAddSuccess.value })
         assertEquals(listOf(440100), savedCities())
         assertEquals(440100, LocalPlaceManager.getSelectPlace())
+        assertEquals(listOf(440100), serverCities())
+    }
+
+    @Test
+    fun aCityWhoseAddFailedCanBeAddedLater() {
+        val vm = AddCityViewModel()
+        vm.getAllPlace()
+        await { vm.mPlaceData.value }
+        ApiServer.stop()
+        vm.selectHotPlace(vm.mHotPlaceData.value!!.indexOfName("广州"))
+        await { vm.mShowLoading.value?.takeIf { !it } }
+        ApiServer.start()
+
+        vm.getHotPlace()
+        vm.selectHotPlace(vm.mHotPlaceData.value!!.indexOfName("广州"))
+
+        assertTrue(await { vm.mAddSuccess.value })
         assertEquals(listOf(440100), serverCities())
     }
 
