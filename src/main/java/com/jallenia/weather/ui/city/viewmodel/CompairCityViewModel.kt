@@ -80,7 +80,7 @@ class CompairCityViewModel : BaseViewModel<CityRepository>() {
             if (it is Result.Success) {
                 if ((it.data as ArrayList<WeatherAreaBean>).size > 0) {
                     mLocalAreaWeatherData.value = it.data[0]
-                    mOtherAreaWeatherData.value = it.data[1]
+                    if (it.data.size > 1) mOtherAreaWeatherData.value = it.data[1]
                 }
             }
         })
