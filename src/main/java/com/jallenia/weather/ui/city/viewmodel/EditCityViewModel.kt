@@ -206,8 +206,6 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
         // city. setPushPlace also reports it to the server and reloads on success. That second
         // merge then finds the id and does not repeat this step.
         if (!existPlace && list.size > 0) {
-            LocalPlaceManager.setPushPlace(list[0].getAreaId())
-
             list[0].setDefaultPush(1)
             setPushPlace(list[0])
         }
@@ -464,7 +462,7 @@ class EditCityViewModel : BaseViewModel<CityRepository>() {
      * 置顶城市是否为定位城市
      */
     fun isLocationCityPin(): Boolean {
-        return (pinCityData.value == null || pinCityData.value?.getAreaId() != 0)
+        return (pinCityData.value != null && pinCityData.value?.getAreaId() != 0)
                 && pinCityData.value?.getAreaId() == mPositionPlaceData.value?.getAreaId()
     }
 
