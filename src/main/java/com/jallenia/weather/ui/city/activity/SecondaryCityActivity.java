@@ -75,6 +75,8 @@ public final class SecondaryCityActivity extends AdBaseActivity<SecondaryCityVie
             Intrinsics.checkNotNull(b);
             if (b.booleanValue()) {
                 LoadingUtils.INSTANCE.showLoadingDialog(this, "加载中");
+            } else {
+                LoadingUtils.INSTANCE.closeDialog();
             }
             return Unit.INSTANCE;
         }));

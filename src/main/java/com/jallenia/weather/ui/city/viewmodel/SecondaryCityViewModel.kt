@@ -62,8 +62,9 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
         val sendBean: MutableList<RequestAddressBean> = ArrayList() //用来保存要发送的json
         sendBean.add(place)
         // A call made while the lock is held returns without sending, and the loading flag set
-        // above stays true.
+        // above stays true until the request in flight ends.
         if (netLock) {
+            requestPlace.removeAll { p -> p === place }
             return
         }
         launch({
@@ -85,9 +86,14 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
                 if (isWeather()) {
                     EventBus.getDefault().post(UpdateCityDataEvent())
                 }
+            } else {
+                requestPlace.removeAll { p -> p === place }
             }
+            mShowLoading.value = false
             netLock = false
         }, errorblock = {
+            requestPlace.removeAll { p -> p === place }
+            mShowLoading.value = false
             netLock = false
         })
     }
