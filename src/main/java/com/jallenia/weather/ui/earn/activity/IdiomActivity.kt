@@ -465,7 +465,7 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
         for (i in 0 until bean.idiomExtraRewardStatus.length) {
             // Cumulative in the same way as showOtherData, so tier i needs the sum of thresholds 0
             // to i.
-            success += AppConfigManager.INSTANCE.idiomExtraRewardParams?.get(i)?.successGuessNum ?: 10
+            success += AppConfigManager.INSTANCE.idiomExtraRewardParams?.getOrNull(i)?.successGuessNum ?: 10
             val view4 =
                 LayoutInflater.from(this).inflate(R.layout.view_idiom_extra_reward, null)
             val tvTitle1 = view4.findViewById<TextView>(R.id.tv_title1)
@@ -477,7 +477,7 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
                 "+" + PointUtils.filterPoint(
                     PointInfoHelper.getPointInfo().point,
                     0,
-                    AppConfigManager.INSTANCE.idiomExtraRewardParams?.get(i)?.rewardPoint ?: 2000
+                    AppConfigManager.INSTANCE.idiomExtraRewardParams?.getOrNull(i)?.rewardPoint ?: 2000
                 ) + "金币"
 
 
@@ -541,14 +541,14 @@ class IdiomActivity : AdBaseActivity<IdiomViewModel, ActivityIdiomBinding>() {
                             "${success -IdiomUtil.getTodayCorrectNum(LoginManager.getUserInfo()?.id.orEmpty())}题"
                     tvButton1.text = "未完成"
                     tvButton1.setBackgroundResource(R.drawable.shape_idiom_dialog_extra_reward_button_gray)
-                    bar.max = AppConfigManager.INSTANCE.idiomExtraRewardParams?.get(i)?.successGuessNum ?: 10
+                    bar.max = AppConfigManager.INSTANCE.idiomExtraRewardParams?.getOrNull(i)?.successGuessNum ?: 10
                     // Clamped at 0. When a later tier's remaining count is larger than its own
                     // size, the subtraction goes negative. For example, size 10 with 15 still to
                     // go gives 10 - 15 = -5, which is shown as 0.
-                    bar.progress = if ((AppConfigManager.INSTANCE.idiomExtraRewardParams?.get(i)?.successGuessNum
+                    bar.progress = if ((AppConfigManager.INSTANCE.idiomExtraRewardParams?.getOrNull(i)?.successGuessNum
                         ?: 10) -
                             (success - IdiomUtil.getTodayCorrectNum(LoginManager.getUserInfo()?.id.orEmpty())) < 0) 0 else
-                            ((AppConfigManager.INSTANCE.idiomExtraRewardParams?.get(i)?.successGuessNum ?: 10) -
+                            ((AppConfigManager.INSTANCE.idiomExtraRewardParams?.getOrNull(i)?.successGuessNum ?: 10) -
                                     (success - IdiomUtil.getTodayCorrectNum(LoginManager.getUserInfo()?.id.orEmpty())))
                 }
             }

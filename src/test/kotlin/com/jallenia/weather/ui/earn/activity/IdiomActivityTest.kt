@@ -1,6 +1,7 @@
 package com.jallenia.weather.ui.earn.activity
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.jallenia.base.data.net.api
 import com.jallenia.base.manager.LoginManager
@@ -52,5 +53,14 @@ class IdiomActivityTest : EarnTestBase() {
         assertEquals(2, IdiomUtil.getTodayCompleteNum(userId))
         assertEquals(50, call { api.pointInfo(HashMap()) }.point)
         assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_get_gold).visibility)
+    }
+
+    @Test
+    fun theExtraRewardsShowEveryTierWhenTheConfigListsFewer() {
+        // The server's status has a character for each of its three tiers; the config lists two.
+        AppConfigManager.INSTANCE.idiomExtraRewardParams = ArrayList(call { api.getAppConfig(HashMap()) }.idiomExtraRewardParams.take(2))
+        val activity = Robolectric.buildActivity(IdiomActivity::class.java).setup().get()
+        activity.getMDataBinding().ivGold.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<ViewGroup>(R.id.ll_content)?.childCount == 3 }
     }
 }
