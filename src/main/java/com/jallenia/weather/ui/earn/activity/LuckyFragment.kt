@@ -397,6 +397,7 @@ class LuckyFragment : AdBaseFragment<LuckyViewModel, FragmentLuckyBinding>() {
         MyAnimationUtils.removeAnimation(luckButton)
         mValueAnimator = null
         LoadingUtils.closeDialog()
+        clearTimer()
     }
 
 
