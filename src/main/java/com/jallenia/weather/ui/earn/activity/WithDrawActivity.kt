@@ -61,6 +61,9 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
         }
 
         mViewModel.withDrawItemData.observe(this) {
+            if (currentIndex >= it.size) {
+                currentIndex = 0
+            }
             showItem(it)
             // The button state is refreshed on the UI thread from the guide callback, after each
             // tier list load.
@@ -112,7 +115,7 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
                 ToastUtil.showShort("倒计时结束后可以领取")
                 return@setOnClickListener
             }
-            if (mViewModel.withDrawItemData.value?.size == 0) {
+            if (mViewModel.withDrawItemData.value.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             val needGold = mViewModel.withDrawItemData.value?.get(currentIndex)?.point ?: 0
@@ -322,8 +325,8 @@ class WithDrawActivity : AdBaseActivity<WithDrawViewModel, ActivityWithdrawBindi
     /**
      * Assumes at most three items, one per view in views. All views are hidden first, so unused
      * slots stay INVISIBLE and keep their space. Clicking an item stores its index and redraws the
-     * whole list, so exactly one item shows the check. currentIndex is not reset when the list
-     * reloads.
+     * whole list, so exactly one item shows the check. currentIndex is reset only when a reloaded
+     * list no longer has that index.
      */
     private fun showItem(items: ArrayList<WithDrawItem>) {
         for (view in views) {
