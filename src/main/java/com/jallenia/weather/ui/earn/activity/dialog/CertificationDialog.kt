@@ -121,7 +121,9 @@ class CertificationDialog : QQClearDialog {
                     .withdrawEdit(mParamsData)
             }.onSuccess {
                 if (it.code == 200) {
-                    back(true, "")
+                    withContext(Dispatchers.Main) {
+                        back(true, "")
+                    }
                 } else {
                     // An empty server message is replaced by a generic error text, so the callback
                     // always gets a non-empty message on failure.
@@ -165,7 +167,9 @@ class CertificationDialog : QQClearDialog {
                     .withdrawSubmit(mParamsData)
             }.onSuccess {
                 if (it.code == 200) {
-                    back(true, it.data.tips)
+                    withContext(Dispatchers.Main) {
+                        back(true, it.data.tips)
+                    }
                 } else {
                     if (!TextUtils.isEmpty(it.msg)) {
                         withContext(Dispatchers.Main) {
@@ -449,7 +453,9 @@ class CertificationDialog : QQClearDialog {
                 }.onSuccess {
                     if (it.code == 200) {
                         val data = it.data
-                        back(true, "", data)
+                        withContext(Dispatchers.Main) {
+                            back(true, "", data)
+                        }
                     } else {
                         if (!TextUtils.isEmpty(it.msg)) {
                             withContext(Dispatchers.Main) {
