@@ -30,6 +30,11 @@ class WelfarePageAdapter : PagerAdapter() {
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         container.removeView(obj as View)
+        val adapter = obj.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? LotteryAdapter
+        if (adapter != null) {
+            adapter.cancelAllTimers()
+            lotteryAdapter?.remove(adapter)
+        }
     }
 
     override fun isViewFromObject(
