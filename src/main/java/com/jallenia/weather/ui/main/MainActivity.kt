@@ -776,7 +776,7 @@ class MainActivity : BaseTaskChainActivity<MainViewModel, ActivityMainBinding>()
     ) {
         // This does nothing outside the isCloud layout.
         if (isCloud()) {
-            (fragments[TAB_INDEX_WEATHER_LINE] as WeatherLineFragment).setCurrentCity(
+            (fragments[TAB_INDEX_WEATHER_LINE] as? WeatherLineFragment)?.setCurrentCity(
                 city,
                 cityCode,
                 lon,
