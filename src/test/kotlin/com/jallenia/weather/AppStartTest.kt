@@ -269,6 +269,15 @@ class AppStartTest {
     }
 
     @Test
+    fun leavingTheSplashClosesTheAgreement() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val agreement = ShadowDialog.getLatestDialog()
+        assertTrue(agreement.isShowing)
+        controller.pause().stop().destroy()
+        assertFalse(agreement.isShowing)
+    }
+
+    @Test
     fun disagreeingAsksAgainThenExits() {
         val splash = launch()
         dialogView().findViewById<View>(R.id.tv_not_allow).performClick()

@@ -144,7 +144,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
          isShowing = false;
       }
 
-      if (isShowing && !this.isFinishing() && !this.isDestroyed()) {
+      if (isShowing) {
          dialog = this.agreementDialog;
          if (dialog != null) {
             dialog.dismiss();
