@@ -130,10 +130,10 @@ class AboutFragment : AdBaseFragment<AboutViewModel, FragmentAboutBinding>() {
                     mViewModel.cancelLogin()
                 }
             } else {
-                // Only the right button (onOK) cancels the account; the left one, also labelled
-                // "确定", runs an empty lambda.
+                // Only the right button (onOK) cancels the account; the left one, labelled
+                // "取消", runs an empty lambda.
                 DialogHelper.showCommonDialog(requireActivity(),
-                    "提示", "注销后账号下全部权益会被清除，是否继续注销？", "确定", "确定", onCancel = {}, onOK = {
+                    "提示", "注销后账号下全部权益会被清除，是否继续注销？", "取消", "确定", onCancel = {}, onOK = {
                         mViewModel.cancelLogin()
                     }, type = 0)
             }
