@@ -27,11 +27,11 @@ class AccountSetActivity : AdBaseActivity<AboutViewModel, ActivityAccountSetBind
     override fun getLayoutId(): Int = R.layout.activity_account_set
 
     override fun initDataObserver() {
-        // Ads are switched off in AppSettings before the event is posted, so the stored value is
-        // already updated when the event goes out.
+        // Ads are switched back on in AppSettings before the event is posted, so the stored value
+        // is already updated when the event goes out.
         mViewModel.mLoginSuccess.observe(this) {
             if (it) {
-                AppSettings.setAdEnabled(false)
+                AppSettings.setAdEnabled(true)
                 EventBus.getDefault().post(AdSwitchEvent(true))
                 finish()
             }
