@@ -36,7 +36,7 @@ class FlashLightActivity : AdBaseActivity<AboutViewModel, ActivityFlashlightBind
         }
         mDataBinding.ivOpenLight.setOnClickListener {
             // The flag is flipped before the call because turnOnFlashlight reads it to choose on
-            // or off. The icon follows the flag even if camera access failed.
+            // or off. The flag is restored if camera access fails, and the icon follows the flag.
             isFlashlightOn = !isFlashlightOn
             turnOnFlashlight()
             if (isFlashlightOn) {
@@ -78,7 +78,7 @@ class FlashLightActivity : AdBaseActivity<AboutViewModel, ActivityFlashlightBind
     /**
      * Despite its name, this sets each flash-capable camera to isFlashlightOn, so it also turns
      * the torch off. A null FLASH_INFO_AVAILABLE counts as no flash. A CameraAccessException is
-     * only logged.
+     * logged and isFlashlightOn is restored to its previous value.
      */
     private fun turnOnFlashlight() {
         try {
@@ -92,6 +92,7 @@ class FlashLightActivity : AdBaseActivity<AboutViewModel, ActivityFlashlightBind
             }
         } catch (e: CameraAccessException) {
             e.printStackTrace()
+            isFlashlightOn = !isFlashlightOn
         }
     }
 }
