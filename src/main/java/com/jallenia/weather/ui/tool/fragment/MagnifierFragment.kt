@@ -165,7 +165,8 @@ class MagnifierFragment :
 
     override fun onResume() {
         super.onResume()
-        if (PermissionExtensionsKt.checkCameraPermission(requireContext()) && mCamera != null) {
+        mSurfaceHolder?.addCallback(this)
+        if (PermissionExtensionsKt.checkCameraPermission(requireContext()) && mCamera == null) {
             openCamera()
         }
     }

@@ -75,4 +75,21 @@ class ToolBoxFragmentTest {
         repeat(3) { activity.findViewById<View>(R.id.iv_reduce).performClick() }
         assertEquals(0, bar.progress)
     }
+
+    @Test
+    fun magnifierOpensTheCameraAgainOnReturn() {
+        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(android.Manifest.permission.CAMERA)
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        com.jallenia.weather.ui.StubActivity.go(from, MagnifierFragment::class.java.name)
+        val screen = Robolectric.buildActivity(com.jallenia.weather.ui.StubActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val surface = screen.get().findViewById<android.view.SurfaceView>(R.id.surface_view)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
+        val page = screen.get().supportFragmentManager.fragments.first { it is MagnifierFragment }
+        val camera = MagnifierFragment::class.java.getDeclaredField("mCamera").apply { isAccessible = true }
+        // Leaving releases the camera; coming back must open it again.
+        screen.pause().resume()
+        idleMain()
+        assertTrue(camera.get(page) != null)
+    }
 }
