@@ -279,7 +279,7 @@ class MoodDiaryFragment :
     private fun showDatePickerDialog(onConfirm: (Date) -> Unit) {
         val selectedDate = Calendar.getInstance() // 当前日期
         val startDate = Calendar.getInstance().apply {
-            set(2000, 1, 1) // 开始日期
+            set(2000, Calendar.JANUARY, 1) // 开始日期
         }
 
         // picker is assigned before show(), so the confirm and cancel handlers in customLayout can
