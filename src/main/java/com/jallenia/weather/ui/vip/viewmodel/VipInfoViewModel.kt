@@ -59,7 +59,7 @@ class VipInfoViewModel : BaseViewModel<BaseRepository<*>>() {
                 LoadingUtils.closeDialog()
                 LoginManager.setMemberInfo(it.data)
                 val memberBean = it.data
-                memberBean.priceList = memberBean.priceList?.toMutableList() as ArrayList<VipInfoBean.ItemVipPackage>
+                memberBean.priceList?.let { list -> memberBean.priceList = list.toMutableList() as ArrayList<VipInfoBean.ItemVipPackage> }
                 // The "is_receive_member_benefit" flag is reset to false only for a non-member
                 // whose isNewGive is 0. Otherwise the stored value is left as it is.
                 if(!LoginManager.isMember() && it.data.isNewGive == 0) {
