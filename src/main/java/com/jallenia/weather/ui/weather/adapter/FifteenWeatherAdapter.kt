@@ -191,7 +191,8 @@ class FifteenWeatherAdapter : BaseMultiItemQuickAdapter<FifteenWeatherItemData, 
     private fun handleNowWeather(holder: BaseViewHolder) {
         val rcvWeatherDate: RecyclerView =
             holder.itemView.findViewById<RecyclerView>(R.id.rcv_weather_date)
-        if (!isLoadRecent) {
+        if (!isLoadRecent || rcvWeatherDate.adapter !== mRecent3Adapter) {
+            isLoadRecent = true
             mRecent3Adapter = Recent15WeatherAdapter(arrayListOf())
             rcvWeatherDate.layoutManager =
                 LinearLayoutManager(rcvWeatherDate.context, LinearLayoutManager.HORIZONTAL, false)

@@ -11,6 +11,7 @@ import com.jallenia.weather.testing.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,5 +62,26 @@ class FifteenWeatherFragmentTest {
         val picked = detail(4)
         waitFor { range() == "${picked.minTemperature}~${picked.maxTemperature}" }
         assertEquals("${picked.sunRise}/${picked.sunSet}", list.findViewById<TextView>(R.id.tv_fifteen_sun_start_end).text.toString())
+    }
+
+    @Test
+    fun pickingALaterDayLeavesTheStripWhereItWas() {
+        val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().visible().get()
+        val fragment = FifteenWeatherFragment.newInstance().apply {
+            arguments = bundleOf("city" to "广州", "cityCode" to 440100, "lon" to "113.26", "lat" to "23.13")
+        }
+        host.show(fragment)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val sun = { list.findViewById<TextView>(R.id.tv_fifteen_sun_start_end)?.text?.toString() }
+        val today = detail(2)
+        waitFor { sun() == "${today.sunRise}/${today.sunSet}" }
+
+        val strip = list.findViewById<RecyclerView>(R.id.rcv_weather_date)
+        strip.scrollToPosition(10)
+        ShadowLooper.idleMainLooper()
+        strip.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
+        val picked = detail(11)
+        waitFor { sun() == "${picked.sunRise}/${picked.sunSet}" }
+        assertNotNull(list.findViewById<RecyclerView>(R.id.rcv_weather_date).findViewHolderForAdapterPosition(10))
     }
 }
