@@ -32,6 +32,9 @@ public final class HomeFragmentPageAdapter extends FragmentStateAdapter {
         Intrinsics.checkNotNullParameter(fragmentList,"fragmentList");
         this.fragmentList = fragmentList;
         this.fragmentHashCodeList = new ArrayList<>();
+        for (Fragment fragment : fragmentList){
+            fragmentHashCodeList.add((long)fragment.hashCode());
+        }
     }
 
 
@@ -100,8 +103,8 @@ public final class HomeFragmentPageAdapter extends FragmentStateAdapter {
     public final void replaceFragmentAtZero(Fragment fragment){
         Intrinsics.checkNotNullParameter(fragment,"fragment");
         if(fragmentList.size()>0){
-            fragmentList.remove(0);
-            fragmentHashCodeList.remove(0);
+            Fragment removed = fragmentList.remove(0);
+            fragmentHashCodeList.remove((long) removed.hashCode());
         }
         fragmentList.add(0,fragment);
         fragmentHashCodeList.add(0,(long)fragment.hashCode());
@@ -119,6 +122,7 @@ public final class HomeFragmentPageAdapter extends FragmentStateAdapter {
     public final void setFragmentList(List<Fragment> fragmentList){
         Intrinsics.checkNotNullParameter(fragmentList,"fragmentList");
         this.fragmentList = fragmentList;
+        fragmentHashCodeList.clear();
         for (Fragment fragment : fragmentList){
             fragmentHashCodeList.add((long)fragment.hashCode());
         }
