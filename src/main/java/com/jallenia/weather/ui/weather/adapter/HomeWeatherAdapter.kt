@@ -118,6 +118,7 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
     private var mLifeStatusAdapter : LifeStatusAdapter? = null
     var mDayWeatherLineAdapter : RecentWeatherLineAdapterV2? = null
     var mDayWeatherFormAdapter : RecentWeatherFormAdapterV2? = null
+    private var mFifteenWeatherLine: MutableLiveData<Boolean>? = null
     private var listener : OnClickListener? = null
     /**
      * Starts true, so ad slots may load as soon as they are bound.
@@ -266,8 +267,8 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                             )
                         }
                     }
-                    holder.setText(R.id.tv_wind_level,"南风：$windLevel")
-                    holder.setText(R.id.tv_wet,"湿度：${realtimeData.humidity}°")
+                    holder.setText(R.id.tv_wind_level,"${realtimeData.windDirection.toIntOrNull()?.let { WeatherStatusUtil.getWindDescByNum(it) } ?: ""}：$windLevel")
+                    holder.setText(R.id.tv_wet,"湿度：${realtimeData.humidity}")
                     holder.setText(R.id.tv_body_temperature, "体感温度：${weatherTotalData.airQuality?.apparenTemp ?: ""}°")
                     if (!TextUtils.isEmpty(weatherDetailBean?.visibility)) {
                         holder.getView<TextView>(R.id.tv_fifteen_visibility).text = "能见度：${weatherDetailBean?.visibility}km"
@@ -781,10 +782,11 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                     listener?.clickToWeatherLine()
                 }
 
-                // The adapter's context must implement LifecycleOwner; the observer stays
-                // registered for that owner's lifetime, and a new LiveData and observer are
-                // created on every bind.
+                // The adapter's context must implement LifecycleOwner; a new LiveData and observer
+                // are created on every bind, and the previous bind's observers are removed.
                 val context = context as LifecycleOwner
+                mFifteenWeatherLine?.removeObservers(context)
+                mFifteenWeatherLine = isWeatherLine
                 // 折线和列表两种展示方式切换
                 isWeatherLine.observe(context) { isLine ->
                     val recycleLine = holder.getView<RecyclerView>(R.id.recycle_day_line)
@@ -957,8 +959,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
                         realTimeData.lifeList.add(lifeInfo)
                     }
                 }
-                // The web entries are left out only for the isWeather build on channel "003".
-                if (!isWeather() || AppInfo.channel != "003") {
+                // The web entries are left out only for the isWeather build on channel "003", and
+                // are appended only once per list.
+                if ((!isWeather() || AppInfo.channel != "003") && realTimeData.lifeList.none { it.isWebPage }) {
                     (Constants.LIFE_WEB_URL.indices).forEach {
                         val lifeInfo = LifeInfoBean()
                         lifeInfo.webUrl = Constants.LIFE_WEB_URL[it]
@@ -1265,9 +1268,9 @@ class HomeWeatherAdapter(val childFragmentManager: FragmentManager) : BaseMultiI
 
                 if (isHnsszyWeather()) {
                     holder.getView<CircularProgressBar>(R.id.pb)?.let {
-                        // toInt throws NumberFormatException on a non-integer AQI string such as
-                        // "" or "85.5".
-                        it.setProgress(airQuality.aqi.toInt())
+                        // A decimal AQI string such as "85.5" is truncated, and "" or other
+                        // unparsable text gives 0.
+                        it.setProgress(airQuality.aqi.toDoubleOrNull()?.toInt() ?: 0)
                     }
                     holder.setText(R.id.tv_air_desc, "空气质量：${WeatherStatusUtil.getAirQualityDesc(airQuality.aqiEnum)}")
                 } else if (isWhctweather()) {
