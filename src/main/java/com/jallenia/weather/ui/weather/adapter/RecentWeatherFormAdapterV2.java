@@ -50,6 +50,8 @@ public final class RecentWeatherFormAdapterV2 extends BaseQuickAdapter<WeatherHo
         if (!BusinessExtensionKt.isMelancholicWeather()&&!BusinessExtensionKt.isHnszmWeather()&&!BusinessExtensionKt.isWhszmweather()){
             if (Intrinsics.areEqual(TimeUtil.INSTANCE.getDelayWeek(itemPosition-1),"今天")){
                 baseViewHolder.setBackgroundResource(R.id.rl_home_from_root,R.drawable.shape_home_from_bg);
+            } else {
+                baseViewHolder.setBackgroundResource(R.id.rl_home_from_root,0);
             }
         }
 
