@@ -27,7 +27,7 @@ public final class TemperatureReminder15DayAdapter extends BaseQuickAdapter<Weat
         helper.setText(R.id.tv_temp_reminder_temp_low, String.valueOf(item.getMinTemperature()));
         helper.setText(R.id.tv_temp_reminder_temp_high, String.valueOf(item.getMaxTemperature()));
         // Odd positions (1, 3, 5…) get the tint. #ADECF4FF is #AARRGGBB, so alpha is AD. Even rows
-        // are reset to white only in the Whxmjs flavour and are not set here otherwise.
+        // are reset to white in the Whxmjs flavour and to transparent otherwise.
         if (layoutPosition != 0 && layoutPosition % 2 != 0) {
             if (BusinessExtensionKt.isWhxmjsweather()) {
                 helper.setBackgroundColor(R.id.ll_temp_reminder, Color.parseColor("#F7FAFF"));
@@ -36,6 +36,8 @@ public final class TemperatureReminder15DayAdapter extends BaseQuickAdapter<Weat
             }
         } else if (BusinessExtensionKt.isWhxmjsweather()) {
             helper.setBackgroundColor(R.id.ll_temp_reminder, Color.parseColor("#FFFFFF"));
+        } else {
+            helper.setBackgroundColor(R.id.ll_temp_reminder, Color.TRANSPARENT);
         }
     }
 }
