@@ -47,11 +47,13 @@ public final class TemperatureReminderAdapter extends BaseQuickAdapter<WeatherDa
         }
         helper.setText(R.id.tv_temp_reminder_temp, item.getTemperature());
         // Odd rows are tinted. The Precision flavour is checked first, so it wins over Whxmjs.
-        // Even rows are only set to white in the Whxmjs flavour.
+        // Even rows are set to white in the Whxmjs flavour and to transparent otherwise.
         if (layoutPosition != 0 && layoutPosition % 2 != 0) {
             helper.setBackgroundColor(R.id.ll_temp_reminder, BusinessExtensionKt.isPrecisionWeather() ? Color.parseColor("#FBFFF8") : BusinessExtensionKt.isWhxmjsweather() ? Color.parseColor("#F7FAFF") : Color.parseColor("#ADECF4FF"));
         } else if (BusinessExtensionKt.isWhxmjsweather()) {
             helper.setBackgroundColor(R.id.ll_temp_reminder, Color.parseColor("#FFFFFF"));
+        } else {
+            helper.setBackgroundColor(R.id.ll_temp_reminder, Color.TRANSPARENT);
         }
     }
 }
