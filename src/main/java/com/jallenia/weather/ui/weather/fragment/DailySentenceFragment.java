@@ -75,6 +75,7 @@ public final class DailySentenceFragment extends AdBaseLazyFragment<BaseViewMode
             getContent();
             return;
         }
+        this.mRandomList.add(Integer.valueOf(nextInt));
         String str = this.mData.get(nextInt);
         getMDataBinding().mustContentTv.setText(str);
     }
