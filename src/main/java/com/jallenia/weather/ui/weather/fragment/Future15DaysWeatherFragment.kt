@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -85,8 +84,8 @@ class Future15DaysWeatherFragment : BaseLazyFragment<Future15DaysWeatherViewMode
         with(mDataBinding.rvList) {
             removeAnimator(this)
         }
-        // Bound to the host's lifecycle, so the cast fails if the context is not a LifecycleOwner.
-        mIsFormList.observe(context as LifecycleOwner) {
+        // Bound to the view's lifecycle, so it is removed when the view is destroyed.
+        mIsFormList.observe(viewLifecycleOwner) {
             if (it) {
                 mDataBinding.rvList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false).apply {
                     initialPrefetchItemCount = 7
