@@ -111,14 +111,14 @@ open class NewWeatherFragment : AdBaseLazyFragment<NewWeatherViewModel, Fragment
     }
 
     override fun initDataObserver() {
-        mViewModel.totalWeatherData.observe(this) {
+        mViewModel.totalWeatherData.observe(viewLifecycleOwner) {
             isLoading = false
             mDataBinding.swipeRefreshLayout.isRefreshing = false
             showWeather(it, mViewModel.weatherDetailData.value)
             (parentFragment as? HomeContainerFragment)?.onWeatherLoaded(this, it)
         }
         // 请求失败：保留当前（缓存的）内容并提示
-        mViewModel.loadFailed.observe(this) {
+        mViewModel.loadFailed.observe(viewLifecycleOwner) {
             isLoading = false
             mDataBinding.swipeRefreshLayout.isRefreshing = false
             ToastUtil.showShort(it)
