@@ -41,12 +41,13 @@ class SolarTermFragment : BaseLazyFragment<BaseViewModel<*>, FragmentFestivalSol
         mDataBinding.tvYear.text = "${year}年二十四节气"
         val now = Calendar.getInstance()
         val today = Solar.fromYmd(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))
-        val terms = Solar.fromYmd(year, 6, 1).lunar.jieQiTable.entries.toList()
+        val terms = Solar.fromYmd(year, 6, 1).lunar.jieQiTable.entries.filter { it.value.year == year }
         // Today's term is the last one that began on or before today.
         val current = terms.indexOfLast { it.value.toYmd() <= today.toYmd() }
             .takeIf { year == today.year } ?: -1
         mAdapter.setList(terms.mapIndexed { i, (name, solar) ->
-            SolarTermModel(name, "$name  ${solar.month}月${solar.day}日 周${solar.lunar.weekInChinese}", i == current)
+            val termName = solar.lunar.jieQi.ifEmpty { name }
+            SolarTermModel(termName, "$termName  ${solar.month}月${solar.day}日 周${solar.lunar.weekInChinese}", i == current)
         })
     }
 }
