@@ -66,6 +66,12 @@ class FortyWeatherFragment :
 
     private var selectItem = LunarDate()
 
+    private val pageChangeListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            setDate(position)
+        }
+    }
+
     override fun initVar() {
         arguments?.let {
             cityName = it.getString("city", cityName)
@@ -135,7 +141,7 @@ class FortyWeatherFragment :
 
 
             (fv(R.id.tv_date) as TextView?)?.text =
-                format(Calendar.getInstance().timeInMillis, "YYYY年MM月")
+                format(Calendar.getInstance().timeInMillis, "yyyy年MM月")
             //今日农历
             val lunar = Lunar.fromDate(Calendar.getInstance().time)
             (fv(R.id.tv_year) as TextView?)?.text =
@@ -276,11 +282,8 @@ class FortyWeatherFragment :
             // Returns to the first page without animation each time new data arrives.
             mDataBinding.myViewPager.setCurrentItem(0, false)
             mDataBinding.indicatorFortyView.setupWithViewPager(mDataBinding.myViewPager)
-            mDataBinding.myViewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
-                override fun onPageSelected(position: Int) {
-                    setDate(position)
-                }
-            })
+            mDataBinding.myViewPager.removeOnPageChangeListener(pageChangeListener)
+            mDataBinding.myViewPager.addOnPageChangeListener(pageChangeListener)
 
         }
         mViewModel.mFortyDayTrendDate.observe(this) {
