@@ -208,6 +208,10 @@ class AppStartTest {
         ShadowDialog.getLatestDialog().dismiss()
         var proceeded = false
         splash.showPrivacyDialog(LaunchChain { proceeded = true }, true)
+        // Allowing needs the check box ticked.
+        dialogView().findViewById<View>(R.id.tv_allow).performClick()
+        assertFalse(proceeded)
+        dialogView().findViewById<View>(R.id.check_box).performClick()
         dialogView().findViewById<View>(R.id.tv_allow).performClick()
         assertTrue(proceeded)
         assertTrue(CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false))

@@ -347,6 +347,7 @@ object DialogHelper {
         dialog: Dialog,
         binding: DialogYinsiNewBinding,
     ) {
+        binding.llAllow.setOnClickListener(null)
         // Three paths by app variant: two variants wait for the Lottie animation to end, one
         // proceeds at once, and the rest tick the check box and continue after a 700 ms delay.
         if (!isCsszdweather() && !isCsctjyweather()) {
@@ -1097,11 +1098,11 @@ object DialogHelper {
         }
         // 点击屏幕
         rlCenter.setOnClickListener {
-            // Tapping the centre area acts only when doubling is not offered. In that case it
-            // calls onDouble, while tvButton calls onCancel. With accessDoublePoint == 1 this tap
+            // Tapping the centre area acts only when doubling is offered. In that case it
+            // calls onDouble, like tvButton. Without accessDoublePoint == 1 this tap
             // does nothing.
             goldBean.let {
-                if (it.accessDoublePoint != 1) {
+                if (it.accessDoublePoint == 1) {
                     dialog.dismiss()
                     onDouble.invoke(dialog)
                 }
@@ -3068,10 +3069,10 @@ object DialogHelper {
 
         // 设置按钮点击事件
         binding.tvAllow.setOnClickListener {
-            // The callback runs while the dialog is still showing, and the dialog is dismissed
-            // only after it returns.
-            onAllowClick()
-            dialog.dismiss()
+            // Accepted only with the check box ticked, except in the variant that skips it. The
+            // callback runs while the dialog is still showing, and the dialog is dismissed only
+            // after it returns.
+            strictModeAgreementAllowClick(activity, onAllowClick, dialog, binding, it)
         }
 
         binding.tvNotAllow.setOnClickListener {
