@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 class CountDownViewModel: ViewModel() {
   private val countState = MutableStateFlow(0)
+  @Volatile
   private var ticking = false
 
   /**
