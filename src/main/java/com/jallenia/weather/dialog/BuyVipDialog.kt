@@ -149,7 +149,7 @@ class BuyVipDialog private constructor(
                         if (!LoginManager.isMember && data.isNewGive == 0) {
                             MMKVUtil.save("is_receive_member_benefit", false)
                         }
-                        payList = data.priceList?.toMutableList() as ArrayList<ItemVipPackage>
+                        data.priceList?.let { list -> payList = list.toMutableList() as ArrayList<ItemVipPackage> }
                         mAdapter.setIsNewGive(data.isNewGive == 1)
                         mAdapter.setList(payList)
                         updateList()
