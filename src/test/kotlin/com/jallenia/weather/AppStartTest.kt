@@ -208,6 +208,10 @@ class AppStartTest {
         ShadowDialog.getLatestDialog().dismiss()
         var proceeded = false
         splash.showPrivacyDialog(LaunchChain { proceeded = true }, true)
+        // Allowing needs the check box ticked.
+        dialogView().findViewById<View>(R.id.tv_allow).performClick()
+        assertFalse(proceeded)
+        dialogView().findViewById<View>(R.id.check_box).performClick()
         dialogView().findViewById<View>(R.id.tv_allow).performClick()
         assertTrue(proceeded)
         assertTrue(CacheUtil.getSharedPreferencesBoolean("has_show_agreement", false))
@@ -266,6 +270,15 @@ class AppStartTest {
         settle { com.jallenia.base.manager.LoginManager.isBindWeChat() }
         assertTrue(com.jallenia.base.manager.LoginManager.isBindWeChat())
         assertFalse(com.jallenia.weather.manager.NewUserFlowManager.isWithdrawalLogin)
+    }
+
+    @Test
+    fun leavingTheSplashClosesTheAgreement() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val agreement = ShadowDialog.getLatestDialog()
+        assertTrue(agreement.isShowing)
+        controller.pause().stop().destroy()
+        assertFalse(agreement.isShowing)
     }
 
     @Test
