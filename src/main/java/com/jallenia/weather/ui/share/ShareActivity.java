@@ -53,7 +53,7 @@ public final class ShareActivity extends AdBaseActivity<ShareViewModel, Activity
             }
         }
         final Function1 onShareBitmap = new ShareBitmapCallback();
-        o.observe(this, new ShareActivity$sam$androidx_lifecycle_Observer$0(onShareBitmap));
+        o.observe(this, new FunctionObserver(onShareBitmap));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
     * The view model is resolved from Koin on first access, not when the activity is constructed.
     */
    private final Lazy mViewModel = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(),
-         new SplashActivity$special$$inlined$inject$default$1(this, null, null));
+         new SplashViewModelInitializer(this, null, null));
 
    private final SplashViewModel getMViewModel() {
       return (SplashViewModel)this.mViewModel.getValue();
@@ -130,7 +130,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
          }
       }
       final Function1 onAppConfig = new AppConfigCallback();
-      appConfigData.observe(this, new SplashActivity$sam$androidx_lifecycle_Observer$0(onAppConfig));
+      appConfigData.observe(this, new FunctionObserver(onAppConfig));
    }
 
    @Override
@@ -167,7 +167,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
          // No withdraw options in the config: parse them from WithDrawHelper's JSON string
          WithDrawHelper helper = WithDrawHelper.INSTANCE;
          // The TypeToken subclass keeps the List<WithDrawItem> element type for Gson.
-         Object fromJson = (new Gson()).fromJson(helper.getWithString(), (new SplashActivity$onAppConfigDataLoaded$1()).getType());
+         Object fromJson = (new Gson()).fromJson(helper.getWithString(), (new WithDrawItemListType()).getType());
          withdrawParams = (ArrayList)fromJson;
          helper.setWithdrawParams(withdrawParams);
       } else {
@@ -218,10 +218,10 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
    public void showPrivacyDialog(LaunchChain chain, boolean isStrictMode) {
       if (isStrictMode) {
          this.agreementDialog = DialogHelper.INSTANCE.showStrictModeAgreementDialog(this, true,
-               new SplashActivity$showPrivacyDialog$1(chain, this));
+               new StrictAgreementAllowCallback(chain, this));
       } else {
          this.agreementDialog = DialogHelper.INSTANCE.showNewAgreementDialog(this, true,
-               new SplashActivity$showPrivacyDialog$2(chain, this));
+               new NewAgreementAllowCallback(chain, this));
       }
 
    }

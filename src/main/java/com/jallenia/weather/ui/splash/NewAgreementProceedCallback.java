@@ -8,10 +8,10 @@ import kotlin.Unit;
 /**
  * A no-op passed to chain.proceed. It captures nothing, so the single INSTANCE is shared.
  */
-final class SplashActivity$showPrivacyDialog$1$1 extends Lambda implements Function0 {
-   public static final SplashActivity$showPrivacyDialog$1$1 INSTANCE = new SplashActivity$showPrivacyDialog$1$1();
+final class NewAgreementProceedCallback extends Lambda implements Function0 {
+   public static final NewAgreementProceedCallback INSTANCE = new NewAgreementProceedCallback();
 
-   SplashActivity$showPrivacyDialog$1$1() {
+   NewAgreementProceedCallback() {
       super(0);
    }
 

@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Strict-mode agreement callback. It proceeds the launch chain, stores has_show_agreement as true,
  * then dismisses the activity's dialog.
  */
-final class SplashActivity$showPrivacyDialog$1 extends Lambda implements Function0 {
-   final LaunchChain $chain;
-   final SplashActivity this$0;
+final class StrictAgreementAllowCallback extends Lambda implements Function0 {
+   final LaunchChain chain;
+   final SplashActivity activity;
 
-   SplashActivity$showPrivacyDialog$1(LaunchChain chain, SplashActivity activity) {
+   StrictAgreementAllowCallback(LaunchChain chain, SplashActivity activity) {
       super(0);
-      this.$chain = chain;
-      this.this$0 = activity;
+      this.chain = chain;
+      this.activity = activity;
    }
 
    @Override
@@ -31,11 +31,11 @@ final class SplashActivity$showPrivacyDialog$1 extends Lambda implements Functio
    }
 
    public final void invokeVoid() {
-      this.$chain.proceed(SplashActivity$showPrivacyDialog$1$1.INSTANCE);
+      this.chain.proceed(StrictAgreementProceedCallback.INSTANCE);
       CacheUtil.INSTANCE.updateSharedPreferencesBoolean("has_show_agreement", true);
       // The field is read at call time. It is only set after showStrictModeAgreementDialog
       // returns, so it is null-checked.
-      Dialog dialog = this.this$0.agreementDialog;
+      Dialog dialog = this.activity.agreementDialog;
       if (dialog != null) {
          dialog.dismiss();
       }

@@ -8,10 +8,10 @@ import kotlin.Unit;
 /**
  * A no-op passed to chain.proceed. It captures nothing, so the single INSTANCE is shared.
  */
-final class SplashActivity$showPrivacyDialog$2$1 extends Lambda implements Function0 {
-   public static final SplashActivity$showPrivacyDialog$2$1 INSTANCE = new SplashActivity$showPrivacyDialog$2$1();
+final class StrictAgreementProceedCallback extends Lambda implements Function0 {
+   public static final StrictAgreementProceedCallback INSTANCE = new StrictAgreementProceedCallback();
 
-   SplashActivity$showPrivacyDialog$2$1() {
+   StrictAgreementProceedCallback() {
       super(0);
    }
 

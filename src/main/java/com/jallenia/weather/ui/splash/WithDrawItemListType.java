@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * An anonymous subclass, so that Gson can read List<WithDrawItem> at runtime despite erasure.
  */
-public final class SplashActivity$onAppConfigDataLoaded$1 extends TypeToken<List<? extends WithDrawItem>> {
-   SplashActivity$onAppConfigDataLoaded$1() {
+public final class WithDrawItemListType extends TypeToken<List<? extends WithDrawItem>> {
+   WithDrawItemListType() {
    }
 }

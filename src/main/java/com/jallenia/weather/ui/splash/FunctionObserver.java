@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Adapts a Kotlin function to a LiveData Observer. Equality and hash follow the wrapped function,
  * so adapters around the same function count as the same observer.
  */
-final class SplashActivity$sam$androidx_lifecycle_Observer$0 implements Observer, FunctionAdapter {
+final class FunctionObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
-   SplashActivity$sam$androidx_lifecycle_Observer$0(Function1 function) {
+   FunctionObserver(Function1 function) {
       this.function = function;
    }
 
