@@ -32,10 +32,10 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
      * The adapter is created on first access, and every later getAdapter() call returns that same
      * instance.
      */
-    private final Lazy adapter$delegate = LazyKt.lazy(() -> new PunchCardAdapter());
+    private final Lazy adapterDelegate = LazyKt.lazy(() -> new PunchCardAdapter());
 
     final PunchCardAdapter getAdapter() {
-        return (PunchCardAdapter) this.adapter$delegate.getValue();
+        return (PunchCardAdapter) this.adapterDelegate.getValue();
     }
 
     /**
@@ -45,7 +45,7 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
         if (view.getId() == R.id.iv_item_delete) {
             DialogHelper.INSTANCE.showDeleteDialog(punchCardActivity, "温馨提示",
                     "每一座城市点亮记录都是回忆\n确认删除这条城市打卡记录吗?",
-                    () -> onItemChildClick$lambda$5$lambda$4(punchCardActivity, position));
+                    () -> deleteConfirmed(punchCardActivity, position));
         }
     }
 
@@ -53,7 +53,7 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
      * Runs after confirmation and re-reads the item at the position. If that item is missing or
      * not an AddPunchCardBean, nothing is deleted and nothing reloads.
      */
-    private static final Unit onItemChildClick$lambda$5$lambda$4(PunchCardActivity punchCardActivity, int i) {
+    private static final Unit deleteConfirmed(PunchCardActivity punchCardActivity, int i) {
         Object item = punchCardActivity.getAdapter().getItem(i);
         AddPunchCardBean addPunchCardBean = item instanceof AddPunchCardBean ? (AddPunchCardBean) item : null;
         if (addPunchCardBean != null) {
@@ -85,22 +85,15 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
                 PunchCardActivity.this.getAdapter().setList(list);
                 // A null list is treated like an empty one.
                 if (list != null && !list.isEmpty()) {
-                    View recyclerView = PunchCardActivity.this.getMDataBinding().recyclerView;
-                    // 0 is View.VISIBLE and 8 is View.GONE. The edit button shows only when there
-                    // are records.
-                    recyclerView.setVisibility(0);
-                    View linearLayout = PunchCardActivity.this.getMDataBinding().llNoData;
-                    linearLayout.setVisibility(8);
-                    View textView = PunchCardActivity.this.getMDataBinding().tvEdit;
-                    textView.setVisibility(0);
+                    // The edit button shows only when there are records.
+                    PunchCardActivity.this.getMDataBinding().recyclerView.setVisibility(View.VISIBLE);
+                    PunchCardActivity.this.getMDataBinding().llNoData.setVisibility(View.GONE);
+                    PunchCardActivity.this.getMDataBinding().tvEdit.setVisibility(View.VISIBLE);
                     return;
                 }
-                View linearLayout2 = PunchCardActivity.this.getMDataBinding().llNoData;
-                linearLayout2.setVisibility(0);
-                View recyclerView2 = PunchCardActivity.this.getMDataBinding().recyclerView;
-                recyclerView2.setVisibility(8);
-                View textView2 = PunchCardActivity.this.getMDataBinding().tvEdit;
-                textView2.setVisibility(8);
+                PunchCardActivity.this.getMDataBinding().llNoData.setVisibility(View.VISIBLE);
+                PunchCardActivity.this.getMDataBinding().recyclerView.setVisibility(View.GONE);
+                PunchCardActivity.this.getMDataBinding().tvEdit.setVisibility(View.GONE);
             }
         };
         // The observer is bound to this activity's lifecycle, so updates stop once the activity is
@@ -108,7 +101,7 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
         queryAllLiveData.observe(this, new PunchCardObserver(function1));
     }
 
-    private static final void onEditClick$lambda$1(PunchCardActivity punchCardActivity, View view) {
+    private static final void onEditClick(PunchCardActivity punchCardActivity, View view) {
         // The adapter's edit flag is the single source of state, and the button text mirrors it.
         if (punchCardActivity.getAdapter().getEdit()) {
             punchCardActivity.getMDataBinding().tvEdit.setText("管理");
@@ -125,13 +118,13 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
         mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PunchCardActivity.onBackClick$lambda$6$lambda$0(PunchCardActivity.this, view);
+                PunchCardActivity.onBackClick(PunchCardActivity.this, view);
             }
         });
         mDataBinding.tvEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PunchCardActivity.onEditClick$lambda$1(PunchCardActivity.this, view);
+                PunchCardActivity.onEditClick(PunchCardActivity.this, view);
             }
         });
         mDataBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -147,7 +140,7 @@ public final class PunchCardActivity extends AdBaseActivity<AddPunchCardViewMode
         });
     }
 
-    private static final void onBackClick$lambda$6$lambda$0(PunchCardActivity punchCardActivity, View view) {
+    private static final void onBackClick(PunchCardActivity punchCardActivity, View view) {
         punchCardActivity.finish();
     }
 

@@ -35,7 +35,7 @@ public final class DailySentenceFragment extends AdBaseLazyFragment<BaseViewMode
      * Closes the host activity. If the fragment is detached, getActivity() is null and the tap
      * does nothing.
      */
-    private static final void onClick$lambda$1$lambda$0(DailySentenceFragment dailySentenceFragment, View view) {
+    private static final void onBackClick(DailySentenceFragment dailySentenceFragment, View view) {
         Activity activity = dailySentenceFragment.getActivity();
         if (activity != null) {
             activity.finish();
@@ -52,7 +52,7 @@ public final class DailySentenceFragment extends AdBaseLazyFragment<BaseViewMode
         getMDataBinding().ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                DailySentenceFragment.onClick$lambda$1$lambda$0(DailySentenceFragment.this, view);
+                DailySentenceFragment.onBackClick(DailySentenceFragment.this, view);
             }
         });
     }
