@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 
 //切换点击事件
 private val switchFifteenDayModeByText = { tvModel:TextView?,it:MutableLiveData<Boolean?>,ivModel:ImageView? ->
-    val changeModel8:()-> Unit={
+    val switchMode:()-> Unit={
         when {
             // The current label decides the mode. Only the exact text 趋势图 switches to chart;
             // anything else, including a null view, switches to list.
@@ -22,5 +22,5 @@ private val switchFifteenDayModeByText = { tvModel:TextView?,it:MutableLiveData<
             }
         }
     }
-    changeModel8
+    switchMode
 }

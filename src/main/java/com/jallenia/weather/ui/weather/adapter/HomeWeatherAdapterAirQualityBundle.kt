@@ -4,7 +4,7 @@ import android.os.Bundle
 
 //空气质量
 private val airQualityBundleBuilder = { homeAdapter:HomeWeatherAdapter ->
-    val anRes:(Bundle)->Unit =anRes@{
+    val putArgs:(Bundle)->Unit =putArgs@{
         // Type 0 is always put. Location keys are added only when weatherTotalData and selectPlace
         // are both non-null.
         it.putInt("type", 0)
@@ -18,5 +18,5 @@ private val airQualityBundleBuilder = { homeAdapter:HomeWeatherAdapter ->
             }
         }
     }
-    anRes
+    putArgs
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Puts type 1; the location keys are added only when the adapter holds a selected place.
  */
-private class HomeTypeBundleLambda1(
+private class HomeType1BundleBuilder(
     private val fragment: NewWeatherFragment
 ) : Lambda<Unit>(1), Function1<Bundle, Unit> {
     override fun invoke(it: Bundle) {

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 
 //切换点击事件
 private val toggleFifteenDayMode = { it:MutableLiveData<Boolean?> ->
-    val changeModel6:()-> Unit={
+    val toggle:()-> Unit={
         it.value = it.value != true
     }
-    changeModel6
+    toggle
 }

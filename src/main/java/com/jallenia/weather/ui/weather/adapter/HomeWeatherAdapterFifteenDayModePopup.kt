@@ -6,8 +6,8 @@ import com.jallenia.weather.dialog.HomeModelChangePopupWindow
 
 //切换点击事件
 private val showFifteenDayModePopup = { tvModel:TextView,it:MutableLiveData<Boolean?> ->
-    val changeModel7:()-> Unit={
+    val showPopup:()-> Unit={
         HomeModelChangePopupWindow(tvModel,onFifteenDayModeSelected(it,tvModel)).show()
     }
-    changeModel7
+    showPopup
 }
