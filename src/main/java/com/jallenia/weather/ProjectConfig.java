@@ -14,19 +14,19 @@ public final class ProjectConfig {
 
     @NotNull
     public final Config getConfig() {
-        Config config2 = config;
-        if (config2 == null) {
+        Config value = config;
+        if (value == null) {
             Intrinsics.throwUninitializedPropertyAccessException("config");
             return null;
         }
-        return config2;
+        return value;
     }
 
     /**
      * A second call replaces the stored config.
      */
-    public final void init(@NotNull Config config2) {
-        Intrinsics.checkNotNullParameter(config2, "config");
-        config = config2;
+    public final void init(@NotNull Config value) {
+        Intrinsics.checkNotNullParameter(value, "config");
+        config = value;
     }
 }

@@ -18,8 +18,8 @@ final class FunctionObserver implements Observer, FunctionAdapter {
         return this.function;
     }
 
-    FunctionObserver(Function1 function2) {
-        this.function = function2;
+    FunctionObserver(Function1 function) {
+        this.function = function;
     }
 
     @Override

@@ -131,24 +131,24 @@ public final class RecentWeatherLineAdapterV2 extends BaseQuickAdapter<WeatherHo
         // yesterday row would stay dimmed.
         if (BusinessExtensionKt.isWhctweather()) {
             if ("昨天".equals(TimeUtil.INSTANCE.getDelayWeek(dayOffset))) {
-                View view = helper.getView(R.id.ll_top);
-                if (view != null) {
-                    view.setAlpha(0.4f);
+                View top = helper.getView(R.id.ll_top);
+                if (top != null) {
+                    top.setAlpha(0.4f);
                 }
-                View view2 = helper.getView(R.id.ll_bot);
-                if (view2 != null) {
-                    view2.setAlpha(0.4f);
+                View bottom = helper.getView(R.id.ll_bot);
+                if (bottom != null) {
+                    bottom.setAlpha(0.4f);
                     return;
                 }
                 return;
             }
-            View view3 = helper.getView(R.id.ll_top);
-            if (view3 != null) {
-                view3.setAlpha(1.0f);
+            View top = helper.getView(R.id.ll_top);
+            if (top != null) {
+                top.setAlpha(1.0f);
             }
-            View view4 = helper.getView(R.id.ll_bot);
-            if (view4 != null) {
-                view4.setAlpha(1.0f);
+            View bottom = helper.getView(R.id.ll_bot);
+            if (bottom != null) {
+                bottom.setAlpha(1.0f);
                 return;
             }
             return;
