@@ -299,7 +299,7 @@ public final class AppModulesKt {
                     // The property is read when the IWXAPI instance is first created, not when the
                     // module loads. "wechatAppId" must already be set as a String property by
                     // then, or the cast or lookup fails.
-                    String str = (String) scope.getProperty("wechatAppId");
+                    String str = scope.getProperty("wechatAppId");
                     IWXAPI createWXAPI = WXAPIFactory.createWXAPI((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), str, true);
                     // Fails at once with a null-check error if the factory returns null, instead
                     // of caching a null singleton.

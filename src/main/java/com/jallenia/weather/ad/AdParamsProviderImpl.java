@@ -11,11 +11,11 @@ import unnamed.AdParamsProvider;
  */
 public final class AdParamsProviderImpl implements AdParamsProvider , KoinComponent {
 
-    private final String appId = (String) getKoin().getProperty("appId", "");
-    private final String interstitialFullAd = (String) getKoin().getProperty("interstitialFullAd", "");
-    private final String splashAd = (String) getKoin().getProperty("splashAd", "");
-    private final String feedAd = (String) getKoin().getProperty("feedAd", "");
-    private final String rewardAd = (String) getKoin().getProperty("rewardAd", "");
+    private final String appId = getKoin().getProperty("appId", "");
+    private final String interstitialFullAd = getKoin().getProperty("interstitialFullAd", "");
+    private final String splashAd = getKoin().getProperty("splashAd", "");
+    private final String feedAd = getKoin().getProperty("feedAd", "");
+    private final String rewardAd = getKoin().getProperty("rewardAd", "");
 
 
     @Override

@@ -16,9 +16,9 @@ import unnamed.AppInfoProvider;
 public final class AppInfoProviderImpl implements AppInfoProvider, KoinComponent {
 
     //客户端标识
-    private final String appClient = (String) getKoin().getProperty("appClient", "");
+    private final String appClient = getKoin().getProperty("appClient", "");
     // 该应用的项目编号
-    private final String projectId = (String) getKoin().getProperty("projectId", "");
+    private final String projectId = getKoin().getProperty("projectId", "");
     private final Context context;
 
 

@@ -201,7 +201,7 @@ public final class SplashActivity extends SplashAdLauncherActivity implements Ko
 
       manager.setNextInfoDelaySeconds(delaySeconds);
       // A null or empty value falls back to "5.88", because TextUtils.isEmpty is true for null.
-      manager.setNewGiftMoney(TextUtils.isEmpty((CharSequence)it.getNewGiftMoney()) ? "5.88" : it.getNewGiftMoney());
+      manager.setNewGiftMoney(TextUtils.isEmpty(it.getNewGiftMoney()) ? "5.88" : it.getNewGiftMoney());
    }
 
    @Override
