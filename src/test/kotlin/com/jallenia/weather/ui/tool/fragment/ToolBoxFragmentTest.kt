@@ -1,11 +1,19 @@
 package com.jallenia.weather.ui.tool.fragment
 
+import android.Manifest
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.hardware.Camera
+import android.view.SurfaceView
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import com.jallenia.weather.R
 import com.jallenia.weather.ui.calendar.activity.CalenderKnowledgeActivity
 import com.jallenia.weather.ui.calendar.activity.OldAlmanacActivity
+import com.jallenia.weather.ui.StubActivity
 import com.jallenia.weather.ui.idleMain
 import com.jallenia.weather.ui.openInStub
 import com.jallenia.weather.testing.TestApp
@@ -58,14 +66,13 @@ class ToolBoxFragmentTest {
 
     @Test
     fun magnifierZoomsInSteps() {
-        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
         val activity = openInStub(MagnifierFragment::class.java.name)
-        val bar = activity.findViewById<android.widget.SeekBar>(R.id.seek_bar)
-        val surface = activity.findViewById<android.view.SurfaceView>(R.id.surface_view)
+        val bar = activity.findViewById<SeekBar>(R.id.seek_bar)
+        val surface = activity.findViewById<SurfaceView>(R.id.surface_view)
         shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
         val page = activity.supportFragmentManager.fragments.first { it is MagnifierFragment }
-        val camera = MagnifierFragment::class.java.getDeclaredField("mCamera").apply { isAccessible = true }.get(page) as android.hardware.Camera
+        val camera = MagnifierFragment::class.java.getDeclaredField("mCamera").apply { isAccessible = true }.get(page) as Camera
         camera.parameters = camera.parameters.apply { set("zoom-supported", "true"); set("max-zoom", "30") }
         activity.findViewById<View>(R.id.iv_plus).performClick()
         activity.findViewById<View>(R.id.iv_plus).performClick()
@@ -78,12 +85,11 @@ class ToolBoxFragmentTest {
 
     @Test
     fun magnifierOpensTheCameraAgainOnReturn() {
-        shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(android.Manifest.permission.CAMERA)
-        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        com.jallenia.weather.ui.StubActivity.go(from, MagnifierFragment::class.java.name)
-        val screen = Robolectric.buildActivity(com.jallenia.weather.ui.StubActivity::class.java, shadowOf(from).nextStartedActivity).setup()
-        val surface = screen.get().findViewById<android.view.SurfaceView>(R.id.surface_view)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.CAMERA)
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StubActivity.go(from, MagnifierFragment::class.java.name)
+        val screen = Robolectric.buildActivity(StubActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        val surface = screen.get().findViewById<SurfaceView>(R.id.surface_view)
         shadowOf(surface).fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(surface.holder) }
         val page = screen.get().supportFragmentManager.fragments.first { it is MagnifierFragment }
         val camera = MagnifierFragment::class.java.getDeclaredField("mCamera").apply { isAccessible = true }
