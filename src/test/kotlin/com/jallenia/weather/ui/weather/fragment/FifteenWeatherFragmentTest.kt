@@ -53,35 +53,16 @@ class FifteenWeatherFragmentTest {
         assertEquals("${today.humidity}%", list.findViewById<TextView>(R.id.tv_fifteen_humidity).text.toString())
         assertTrue(fragment.requireView().findViewById<TextView>(R.id.tv_lunar).text.startsWith("农历"))
 
-        // The fourth day of the strip (two days after today).
+        // The eleventh day of the strip (nine days after today).
         val strip = list.findViewById<RecyclerView>(R.id.rcv_weather_date)
         assertEquals(16, strip.adapter!!.itemCount)
-        strip.scrollToPosition(3)
-        ShadowLooper.idleMainLooper()
-        strip.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
-        val picked = detail(4)
-        waitFor { range() == "${picked.minTemperature}~${picked.maxTemperature}" }
-        assertEquals("${picked.sunRise}/${picked.sunSet}", list.findViewById<TextView>(R.id.tv_fifteen_sun_start_end).text.toString())
-    }
-
-    @Test
-    fun pickingALaterDayLeavesTheStripWhereItWas() {
-        val host = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().visible().get()
-        val fragment = FifteenWeatherFragment.newInstance().apply {
-            arguments = bundleOf("city" to "广州", "cityCode" to 440100, "lon" to "113.26", "lat" to "23.13")
-        }
-        host.show(fragment)
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        val sun = { list.findViewById<TextView>(R.id.tv_fifteen_sun_start_end)?.text?.toString() }
-        val today = detail(2)
-        waitFor { sun() == "${today.sunRise}/${today.sunSet}" }
-
-        val strip = list.findViewById<RecyclerView>(R.id.rcv_weather_date)
         strip.scrollToPosition(10)
         ShadowLooper.idleMainLooper()
         strip.findViewHolderForAdapterPosition(10)!!.itemView.performClick()
         val picked = detail(11)
-        waitFor { sun() == "${picked.sunRise}/${picked.sunSet}" }
+        waitFor { range() == "${picked.minTemperature}~${picked.maxTemperature}" }
+        assertEquals("${picked.sunRise}/${picked.sunSet}", list.findViewById<TextView>(R.id.tv_fifteen_sun_start_end).text.toString())
+        // The strip stays where it was scrolled to.
         assertNotNull(list.findViewById<RecyclerView>(R.id.rcv_weather_date).findViewHolderForAdapterPosition(10))
     }
 }
