@@ -206,38 +206,35 @@ class CalendarViewModel : BaseViewModel<CalendarRepository>() {
         if (!hasRequest.containsKey("${currentList[15].year?.toInt()}${currentList[15].month?.toInt()}")
             && holidayList.size == 0
         ) {
-            val res = viewModelScope.async {
-                    val params = HashMap<String, String>()
-                    params["year"] = "${currentList[15].year?.toInt()}"
-                    params["month"] = "${currentList[15].month?.toInt()}"
-                    execute { api.getHoliday(params) }
-                }.await()
-                    if (res is Result.Success) {
-                        val holidayData = res.data
-                        if (holidayData.size > 0) {
-                            //缓存节假日数据
-                            for (data in holidayData) {
-                                // Only the first entry seen for each festival key is kept; later
-                                // entries with the same key are ignored.
-                                if (!mHolidayData.containsKey(data.festival)) {
-                                    mHolidayData[data.festival] = data //缓存
-                                }
-                            }
-                            //获取当月的节日数据
-                            for (date in currentList) {
-                                val key =
-                                    "${date.year}-${date.month?.toInt()}-${date.day?.toInt()}"
-                                if (mHolidayData.containsKey(key) && !holidayList.contains(
-                                        mHolidayData[key]
-                                    )
-                                ) {
-                                    holidayList.add(mHolidayData[key])
-                                }
-
-                            }
+            val params = HashMap<String, String>()
+            params["year"] = "${currentList[15].year?.toInt()}"
+            params["month"] = "${currentList[15].month?.toInt()}"
+            val res = execute { api.getHoliday(params) }
+            if (res is Result.Success) {
+                val holidayData = res.data
+                if (holidayData.size > 0) {
+                    //缓存节假日数据
+                    for (data in holidayData) {
+                        // Only the first entry seen for each festival key is kept; later
+                        // entries with the same key are ignored.
+                        if (!mHolidayData.containsKey(data.festival)) {
+                            mHolidayData[data.festival] = data //缓存
                         }
                     }
+                    //获取当月的节日数据
+                    for (date in currentList) {
+                        val key =
+                            "${date.year}-${date.month?.toInt()}-${date.day?.toInt()}"
+                        if (mHolidayData.containsKey(key) && !holidayList.contains(
+                                mHolidayData[key]
+                            )
+                        ) {
+                            holidayList.add(mHolidayData[key])
+                        }
 
+                    }
+                }
+            }
         }
 
         return holidayList
