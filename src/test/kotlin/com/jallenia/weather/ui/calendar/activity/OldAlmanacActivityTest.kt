@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bigkoo.pickerview.view.TimePickerView
 import com.jallenia.weather.R
 import com.jallenia.weather.testing.TestApp
+import com.jallenia.weather.testing.waitFor
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -95,6 +96,7 @@ class OldAlmanacActivityTest {
     fun theMonthCalendarFollowsTheDayButtons() {
         activity.findViewById<View>(R.id.iv_next).performClick()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        assertEquals("2025-01-30", activity.getMViewModel().mSelectDate.value!!.let { "${it.year}-${it.month}-${it.day}" })
+        // The month calendar is set once the month's holidays have loaded.
+        waitFor { activity.getMViewModel().mSelectDate.value?.let { "${it.year}-${it.month}-${it.day}" } == "2025-01-30" }
     }
 }
