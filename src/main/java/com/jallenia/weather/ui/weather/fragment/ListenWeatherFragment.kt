@@ -196,7 +196,9 @@ class ListenWeatherFragment :
      * 使用SoundPool加载天气播报mp3文件和音频背景音并播放
      */
     private fun playWeatherForecastMp3() {
-        // Two streams let the background music and the forecast play together.
+        // Two streams let the background music and the forecast play together. The last
+        // playback's pool is freed first.
+        soundPool?.release()
         soundPool = SoundPool.Builder().setMaxStreams(2).build()
         val bgMusicSoundId =
             soundPool?.load(requireContext(), R.raw.weatherbeijingmusic, 1)
@@ -212,6 +214,7 @@ class ListenWeatherFragment :
             try {
                 prepare()
             } catch (e: Exception) {
+                release()
                 LoadingUtils.closeDialog()
                 ToastUtil.showShort("播放失败，请重试")
                 return
@@ -221,6 +224,7 @@ class ListenWeatherFragment :
         // MediaPlayer is used only to read the forecast length in milliseconds, which sets when
         // stopAudioFun runs.
         val audioDuration: Long = mediaPlayer.duration.toLong()
+        mediaPlayer.release()
 
         var audioSuccessLoadCount = 0
 
@@ -279,13 +283,15 @@ class ListenWeatherFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stops any playback and pending callbacks when the view goes away.
+        // Stops any playback and pending callbacks when the view goes away, and frees the pool.
         if (mViewModel.mWeatherForecastPlayStatus.value == true) {
             mViewModel.mWeatherForecastPlayStatus.value = false
             weatherBgMusicId?.let { soundPool?.stop(it) }
             weatherForecastId?.let { soundPool?.stop(it) }
             handler.removeCallbacksAndMessages(null)
         }
+        soundPool?.release()
+        soundPool = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

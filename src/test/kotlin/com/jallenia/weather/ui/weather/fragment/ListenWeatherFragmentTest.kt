@@ -1,5 +1,6 @@
 package com.jallenia.weather.ui.weather.fragment
 
+import android.media.AudioPlaybackConfiguration
 import android.media.SoundPool
 import android.os.Looper
 import android.view.View
@@ -61,6 +62,8 @@ class ListenWeatherFragmentTest {
         assertEquals("${today.f}/${today.e}℃", text(R.id.tv_listen_temperature))
         assertEquals("${today.e - today.f}℃", text(R.id.tv_listen_temperature_diff))
 
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         tapPlay()
         val mp3 = File("${TestApp.app.getExternalFilesDir("/Download/")?.path}/audio/weatherforecast.mp3")
         waitFor { mp3.length() > 44 }
@@ -85,7 +88,17 @@ class ListenWeatherFragmentTest {
         assertTrue(shadowOf(replay).wasPathPlayed(mp3.path))
         assertEquals(true, fragment.getMViewModel().mWeatherForecastPlayStatus.value)
         assertNull(ShadowToast.getTextOfLatestToast())
+
+        // Each playback frees the player that timed it and the last playback's pool; leaving frees the rest.
+        assertTrue(players.size == 2 && players.all { it.state == ShadowMediaPlayer.State.END })
+        assertTrue(isReleased(pool))
+        fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertTrue(isReleased(replay))
     }
+
+    private fun isReleased(pool: SoundPool) =
+        Class.forName("android.media.PlayerBase").getDeclaredField("mState").apply { isAccessible = true }.getInt(pool) ==
+            AudioPlaybackConfiguration.PLAYER_STATE_RELEASED
 
     @Test
     fun failedSynthesisSaysSoAndLetsTheNextTapTryAgain() {
