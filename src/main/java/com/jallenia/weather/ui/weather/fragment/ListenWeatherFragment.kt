@@ -108,7 +108,7 @@ class ListenWeatherFragment :
                         null
                     }
                 val buffer = Base64.decode(it, Base64.DEFAULT)
-                fos?.write(buffer)
+                fos?.use { stream -> stream.write(buffer) }
 
                 playWeatherForecastMp3()
             }

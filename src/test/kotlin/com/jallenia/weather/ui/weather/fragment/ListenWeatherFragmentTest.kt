@@ -68,6 +68,8 @@ class ListenWeatherFragmentTest {
         val mp3 = File("${TestApp.app.getExternalFilesDir("/Download/")?.path}/audio/weatherforecast.mp3")
         waitFor { mp3.length() > 44 }
         val spoken = fragment.getMViewModel().mWeatherAudioText
+        // The written forecast holds no file open.
+        assertTrue(File("/proc/self/fd").listFiles()!!.none { runCatching { it.canonicalPath == mp3.canonicalPath }.getOrDefault(false) })
         assertTrue(spoken, spoken.contains("广州今日温度${today.f}至${today.e}度,温差${today.e - today.f}度，当前温度${today.temp}度"))
 
         val pool = fragment.javaClass.getDeclaredField("soundPool").apply { isAccessible = true }.get(fragment) as SoundPool
