@@ -204,6 +204,8 @@ class CityViewModelsTest {
         vm.getAddressList()
         assertEquals(110101, await { vm.mPositionPlaceData.value }.areaId)
         assertEquals(listOf(440100), await { vm.mPlaceListData.value }.map { it.areaId })
+        // The list's weather round ends by picking the pinned city; the delete comes after it.
+        assertEquals(110101, await { vm.pinCityData.value }.areaId)
 
         vm.delCurrentPlace()
         await { vm.mPositionPlaceData.value?.takeIf { it.areaId == 0 } }
