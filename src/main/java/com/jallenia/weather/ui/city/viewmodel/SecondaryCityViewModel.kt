@@ -64,7 +64,7 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
         // A call made while the lock is held returns without sending, and the loading flag set
         // above stays true until the request in flight ends.
         if (netLock) {
-            requestPlace.removeAll { p -> p === place }
+            requestPlace.remove(place)
             return
         }
         launch({
@@ -87,12 +87,12 @@ class SecondaryCityViewModel : BaseViewModel<CityRepository>() {
                     EventBus.getDefault().post(UpdateCityDataEvent())
                 }
             } else {
-                requestPlace.removeAll { p -> p === place }
+                requestPlace.remove(place)
             }
             mShowLoading.value = false
             netLock = false
         }, errorblock = {
-            requestPlace.removeAll { p -> p === place }
+            requestPlace.remove(place)
             mShowLoading.value = false
             netLock = false
         })
